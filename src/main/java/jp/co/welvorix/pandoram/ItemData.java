@@ -1,0 +1,1725 @@
+package jp.co.welvorix.pandoram;
+
+public class ItemData {
+	//アイテム種類
+	public static final int IDT_NORMAL = 0;
+	public static final int IDT_GAME = 1;
+	public static final int IDT_KEY = 2;
+	public static final int IDT_MATERIAL = 3;
+	//武器種類
+	public static final int WEAPON_TYPE_SWORD = 0;
+	public static final int WEAPON_TYPE_BRADE = 1;
+	public static final int WEAPON_TYPE_MAIS = 2;
+	public static final int WEAPON_TYPE_STAF = 3;
+	public static final int WEAPON_TYPE_BOW = 4;
+	public static final int WEAPON_TYPE_ARM = 5;
+	public static final int WEAPON_TYPE_LOBE = 6;
+	public static final int WEAPON_TYPE_JUEL = 7;
+	public static final int WEAPON_TYPE_NOTE = 8;
+	//ショップ種類
+	public static final int SHOP_TYPE_SWORD = WEAPON_TYPE_SWORD;
+	public static final int SHOP_TYPE_BRADE = WEAPON_TYPE_BRADE;
+	public static final int SHOP_TYPE_MAIS  = WEAPON_TYPE_MAIS;
+	public static final int SHOP_TYPE_STAF  = WEAPON_TYPE_STAF;
+	public static final int SHOP_TYPE_BOW   = WEAPON_TYPE_BOW;
+	public static final int SHOP_TYPE_ARM   = WEAPON_TYPE_ARM;
+	public static final int SHOP_TYPE_LOBE  = WEAPON_TYPE_LOBE;
+	public static final int SHOP_TYPE_JUEL  = WEAPON_TYPE_JUEL;
+	public static final int SHOP_TYPE_NOTE  = WEAPON_TYPE_NOTE;
+	public static final int SHOP_TYPE_ITEM = 9;
+	public static final int SHOP_TYPE_KEY_ITEM = 10;
+	public static final int SHOP_TYPE_MATERIAL = 11;
+	//ショップ種類毎のリスト数
+	public static final int WD_COUNT_SWORD = 10;
+	public static final int WD_COUNT_BRADE = 10;
+	public static final int WD_COUNT_MAIS = 10;
+	public static final int WD_COUNT_STAF = 10;
+	public static final int WD_COUNT_BOW = 10;
+	public static final int WD_COUNT_ARM = 10;
+	public static final int WD_COUNT_LOBE = 10;
+	/**
+	 * Nine matches the nine real ring IDs in SHOP_DATA_JUEL; its tenth slot is 0.
+	 */
+	public static final int WD_COUNT_JUEL = 9;
+	public static final int WD_COUNT_NOTE = 10;
+	public static final int ID_COUNT_ITEM = 10;
+	public static final int ID_COUNT_KEY_ITEM = 10;
+	//アイテム種類
+	public static final int ITEM_TYPE_HP_HEAL = 0;
+	public static final int ITEM_TYPE_MP_HEAL = 1;
+	public static final int ITEM_TYPE_CP_HEAL = 2;
+	//ゲーム用アイテムの数
+	public static final int ITEM_GAME_MAX = 6;
+	public static final int ITEM_MAX_COUNT = 45;
+	public static final int WEAPON_MAX_COUNT = 130;
+	//レシピの材料数
+	public static final int ALCEMY_RECIP_COUNT = 5;
+	//作成リストの型
+	public static final int ALCEMY_TYPE_ITEM = 0;
+	public static final int ALCEMY_TYPE_WEAPON = 1;
+	public static final int ALCEMY_TYPE_MATERIAL = 2;
+	//耐性の指輪の番号
+	public static final int ITEM_NO_JUEL_POIZON = 115;
+	public static final int ITEM_NO_JUEL_STOP = 116;
+	public static final int ITEM_NO_JUEL_SLEEP = 117;
+	public static final int ITEM_NO_JUEL_STONE = 118;
+	public static final int ITEM_NO_JUEL_MIRACLE = 119;
+	//アイテムリスト型
+	public static final int WK_NORMAL = 0;
+	public static final int WK_JUEL = 1;
+	public static final int WK_EXTRA = 2;
+	public static final int WK_ITEM = 3;
+
+	//データ定義
+	public static final String WEAPON_NAME[] = {
+		"土の短剣",
+		"木の小剣",
+		"毒ナイフ",
+		"ウッドレイピア",
+		"銅の短剣",
+		"麻痺レイピア",
+		"猛毒ナイフ",
+		"黄金の小剣",
+		"睡眠レイピア",
+		"太陽の剣",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"甲羅の剣",
+		"レザーソード",
+		"ウッドソード",
+		"シルクブレード",
+		"銀の大剣",
+		"シルバーソード",
+		"ゴールドソード",
+		"ダイヤの大剣",
+		"サンスパーダ",
+		"ブルーブレード",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"祝福のメイス",
+		"僧侶のメイス",
+		"信仰のメイス",
+		"白のメイス",
+		"加護のメイス",
+		"神殿のメイス",
+		"星のメイス",
+		"聖殿のメイス",
+		"伝説のメイス",
+		"奇跡のメイス",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"青の杖",
+		"黄の杖",
+		"紫の杖",
+		"緑の杖",
+		"回復の聖杖",
+		"赤の杖",
+		"回復の魔杖",
+		"光の聖杖",
+		"闇の魔杖",
+		"虹の杖",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"木の弓",
+		"鉄の弓",
+		"風の弓",
+		"土の弓",
+		"炎の弓",
+		"氷の弓",
+		"雷の弓",
+		"光の弓",
+		"月の弓",
+		"星の弓",
+		"",
+		"",
+		"",
+		"",
+		"モンスター武器",
+		"土の鎧",
+		"木の鎧",
+		"石の鎧",
+		"甲羅の鎧",
+		"銅の鎧",
+		"鉄の鎧",
+		"銀の鎧",
+		"黄金の鎧",
+		"ダイヤの鎧",
+		"太陽の鎧",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"布のローブ",
+		"木綿のローブ",
+		"絹のローブ",
+		"麻布のローブ",
+		"草布のローブ",
+		"シルクのローブ",
+		"雷のローブ",
+		"光のローブ",
+		"月のローブ",
+		"星のローブ",
+		"",
+		"",
+		"",
+		"",
+		"モンスター装備",
+		"力の指輪",
+		"知の指輪",
+		"守の指輪",
+		"目の指輪",
+		"心の指輪",
+		"動の指輪",
+		"体の指輪",
+		"気の指輪",
+		"月の指輪",
+		"星の指輪",
+		"毒の指輪",
+		"麻痺の指輪",
+		"眠りの指輪",
+		"石化の指輪",
+		"奇跡の指輪",
+		"力の護符",
+		"知の護符",
+		"守の護符",
+		"技の護符",
+		"魔の護符",
+		"鋼の護符",
+		"体の護符",
+		"気の護符",
+		"月の護符",
+		"星の護符",
+		"",
+		"",
+		"",
+		"",
+		"",
+};
+	/**
+	 * Item ID is the array index: 0 to 14 are normal items, 15 to 29 key items, and 30 to 44
+	 * materials. This gives ITEM_MAX_COUNT = 45 entries, and ITEM_INFO must keep the same length
+	 * and order.
+	 */
+	public static final String ITEM_NAME[] = {
+		"回復薬",
+		"魔力薬",
+		"治療薬",
+		"復活薬",
+		"活力薬",
+		"気力薬",
+		"経験薬",
+		"黄金薬",
+		"古代骨",
+		"黄金爪",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"獣の肉",
+		"獣の魂",
+		"悪魔の翼",
+		"悪魔の魂",
+		"竜の角",
+		"竜の魂",
+		"精霊の涙",
+		"精霊の魂",
+		"植物の雫",
+		"植物の魂",
+		"無の欠片",
+		"無の魂",
+		"",
+		"",
+		"",
+};
+	/**
+	 * Kept parallel to ITEM_NAME, so entry n describes item n.
+	 */
+	public static final String ITEM_INFO[] = {
+		"HPを少し回復",
+		"MPを少し回復",
+		"状態異常を回復",
+		"気絶状態を回復",
+		"全体のHPを回復",
+		"全体のMPを回復",
+		"獲得経験値をアップ",
+		"獲得ゴールドをアップ",
+		"古代骨",
+		"黄金爪",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"キーアイテム１",
+		"",
+		"",
+		"",
+		"",
+		"",
+		"合成の材料になる",
+		"キャラクターの育成に使う",
+		"合成の材料になる",
+		"キャラクターの育成に使う",
+		"合成の材料になる",
+		"キャラクターの育成に使う",
+		"合成の材料になる",
+		"キャラクターの育成に使う",
+		"合成の材料になる",
+		"キャラクターの育成に使う",
+		"合成の材料になる",
+		"キャラクターの育成に使う",
+		"",
+		"",
+		"",
+};
+	/**
+	 * Indexed by ring ID minus ITEM_NO_JUEL_POIZON. Only indices 0 to 4 have text.
+	 */
+	public static final String JUEL_INFO[] = {
+		"毒耐性を上昇",
+		"麻痺耐性を上昇",
+		"睡眠耐性を上昇",
+		"石化耐性を上昇",
+		"すべての耐性を上昇",
+		"",
+		"",
+};
+
+	//ショップ登録数
+	public static final int WD_SHOP_COUNT[] = {
+		WD_COUNT_SWORD - 1,	//剣
+		WD_COUNT_BRADE - 1,	//ブレード
+		WD_COUNT_MAIS - 1,	//メイス
+		WD_COUNT_STAF - 1,	//杖
+		WD_COUNT_BOW - 1,	//弓
+		WD_COUNT_ARM - 1,	//鎧
+		WD_COUNT_LOBE - 1,	//ローブ
+		WD_COUNT_JUEL,	//指輪
+		WD_COUNT_NOTE,	//護符
+		ID_COUNT_ITEM - 4,	//アイテム
+		0,	//キーアイテム
+		6,	//素材
+};
+
+	//ショップデータ
+	public static final int SHOP_DATA_SWORD[] = {
+		0,	//土の短剣
+		1,	//木の小剣
+		2,	//毒ナイフ
+		3,	//ウッドレイピア
+		4,	//銅の短剣
+		5,	//麻痺レイピア
+		6,	//猛毒ナイフ
+		7,	//黄金の小剣
+		8,	//睡眠レイピア
+		9,	//太陽の剣
+};
+	public static final int SHOP_DATA_BRADE[] = {
+		15,
+		16,
+		17,
+		18,
+		19,
+		20,
+		21,
+		22,
+		23,
+		24,
+};
+	public static final int SHOP_DATA_MAIS[] = {
+		30,	//祝福のメイス
+		31,	//僧侶のメイス
+		32,	//信仰のメイス
+		33,	//白のメイス
+		34,	//加護のメイス
+		35,	//神殿のメイス
+		36,	//星のメイス
+		37,	//聖殿のメイス
+		38,	//伝説のメイス
+		39,	//奇跡のメイス
+};
+	public static final int SHOP_DATA_STAF[] = {
+		45,	//青の杖
+		46,	//黄の杖
+		47,	//紫の杖
+		48,	//緑の杖
+		49,	//回復の聖杖
+		50,	//赤の杖
+		51,	//回復の魔杖
+		52,	//光の聖杖
+		53,	//闇の魔杖
+		54,	//虹の杖
+};
+	public static final int SHOP_DATA_BOW[] = {
+		60,	//木の弓
+		61,	//鉄の弓
+		62,	//風の弓
+		63,	//土の弓
+		64,	//炎の弓
+		65,	//氷の弓
+		66,	//雷の弓
+		67,	//光の弓
+		68,	//月の弓
+		69,	//星の弓
+};
+	public static final int SHOP_DATA_ARM[] = {
+		75,	//土の鎧
+		76,	//木の鎧
+		77,	//石の鎧
+		78,	//甲羅の鎧
+		79,	//銅の鎧
+		80,	//鉄の鎧
+		81,	//銀の鎧
+		82,	//黄金の鎧
+		83,	//ダイヤの鎧
+		84,	//太陽の鎧
+};
+	public static final int SHOP_DATA_LOBE[] = {
+		90,	//布のローブ
+		91,	//木綿のローブ
+		92,	//絹のローブ
+		93,	//麻布のローブ
+		94,	//草布のローブ
+		95,	//シルクのローブ
+		96,	//雷のローブ
+		97,	//光のローブ
+		98,	//月のローブ
+		99,	//星のローブ
+};
+	/**
+	 * The listed order is not ascending: the resistance rings 115 to 119 are placed before 113 and
+	 * 114. Shop position follows this array, not the ID.
+	 */
+	public static final int SHOP_DATA_JUEL[] = {
+		111,	//体の指輪
+		112,	//気の指輪
+		115,	//毒の指輪
+		116,	//麻痺の指輪
+		117,	//眠りの指輪
+		118,	//石化の指輪
+		119,	//奇跡の指輪
+		113,	//月の指輪
+		114,	//星の指輪
+		0,
+};
+	public static final int SHOP_DATA_NOTE[] = {
+		120,	//力の護符
+		121,	//知の護符
+		122,	//守の護符
+		123,	//技の護符
+		124,	//魔の護符
+		125,	//鋼の護符
+		126,	//体の護符
+		127,	//気の護符
+		128,	//月の護符
+		129,	//星の護符
+};
+	public static final int SHOP_DATA_ITEM[] = {
+		0,	//回復薬
+		1,	//魔力薬
+		2,	//治療薬
+		3,	//復活薬
+		4,	//活力薬
+		5,	//気力薬
+		6,	//経験薬
+		7,	//黄金薬
+		8,	//古代骨
+		9,	//黄金爪
+};
+	/**
+	 * These are material item IDs (30, 32, ... 40). Each is the cheaper first entry of a
+	 * DROP_MATERIAL_ITEM pair.
+	 */
+	public static final int SHOP_DATA_MATERIAL[] = {
+		30,
+		32,
+		34,
+		36,
+		38,
+		40,
+		0,
+		0,
+		0,
+		0,
+};
+
+	/**
+	 * Sized by ITEM_MAX_COUNT, so every item ID from 0 to 44 is a valid index here.
+	 */
+	public static final int[] ITEM_DATA_TYPE = new int[ITEM_MAX_COUNT];
+	public static final int[] ITEM_PRICE = new int[ITEM_MAX_COUNT];
+
+	/**
+	 * Blank finals are legal only because the static block below assigns each exactly once; adding
+	 * a second assignment or a conditional path will not compile.
+	 */
+	public static final int[] WEAPON_STATUS_TYPE1;
+	public static final int[] WEAPON_STATUS_TYPE2;
+	public static final int[] WEAPON_STATUS_TYPE3;
+	public static final int[] WEAPON_LEVEL;
+	public static final int[] ITEM_LEVEL;
+	public static final int[] ALCEMY_LEVEL;
+	public static final int[] WEAPON_STATUS1;
+	public static final int[] WEAPON_STATUS2;
+	public static final int[] WEAPON_STATUS3;
+	public static final int[] WEAPON_PRICE;
+	public static final int[] WEAPON_TYPE;
+	//武器種別
+	public static final int[] WEAPON_KIND;
+	public static final int[] WEAPON_TYPE_S;
+	public static final int[] WEAPON_TYPE_EQUIP;
+	static {
+		//アイテムの種類
+		ITEM_DATA_TYPE[0x0000] = IDT_GAME;
+		ITEM_DATA_TYPE[0x0001] = IDT_GAME;
+		ITEM_DATA_TYPE[0x0002] = IDT_GAME;
+		ITEM_DATA_TYPE[0x0003] = IDT_GAME;
+		ITEM_DATA_TYPE[0x0004] = IDT_GAME;
+		ITEM_DATA_TYPE[0x0005] = IDT_GAME;
+		ITEM_DATA_TYPE[0x000F] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0010] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0011] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0012] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0013] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0014] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0015] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0016] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0017] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0018] = IDT_KEY;
+		ITEM_DATA_TYPE[0x0019] = IDT_KEY;
+		ITEM_DATA_TYPE[0x001A] = IDT_KEY;
+		ITEM_DATA_TYPE[0x001B] = IDT_KEY;
+		ITEM_DATA_TYPE[0x001C] = IDT_KEY;
+		ITEM_DATA_TYPE[0x001D] = IDT_KEY;
+		// Materials alternate in pairs: even IDs have low prices (50 to 500), odd IDs high ones
+		// (3000 to 3800).
+		ITEM_DATA_TYPE[0x001E] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x001F] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0020] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0021] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0022] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0023] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0024] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0025] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0026] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0027] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0028] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x0029] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x002A] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x002B] = IDT_MATERIAL;
+		ITEM_DATA_TYPE[0x002C] = IDT_MATERIAL;
+
+		//アイテムのショップ購入値
+		ITEM_PRICE[0x0000] = 200;	//回復薬
+		ITEM_PRICE[0x0001] = 300;
+		ITEM_PRICE[0x0002] = 400;
+		ITEM_PRICE[0x0003] = 600;
+		ITEM_PRICE[0x0004] = 800;
+		ITEM_PRICE[0x0005] = 1200;
+		ITEM_PRICE[0x0006] = 10000;
+		ITEM_PRICE[0x0007] = 10000;
+		ITEM_PRICE[0x0008] = 10000;
+		ITEM_PRICE[0x0009] = 10000;
+		ITEM_PRICE[0x000A] = 10000;
+		ITEM_PRICE[0x000B] = 10000;
+		ITEM_PRICE[0x000F] = 2000;
+		ITEM_PRICE[0x0010] = 2000;
+		ITEM_PRICE[0x0011] = 2000;
+		ITEM_PRICE[0x0012] = 2000;
+		ITEM_PRICE[0x0013] = 2000;
+		ITEM_PRICE[0x0014] = 2000;
+		ITEM_PRICE[0x0015] = 2000;
+		ITEM_PRICE[0x0016] = 2000;
+		ITEM_PRICE[0x0017] = 2000;
+		ITEM_PRICE[0x0018] = 2000;
+		ITEM_PRICE[0x0019] = 2000;
+		ITEM_PRICE[0x001A] = 2000;
+		ITEM_PRICE[0x001B] = 2000;
+		ITEM_PRICE[0x001C] = 2000;
+		ITEM_PRICE[0x001D] = 2000;
+		ITEM_PRICE[0x001E] = 50;	//獣の肉
+		ITEM_PRICE[0x001F] = 3200;
+		ITEM_PRICE[0x0020] = 100;
+		ITEM_PRICE[0x0021] = 3400;
+		ITEM_PRICE[0x0022] = 250;
+		ITEM_PRICE[0x0023] = 3600;
+		ITEM_PRICE[0x0024] = 300;
+		ITEM_PRICE[0x0025] = 3800;
+		ITEM_PRICE[0x0026] = 150;
+		ITEM_PRICE[0x0027] = 3000;
+		ITEM_PRICE[0x0028] = 500;
+		ITEM_PRICE[0x0029] = 3000;
+		ITEM_PRICE[0x002A] = 200;
+		ITEM_PRICE[0x002B] = 3000;
+		ITEM_PRICE[0x002C] = 3000;
+
+		//ステータス用タイプ
+		WEAPON_STATUS_TYPE1 = new int[150];
+		WEAPON_STATUS_TYPE2 = new int[150];
+		WEAPON_STATUS_TYPE3 = new int[150];
+
+		// The three status-type tables line up with WEAPON_STATUS1 to 3, so type N pairs with
+		// status N for the same ID.
+		WEAPON_STATUS_TYPE1[0x0000] = 4;	//土の短剣
+		WEAPON_STATUS_TYPE1[0x0001] = 4;
+		WEAPON_STATUS_TYPE1[0x0002] = 4;
+		WEAPON_STATUS_TYPE1[0x0003] = 4;
+		WEAPON_STATUS_TYPE1[0x0004] = 4;
+		WEAPON_STATUS_TYPE1[0x0005] = 4;
+		WEAPON_STATUS_TYPE1[0x0006] = 4;
+		WEAPON_STATUS_TYPE1[0x0007] = 4;
+		WEAPON_STATUS_TYPE1[0x0008] = 4;
+		WEAPON_STATUS_TYPE1[0x0009] = 4;
+		WEAPON_STATUS_TYPE1[0x000F] = 4;	//甲羅の剣
+		WEAPON_STATUS_TYPE1[0x0010] = 4;
+		WEAPON_STATUS_TYPE1[0x0011] = 4;
+		WEAPON_STATUS_TYPE1[0x0012] = 4;
+		WEAPON_STATUS_TYPE1[0x0013] = 4;
+		WEAPON_STATUS_TYPE1[0x0014] = 4;
+		WEAPON_STATUS_TYPE1[0x0015] = 4;
+		WEAPON_STATUS_TYPE1[0x0016] = 4;
+		WEAPON_STATUS_TYPE1[0x0017] = 4;
+		WEAPON_STATUS_TYPE1[0x0018] = 4;
+		WEAPON_STATUS_TYPE1[0x001E] = 4;	//祝福のメイス
+		WEAPON_STATUS_TYPE1[0x001F] = 4;
+		WEAPON_STATUS_TYPE1[0x0020] = 4;
+		WEAPON_STATUS_TYPE1[0x0021] = 4;
+		WEAPON_STATUS_TYPE1[0x0022] = 4;
+		WEAPON_STATUS_TYPE1[0x0023] = 4;
+		WEAPON_STATUS_TYPE1[0x0024] = 4;
+		WEAPON_STATUS_TYPE1[0x0025] = 4;
+		WEAPON_STATUS_TYPE1[0x0026] = 4;
+		WEAPON_STATUS_TYPE1[0x0027] = 4;
+		WEAPON_STATUS_TYPE1[0x002D] = 4;	//青の杖
+		WEAPON_STATUS_TYPE1[0x002E] = 4;
+		WEAPON_STATUS_TYPE1[0x002F] = 4;
+		WEAPON_STATUS_TYPE1[0x0030] = 4;
+		WEAPON_STATUS_TYPE1[0x0031] = 4;
+		WEAPON_STATUS_TYPE1[0x0032] = 4;
+		WEAPON_STATUS_TYPE1[0x0033] = 4;
+		WEAPON_STATUS_TYPE1[0x0034] = 4;
+		WEAPON_STATUS_TYPE1[0x0035] = 4;
+		WEAPON_STATUS_TYPE1[0x0036] = 4;
+		WEAPON_STATUS_TYPE1[0x003C] = 4;	//木の弓
+		WEAPON_STATUS_TYPE1[0x003D] = 4;
+		WEAPON_STATUS_TYPE1[0x003E] = 4;
+		WEAPON_STATUS_TYPE1[0x003F] = 4;
+		WEAPON_STATUS_TYPE1[0x0040] = 4;
+		WEAPON_STATUS_TYPE1[0x0041] = 4;
+		WEAPON_STATUS_TYPE1[0x0042] = 4;
+		WEAPON_STATUS_TYPE1[0x0043] = 4;
+		WEAPON_STATUS_TYPE1[0x0044] = 4;
+		WEAPON_STATUS_TYPE1[0x0045] = 4;
+		WEAPON_STATUS_TYPE1[0x004B] = 6;	//土の鎧
+		WEAPON_STATUS_TYPE1[0x004C] = 6;
+		WEAPON_STATUS_TYPE1[0x004D] = 6;
+		WEAPON_STATUS_TYPE1[0x004E] = 6;
+		WEAPON_STATUS_TYPE1[0x004F] = 6;
+		WEAPON_STATUS_TYPE1[0x0050] = 6;
+		WEAPON_STATUS_TYPE1[0x0051] = 6;
+		WEAPON_STATUS_TYPE1[0x0052] = 6;
+		WEAPON_STATUS_TYPE1[0x0053] = 6;
+		WEAPON_STATUS_TYPE1[0x0054] = 6;
+		WEAPON_STATUS_TYPE1[0x005A] = 6;	//布のローブ
+		WEAPON_STATUS_TYPE1[0x005B] = 6;
+		WEAPON_STATUS_TYPE1[0x005C] = 6;
+		WEAPON_STATUS_TYPE1[0x005D] = 6;
+		WEAPON_STATUS_TYPE1[0x005E] = 6;
+		WEAPON_STATUS_TYPE1[0x005F] = 6;
+		WEAPON_STATUS_TYPE1[0x0060] = 6;
+		WEAPON_STATUS_TYPE1[0x0061] = 6;
+		WEAPON_STATUS_TYPE1[0x0062] = 6;
+		WEAPON_STATUS_TYPE1[0x0063] = 6;
+		WEAPON_STATUS_TYPE1[0x0069] = 4;	//力の指輪
+		WEAPON_STATUS_TYPE1[0x006A] = 5;
+		WEAPON_STATUS_TYPE1[0x006B] = 6;
+		WEAPON_STATUS_TYPE1[0x006C] = 7;
+		WEAPON_STATUS_TYPE1[0x006D] = 8;
+		WEAPON_STATUS_TYPE1[0x006E] = 9;
+		WEAPON_STATUS_TYPE1[0x006F] = 2;
+		WEAPON_STATUS_TYPE1[0x0070] = 3;
+		WEAPON_STATUS_TYPE1[0x0071] = 4;
+		WEAPON_STATUS_TYPE1[0x0072] = 5;
+		WEAPON_STATUS_TYPE1[0x0078] = 4;	//力の護符
+		WEAPON_STATUS_TYPE1[0x0079] = 5;
+		WEAPON_STATUS_TYPE1[0x007A] = 6;
+		WEAPON_STATUS_TYPE1[0x007B] = 4;
+		WEAPON_STATUS_TYPE1[0x007C] = 5;
+		WEAPON_STATUS_TYPE1[0x007D] = 6;
+		WEAPON_STATUS_TYPE1[0x007E] = 2;
+		WEAPON_STATUS_TYPE1[0x007F] = 3;
+		WEAPON_STATUS_TYPE1[0x0080] = 6;
+		WEAPON_STATUS_TYPE1[0x0081] = 8;
+		WEAPON_STATUS_TYPE1[0x0087] = 2;
+		WEAPON_STATUS_TYPE1[0x0088] = 3;
+		WEAPON_STATUS_TYPE1[0x008A] = 4;
+		WEAPON_STATUS_TYPE1[0x008B] = 5;
+		WEAPON_STATUS_TYPE2[0x0000] = 2;	//土の短剣
+		WEAPON_STATUS_TYPE2[0x0001] = 2;
+		WEAPON_STATUS_TYPE2[0x0002] = 2;
+		WEAPON_STATUS_TYPE2[0x0003] = 2;
+		WEAPON_STATUS_TYPE2[0x0004] = 2;
+		WEAPON_STATUS_TYPE2[0x0005] = 2;
+		WEAPON_STATUS_TYPE2[0x0006] = 2;
+		WEAPON_STATUS_TYPE2[0x0007] = 2;
+		WEAPON_STATUS_TYPE2[0x0008] = 2;
+		WEAPON_STATUS_TYPE2[0x0009] = 2;
+		WEAPON_STATUS_TYPE2[0x000F] = 2;	//甲羅の剣
+		WEAPON_STATUS_TYPE2[0x0010] = 2;
+		WEAPON_STATUS_TYPE2[0x0011] = 2;
+		WEAPON_STATUS_TYPE2[0x0012] = 2;
+		WEAPON_STATUS_TYPE2[0x0013] = 2;
+		WEAPON_STATUS_TYPE2[0x0014] = 2;
+		WEAPON_STATUS_TYPE2[0x0015] = 2;
+		WEAPON_STATUS_TYPE2[0x0016] = 2;
+		WEAPON_STATUS_TYPE2[0x0017] = 2;
+		WEAPON_STATUS_TYPE2[0x0018] = 2;
+		WEAPON_STATUS_TYPE2[0x001E] = 3;	//祝福のメイス
+		WEAPON_STATUS_TYPE2[0x001F] = 3;
+		WEAPON_STATUS_TYPE2[0x0020] = 3;
+		WEAPON_STATUS_TYPE2[0x0021] = 3;
+		WEAPON_STATUS_TYPE2[0x0022] = 3;
+		WEAPON_STATUS_TYPE2[0x0023] = 3;
+		WEAPON_STATUS_TYPE2[0x0024] = 3;
+		WEAPON_STATUS_TYPE2[0x0025] = 3;
+		WEAPON_STATUS_TYPE2[0x0026] = 3;
+		WEAPON_STATUS_TYPE2[0x0027] = 3;
+		WEAPON_STATUS_TYPE2[0x002D] = 3;	//青の杖
+		WEAPON_STATUS_TYPE2[0x002E] = 3;
+		WEAPON_STATUS_TYPE2[0x002F] = 3;
+		WEAPON_STATUS_TYPE2[0x0030] = 3;
+		WEAPON_STATUS_TYPE2[0x0031] = 3;
+		WEAPON_STATUS_TYPE2[0x0032] = 3;
+		WEAPON_STATUS_TYPE2[0x0033] = 3;
+		WEAPON_STATUS_TYPE2[0x0034] = 3;
+		WEAPON_STATUS_TYPE2[0x0035] = 3;
+		WEAPON_STATUS_TYPE2[0x0036] = 3;
+		WEAPON_STATUS_TYPE2[0x003C] = 2;	//木の弓
+		WEAPON_STATUS_TYPE2[0x003D] = 2;
+		WEAPON_STATUS_TYPE2[0x003E] = 2;
+		WEAPON_STATUS_TYPE2[0x003F] = 2;
+		WEAPON_STATUS_TYPE2[0x0040] = 2;
+		WEAPON_STATUS_TYPE2[0x0041] = 2;
+		WEAPON_STATUS_TYPE2[0x0042] = 2;
+		WEAPON_STATUS_TYPE2[0x0043] = 2;
+		WEAPON_STATUS_TYPE2[0x0044] = 2;
+		WEAPON_STATUS_TYPE2[0x0045] = 2;
+		WEAPON_STATUS_TYPE2[0x004B] = 9;	//土の鎧
+		WEAPON_STATUS_TYPE2[0x004C] = 9;
+		WEAPON_STATUS_TYPE2[0x004D] = 9;
+		WEAPON_STATUS_TYPE2[0x004E] = 9;
+		WEAPON_STATUS_TYPE2[0x004F] = 9;
+		WEAPON_STATUS_TYPE2[0x0050] = 9;
+		WEAPON_STATUS_TYPE2[0x0051] = 9;
+		WEAPON_STATUS_TYPE2[0x0052] = 9;
+		WEAPON_STATUS_TYPE2[0x0053] = 9;
+		WEAPON_STATUS_TYPE2[0x0054] = 9;
+		WEAPON_STATUS_TYPE2[0x005A] = 9;	//布のローブ
+		WEAPON_STATUS_TYPE2[0x005B] = 9;
+		WEAPON_STATUS_TYPE2[0x005C] = 9;
+		WEAPON_STATUS_TYPE2[0x005D] = 9;
+		WEAPON_STATUS_TYPE2[0x005E] = 9;
+		WEAPON_STATUS_TYPE2[0x005F] = 9;
+		WEAPON_STATUS_TYPE2[0x0060] = 9;
+		WEAPON_STATUS_TYPE2[0x0061] = 9;
+		WEAPON_STATUS_TYPE2[0x0062] = 9;
+		WEAPON_STATUS_TYPE2[0x0063] = 9;
+		WEAPON_STATUS_TYPE2[0x0069] = 4;	//力の指輪
+		WEAPON_STATUS_TYPE2[0x006A] = 5;
+		WEAPON_STATUS_TYPE2[0x006B] = 6;
+		WEAPON_STATUS_TYPE2[0x006C] = 7;
+		WEAPON_STATUS_TYPE2[0x006D] = 8;
+		WEAPON_STATUS_TYPE2[0x006E] = 9;
+		WEAPON_STATUS_TYPE2[0x006F] = 2;
+		WEAPON_STATUS_TYPE2[0x0070] = 3;
+		WEAPON_STATUS_TYPE2[0x0071] = 2;
+		WEAPON_STATUS_TYPE2[0x0072] = 3;
+		WEAPON_STATUS_TYPE2[0x0078] = 7;	//力の護符
+		WEAPON_STATUS_TYPE2[0x0079] = 8;
+		WEAPON_STATUS_TYPE2[0x007A] = 9;
+		WEAPON_STATUS_TYPE2[0x007B] = 7;
+		WEAPON_STATUS_TYPE2[0x007C] = 8;
+		WEAPON_STATUS_TYPE2[0x007D] = 9;
+		WEAPON_STATUS_TYPE2[0x0080] = 2;
+		WEAPON_STATUS_TYPE2[0x0081] = 3;
+		WEAPON_STATUS_TYPE2[0x0087] = 2;
+		WEAPON_STATUS_TYPE2[0x0088] = 3;
+		WEAPON_STATUS_TYPE2[0x008A] = 4;
+		WEAPON_STATUS_TYPE2[0x008B] = 5;
+		WEAPON_STATUS_TYPE3[0x0000] = 6;	//土の短剣
+		WEAPON_STATUS_TYPE3[0x0001] = 6;
+		WEAPON_STATUS_TYPE3[0x0002] = 6;
+		WEAPON_STATUS_TYPE3[0x0003] = 6;
+		WEAPON_STATUS_TYPE3[0x0004] = 6;
+		WEAPON_STATUS_TYPE3[0x0005] = 6;
+		WEAPON_STATUS_TYPE3[0x0006] = 6;
+		WEAPON_STATUS_TYPE3[0x0007] = 6;
+		WEAPON_STATUS_TYPE3[0x0008] = 6;
+		WEAPON_STATUS_TYPE3[0x0009] = 6;
+		WEAPON_STATUS_TYPE3[0x000F] = 7;	//甲羅の剣
+		WEAPON_STATUS_TYPE3[0x0010] = 7;
+		WEAPON_STATUS_TYPE3[0x0011] = 7;
+		WEAPON_STATUS_TYPE3[0x0012] = 7;
+		WEAPON_STATUS_TYPE3[0x0013] = 7;
+		WEAPON_STATUS_TYPE3[0x0014] = 7;
+		WEAPON_STATUS_TYPE3[0x0015] = 7;
+		WEAPON_STATUS_TYPE3[0x0016] = 7;
+		WEAPON_STATUS_TYPE3[0x0017] = 7;
+		WEAPON_STATUS_TYPE3[0x0018] = 7;
+		WEAPON_STATUS_TYPE3[0x001E] = 8;	//祝福のメイス
+		WEAPON_STATUS_TYPE3[0x001F] = 8;
+		WEAPON_STATUS_TYPE3[0x0020] = 8;
+		WEAPON_STATUS_TYPE3[0x0021] = 8;
+		WEAPON_STATUS_TYPE3[0x0022] = 8;
+		WEAPON_STATUS_TYPE3[0x0023] = 8;
+		WEAPON_STATUS_TYPE3[0x0024] = 8;
+		WEAPON_STATUS_TYPE3[0x0025] = 8;
+		WEAPON_STATUS_TYPE3[0x0026] = 8;
+		WEAPON_STATUS_TYPE3[0x0027] = 8;
+		WEAPON_STATUS_TYPE3[0x002D] = 5;	//青の杖
+		WEAPON_STATUS_TYPE3[0x002E] = 5;
+		WEAPON_STATUS_TYPE3[0x002F] = 5;
+		WEAPON_STATUS_TYPE3[0x0030] = 5;
+		WEAPON_STATUS_TYPE3[0x0031] = 5;
+		WEAPON_STATUS_TYPE3[0x0032] = 5;
+		WEAPON_STATUS_TYPE3[0x0033] = 5;
+		WEAPON_STATUS_TYPE3[0x0034] = 5;
+		WEAPON_STATUS_TYPE3[0x0035] = 5;
+		WEAPON_STATUS_TYPE3[0x0036] = 5;
+		WEAPON_STATUS_TYPE3[0x003C] = 7;	//木の弓
+		WEAPON_STATUS_TYPE3[0x003D] = 7;
+		WEAPON_STATUS_TYPE3[0x003E] = 7;
+		WEAPON_STATUS_TYPE3[0x003F] = 7;
+		WEAPON_STATUS_TYPE3[0x0040] = 7;
+		WEAPON_STATUS_TYPE3[0x0041] = 7;
+		WEAPON_STATUS_TYPE3[0x0042] = 7;
+		WEAPON_STATUS_TYPE3[0x0043] = 7;
+		WEAPON_STATUS_TYPE3[0x0044] = 7;
+		WEAPON_STATUS_TYPE3[0x0045] = 7;
+		WEAPON_STATUS_TYPE3[0x004B] = 2;	//土の鎧
+		WEAPON_STATUS_TYPE3[0x004C] = 2;
+		WEAPON_STATUS_TYPE3[0x004D] = 2;
+		WEAPON_STATUS_TYPE3[0x004E] = 2;
+		WEAPON_STATUS_TYPE3[0x004F] = 2;
+		WEAPON_STATUS_TYPE3[0x0050] = 2;
+		WEAPON_STATUS_TYPE3[0x0051] = 2;
+		WEAPON_STATUS_TYPE3[0x0052] = 2;
+		WEAPON_STATUS_TYPE3[0x0053] = 2;
+		WEAPON_STATUS_TYPE3[0x0054] = 2;
+		WEAPON_STATUS_TYPE3[0x005A] = 3;	//布のローブ
+		WEAPON_STATUS_TYPE3[0x005B] = 3;
+		WEAPON_STATUS_TYPE3[0x005C] = 3;
+		WEAPON_STATUS_TYPE3[0x005D] = 3;
+		WEAPON_STATUS_TYPE3[0x005E] = 3;
+		WEAPON_STATUS_TYPE3[0x005F] = 3;
+		WEAPON_STATUS_TYPE3[0x0060] = 3;
+		WEAPON_STATUS_TYPE3[0x0061] = 3;
+		WEAPON_STATUS_TYPE3[0x0062] = 3;
+		WEAPON_STATUS_TYPE3[0x0063] = 3;
+		WEAPON_STATUS_TYPE3[0x0069] = 4;	//力の指輪
+		WEAPON_STATUS_TYPE3[0x006A] = 5;
+		WEAPON_STATUS_TYPE3[0x006B] = 6;
+		WEAPON_STATUS_TYPE3[0x006C] = 7;
+		WEAPON_STATUS_TYPE3[0x006D] = 8;
+		WEAPON_STATUS_TYPE3[0x006E] = 9;
+		WEAPON_STATUS_TYPE3[0x006F] = 2;
+		WEAPON_STATUS_TYPE3[0x0070] = 3;
+		WEAPON_STATUS_TYPE3[0x0071] = 5;
+		WEAPON_STATUS_TYPE3[0x0072] = 8;
+		WEAPON_STATUS_TYPE3[0x0078] = 4;	//力の護符
+		WEAPON_STATUS_TYPE3[0x0079] = 5;
+		WEAPON_STATUS_TYPE3[0x007A] = 6;
+		WEAPON_STATUS_TYPE3[0x007B] = 7;
+		WEAPON_STATUS_TYPE3[0x007C] = 8;
+		WEAPON_STATUS_TYPE3[0x007D] = 9;
+		WEAPON_STATUS_TYPE3[0x007E] = 2;
+		WEAPON_STATUS_TYPE3[0x007F] = 3;
+		WEAPON_STATUS_TYPE3[0x0080] = 5;
+		WEAPON_STATUS_TYPE3[0x0081] = 8;
+		WEAPON_STATUS_TYPE3[0x0087] = 2;
+		WEAPON_STATUS_TYPE3[0x0088] = 3;
+		WEAPON_STATUS_TYPE3[0x008A] = 4;
+		WEAPON_STATUS_TYPE3[0x008B] = 5;
+
+		//武器レベル
+		WEAPON_LEVEL = new int[150];
+		WEAPON_LEVEL[0x0000] = 1;	//土の短剣
+		WEAPON_LEVEL[0x0001] = 1;	//木の小剣
+		WEAPON_LEVEL[0x0002] = 2;
+		WEAPON_LEVEL[0x0003] = 3;
+		WEAPON_LEVEL[0x0004] = 4;
+		WEAPON_LEVEL[0x0005] = 5;
+		WEAPON_LEVEL[0x0006] = 6;
+		WEAPON_LEVEL[0x0007] = 7;
+		WEAPON_LEVEL[0x0008] = 8;
+		WEAPON_LEVEL[0x0009] = 9;
+		WEAPON_LEVEL[0x000F] = 1;	//甲羅の剣
+		WEAPON_LEVEL[0x0010] = 1;
+		WEAPON_LEVEL[0x0011] = 2;
+		WEAPON_LEVEL[0x0012] = 3;
+		WEAPON_LEVEL[0x0013] = 4;
+		WEAPON_LEVEL[0x0014] = 5;
+		WEAPON_LEVEL[0x0015] = 6;
+		WEAPON_LEVEL[0x0016] = 7;
+		WEAPON_LEVEL[0x0017] = 8;
+		WEAPON_LEVEL[0x0018] = 9;
+		WEAPON_LEVEL[0x001E] = 1;	//祝福のメイス
+		WEAPON_LEVEL[0x001F] = 1;
+		WEAPON_LEVEL[0x0020] = 2;
+		WEAPON_LEVEL[0x0021] = 3;
+		WEAPON_LEVEL[0x0022] = 4;
+		WEAPON_LEVEL[0x0023] = 5;
+		WEAPON_LEVEL[0x0024] = 6;
+		WEAPON_LEVEL[0x0025] = 7;
+		WEAPON_LEVEL[0x0026] = 8;
+		WEAPON_LEVEL[0x0027] = 9;
+		WEAPON_LEVEL[0x002D] = 1;	//青の杖
+		WEAPON_LEVEL[0x002E] = 1;
+		WEAPON_LEVEL[0x002F] = 2;	//紫の杖
+		WEAPON_LEVEL[0x0030] = 3;
+		WEAPON_LEVEL[0x0031] = 4;
+		WEAPON_LEVEL[0x0032] = 5;
+		WEAPON_LEVEL[0x0033] = 6;
+		WEAPON_LEVEL[0x0034] = 7;
+		WEAPON_LEVEL[0x0035] = 8;
+		WEAPON_LEVEL[0x0036] = 9;
+		WEAPON_LEVEL[0x003C] = 1;	//木の弓
+		WEAPON_LEVEL[0x003D] = 1;
+		WEAPON_LEVEL[0x003E] = 2;
+		WEAPON_LEVEL[0x003F] = 3;
+		WEAPON_LEVEL[0x0040] = 4;
+		WEAPON_LEVEL[0x0041] = 5;
+		WEAPON_LEVEL[0x0042] = 6;
+		WEAPON_LEVEL[0x0043] = 7;
+		WEAPON_LEVEL[0x0044] = 8;
+		WEAPON_LEVEL[0x0045] = 9;
+		WEAPON_LEVEL[0x004B] = 1;	//土の鎧
+		WEAPON_LEVEL[0x004C] = 1;	//木の鎧
+		WEAPON_LEVEL[0x004D] = 2;
+		WEAPON_LEVEL[0x004E] = 3;
+		WEAPON_LEVEL[0x004F] = 4;
+		WEAPON_LEVEL[0x0050] = 5;
+		WEAPON_LEVEL[0x0051] = 6;
+		WEAPON_LEVEL[0x0052] = 7;
+		WEAPON_LEVEL[0x0053] = 8;
+		WEAPON_LEVEL[0x0054] = 9;
+		WEAPON_LEVEL[0x005A] = 1;	//布のローブ
+		WEAPON_LEVEL[0x005B] = 1;
+		WEAPON_LEVEL[0x005C] = 2;
+		WEAPON_LEVEL[0x005D] = 3;
+		WEAPON_LEVEL[0x005E] = 4;
+		WEAPON_LEVEL[0x005F] = 5;
+		WEAPON_LEVEL[0x0060] = 6;
+		WEAPON_LEVEL[0x0061] = 7;
+		WEAPON_LEVEL[0x0062] = 8;
+		WEAPON_LEVEL[0x0063] = 9;
+		WEAPON_LEVEL[0x0069] = 1;	//力の指輪
+		WEAPON_LEVEL[0x006A] = 1;
+		WEAPON_LEVEL[0x006B] = 1;
+		WEAPON_LEVEL[0x006C] = 1;
+		WEAPON_LEVEL[0x006D] = 1;
+		WEAPON_LEVEL[0x006E] = 1;
+		WEAPON_LEVEL[0x006F] = 1;
+		WEAPON_LEVEL[0x0070] = 1;
+		WEAPON_LEVEL[0x0071] = 6;
+		WEAPON_LEVEL[0x0072] = 6;
+		WEAPON_LEVEL[0x0073] = 1;	//毒の指輪
+		WEAPON_LEVEL[0x0074] = 2;
+		WEAPON_LEVEL[0x0075] = 3;
+		WEAPON_LEVEL[0x0076] = 4;
+		WEAPON_LEVEL[0x0077] = 5;
+		WEAPON_LEVEL[0x0078] = 1;	//力の護符
+		WEAPON_LEVEL[0x0079] = 2;
+		WEAPON_LEVEL[0x007A] = 3;
+		WEAPON_LEVEL[0x007B] = 4;
+		WEAPON_LEVEL[0x007C] = 5;
+		WEAPON_LEVEL[0x007D] = 6;
+		WEAPON_LEVEL[0x007E] = 1;
+		WEAPON_LEVEL[0x007F] = 1;
+		WEAPON_LEVEL[0x0080] = 7;
+		WEAPON_LEVEL[0x0081] = 7;
+		WEAPON_LEVEL[0x0087] = 1;
+		WEAPON_LEVEL[0x0088] = 1;
+		WEAPON_LEVEL[0x0089] = 1;
+		WEAPON_LEVEL[0x008A] = 1;
+		WEAPON_LEVEL[0x008B] = 1;
+		WEAPON_LEVEL[0x008C] = 1;
+		WEAPON_LEVEL[0x008D] = 1;
+		WEAPON_LEVEL[0x008E] = 3;
+		WEAPON_LEVEL[0x008F] = 5;
+		WEAPON_LEVEL[0x0090] = 5;
+
+		//アイテムレベル
+		ITEM_LEVEL = new int[ITEM_MAX_COUNT];
+		ITEM_LEVEL[0x0000] = 1;	//回復薬
+		ITEM_LEVEL[0x0001] = 2;	//魔力薬
+		ITEM_LEVEL[0x0002] = 3;
+		ITEM_LEVEL[0x0003] = 1;
+		ITEM_LEVEL[0x0004] = 5;
+		ITEM_LEVEL[0x0005] = 7;
+		ITEM_LEVEL[0x0006] = 4;
+		ITEM_LEVEL[0x0007] = 5;
+		ITEM_LEVEL[0x0008] = 6;
+		ITEM_LEVEL[0x0009] = 7;
+		ITEM_LEVEL[0x000A] = 8;
+		ITEM_LEVEL[0x000F] = 2;
+		ITEM_LEVEL[0x0010] = 2;
+		ITEM_LEVEL[0x0011] = 2;
+		ITEM_LEVEL[0x0012] = 2;
+		ITEM_LEVEL[0x0013] = 2;
+		ITEM_LEVEL[0x0014] = 2;
+		ITEM_LEVEL[0x0015] = 2;
+		ITEM_LEVEL[0x0016] = 2;
+		ITEM_LEVEL[0x0017] = 2;
+		ITEM_LEVEL[0x0018] = 2;
+		ITEM_LEVEL[0x0019] = 2;
+		ITEM_LEVEL[0x001A] = 2;
+		ITEM_LEVEL[0x001B] = 2;
+		ITEM_LEVEL[0x001C] = 2;
+		ITEM_LEVEL[0x001D] = 2;
+		ITEM_LEVEL[0x001E] = 1;
+		ITEM_LEVEL[0x001F] = 2;
+		ITEM_LEVEL[0x0020] = 1;
+		ITEM_LEVEL[0x0021] = 3;
+		ITEM_LEVEL[0x0022] = 1;
+		ITEM_LEVEL[0x0023] = 4;
+		ITEM_LEVEL[0x0024] = 1;
+		ITEM_LEVEL[0x0025] = 5;
+		ITEM_LEVEL[0x0026] = 1;
+		ITEM_LEVEL[0x0027] = 6;
+		ITEM_LEVEL[0x0028] = 1;
+		ITEM_LEVEL[0x0029] = 7;
+
+		//作成リスト
+		ALCEMY_LEVEL = new int[ITEM_MAX_COUNT];
+		ALCEMY_LEVEL[0x0000] = 1;	//回復薬
+		ALCEMY_LEVEL[0x0001] = 2;	//魔力薬
+		ALCEMY_LEVEL[0x0002] = 3;
+		ALCEMY_LEVEL[0x0003] = 5;
+		ALCEMY_LEVEL[0x0004] = 8;
+		ALCEMY_LEVEL[0x0005] = 10;
+		ALCEMY_LEVEL[0x0006] = 11;
+		ALCEMY_LEVEL[0x0007] = 11;
+		ALCEMY_LEVEL[0x0008] = 11;
+		ALCEMY_LEVEL[0x0009] = 11;
+		ALCEMY_LEVEL[0x000A] = 11;
+		ALCEMY_LEVEL[0x000F] = 2;
+		ALCEMY_LEVEL[0x0010] = 2;
+		ALCEMY_LEVEL[0x0011] = 2;
+		ALCEMY_LEVEL[0x0012] = 2;
+		ALCEMY_LEVEL[0x0013] = 2;
+		ALCEMY_LEVEL[0x0014] = 2;
+		ALCEMY_LEVEL[0x0015] = 2;
+		ALCEMY_LEVEL[0x0016] = 2;
+		ALCEMY_LEVEL[0x0017] = 2;
+		ALCEMY_LEVEL[0x0018] = 2;
+		ALCEMY_LEVEL[0x0019] = 2;
+		ALCEMY_LEVEL[0x001A] = 2;
+		ALCEMY_LEVEL[0x001B] = 2;
+		ALCEMY_LEVEL[0x001C] = 2;
+		ALCEMY_LEVEL[0x001D] = 2;
+		ALCEMY_LEVEL[0x001E] = 1;
+		ALCEMY_LEVEL[0x001F] = 2;
+		ALCEMY_LEVEL[0x0020] = 3;
+		ALCEMY_LEVEL[0x0021] = 4;
+		ALCEMY_LEVEL[0x0022] = 5;
+		ALCEMY_LEVEL[0x0023] = 6;
+		ALCEMY_LEVEL[0x0024] = 7;
+		ALCEMY_LEVEL[0x0025] = 8;
+		ALCEMY_LEVEL[0x0026] = 9;
+
+		//武器・防具のステータス値
+		WEAPON_STATUS1 = new int[150];
+		WEAPON_STATUS1[0x0000] = 3;	//土の短剣
+		WEAPON_STATUS1[0x0001] = 7;	//木の小剣
+		WEAPON_STATUS1[0x0002] = 10;
+		WEAPON_STATUS1[0x0003] = 14;
+		WEAPON_STATUS1[0x0004] = 16;
+		WEAPON_STATUS1[0x0005] = 23;
+		WEAPON_STATUS1[0x0006] = 33;
+		WEAPON_STATUS1[0x0007] = 48;
+		WEAPON_STATUS1[0x0008] = 60;
+		WEAPON_STATUS1[0x0009] = 80;
+		WEAPON_STATUS1[0x000F] = 3;	//甲羅の剣
+		WEAPON_STATUS1[0x0010] = 9;
+		WEAPON_STATUS1[0x0011] = 12;
+		WEAPON_STATUS1[0x0012] = 15;
+		WEAPON_STATUS1[0x0013] = 18;
+		WEAPON_STATUS1[0x0014] = 25;
+		WEAPON_STATUS1[0x0015] = 35;
+		WEAPON_STATUS1[0x0016] = 50;
+		WEAPON_STATUS1[0x0017] = 70;
+		WEAPON_STATUS1[0x0018] = 95;
+		WEAPON_STATUS1[0x001E] = 3;	//祝福のメイス
+		WEAPON_STATUS1[0x001F] = 7;
+		WEAPON_STATUS1[0x0020] = 10;
+		WEAPON_STATUS1[0x0021] = 14;
+		WEAPON_STATUS1[0x0022] = 16;
+		WEAPON_STATUS1[0x0023] = 23;
+		WEAPON_STATUS1[0x0024] = 33;
+		WEAPON_STATUS1[0x0025] = 42;
+		WEAPON_STATUS1[0x0026] = 52;
+		WEAPON_STATUS1[0x0027] = 37;
+		WEAPON_STATUS1[0x002D] = 3;	//青の杖
+		WEAPON_STATUS1[0x002E] = 6;
+		WEAPON_STATUS1[0x002F] = 9;
+		WEAPON_STATUS1[0x0030] = 12;
+		WEAPON_STATUS1[0x0031] = 14;
+		WEAPON_STATUS1[0x0032] = 21;
+		WEAPON_STATUS1[0x0033] = 30;
+		WEAPON_STATUS1[0x0034] = 39;
+		WEAPON_STATUS1[0x0035] = 52;
+		WEAPON_STATUS1[0x0036] = 65;
+		WEAPON_STATUS1[0x003C] = 3;	//木の弓
+		WEAPON_STATUS1[0x003D] = 5;
+		WEAPON_STATUS1[0x003E] = 7;
+		WEAPON_STATUS1[0x003F] = 9;
+		WEAPON_STATUS1[0x0040] = 12;
+		WEAPON_STATUS1[0x0041] = 15;
+		WEAPON_STATUS1[0x0042] = 18;
+		WEAPON_STATUS1[0x0043] = 25;
+		WEAPON_STATUS1[0x0044] = 35;
+		WEAPON_STATUS1[0x0045] = 50;
+		WEAPON_STATUS1[0x004B] = 10;	//土の鎧
+		WEAPON_STATUS1[0x004C] = 14;	//木の鎧
+		WEAPON_STATUS1[0x004D] = 18;
+		WEAPON_STATUS1[0x004E] = 24;
+		WEAPON_STATUS1[0x004F] = 30;
+		WEAPON_STATUS1[0x0050] = 36;
+		WEAPON_STATUS1[0x0051] = 50;
+		WEAPON_STATUS1[0x0052] = 70;
+		WEAPON_STATUS1[0x0053] = 100;
+		WEAPON_STATUS1[0x0054] = 140;
+		WEAPON_STATUS1[0x005A] = 10;	//布のローブ
+		WEAPON_STATUS1[0x005B] = 12;
+		WEAPON_STATUS1[0x005C] = 16;
+		WEAPON_STATUS1[0x005D] = 22;
+		WEAPON_STATUS1[0x005E] = 25;
+		WEAPON_STATUS1[0x005F] = 28;
+		WEAPON_STATUS1[0x0060] = 35;
+		WEAPON_STATUS1[0x0061] = 55;
+		WEAPON_STATUS1[0x0062] = 90;
+		WEAPON_STATUS1[0x0063] = 120;
+		WEAPON_STATUS1[0x0069] = 6;	//力の指輪
+		WEAPON_STATUS1[0x006A] = 6;
+		WEAPON_STATUS1[0x006B] = 6;
+		WEAPON_STATUS1[0x006C] = 6;
+		WEAPON_STATUS1[0x006D] = 6;
+		WEAPON_STATUS1[0x006E] = 6;
+		WEAPON_STATUS1[0x006F] = 10;
+		WEAPON_STATUS1[0x0070] = 10;
+		WEAPON_STATUS1[0x0071] = 25;
+		WEAPON_STATUS1[0x0072] = 25;
+		WEAPON_STATUS1[0x0078] = 10;	//力の護符
+		WEAPON_STATUS1[0x0079] = 10;
+		WEAPON_STATUS1[0x007A] = 10;
+		WEAPON_STATUS1[0x007B] = 20;
+		WEAPON_STATUS1[0x007C] = 20;
+		WEAPON_STATUS1[0x007D] = 20;
+		WEAPON_STATUS1[0x007E] = 20;
+		WEAPON_STATUS1[0x007F] = 20;
+		WEAPON_STATUS1[0x0080] = 30;
+		WEAPON_STATUS1[0x0081] = 30;
+		WEAPON_STATUS1[0x0087] = 3;
+		WEAPON_STATUS1[0x0088] = 5;
+		WEAPON_STATUS1[0x0089] = 7;
+		WEAPON_STATUS1[0x008A] = 9;
+		WEAPON_STATUS1[0x008B] = 12;
+		WEAPON_STATUS1[0x008C] = 15;
+		WEAPON_STATUS1[0x008D] = 18;
+		WEAPON_STATUS1[0x008E] = 25;
+		WEAPON_STATUS1[0x008F] = 35;
+		WEAPON_STATUS1[0x0090] = 50;
+
+		WEAPON_STATUS2 = new int[150];
+		WEAPON_STATUS2[0x0000] = 3;	//土の短剣
+		WEAPON_STATUS2[0x0001] = 5;	//木の小剣
+		WEAPON_STATUS2[0x0002] = 7;
+		WEAPON_STATUS2[0x0003] = 9;
+		WEAPON_STATUS2[0x0004] = 12;
+		WEAPON_STATUS2[0x0005] = 15;
+		WEAPON_STATUS2[0x0006] = 18;
+		WEAPON_STATUS2[0x0007] = 21;
+		WEAPON_STATUS2[0x0008] = 24;
+		WEAPON_STATUS2[0x0009] = 27;
+		WEAPON_STATUS2[0x000F] = 3;	//甲羅の剣
+		WEAPON_STATUS2[0x0010] = 3;
+		WEAPON_STATUS2[0x0011] = 3;
+		WEAPON_STATUS2[0x0012] = 5;
+		WEAPON_STATUS2[0x0013] = 5;
+		WEAPON_STATUS2[0x0014] = 5;
+		WEAPON_STATUS2[0x0015] = 7;
+		WEAPON_STATUS2[0x0016] = 7;
+		WEAPON_STATUS2[0x0017] = 8;
+		WEAPON_STATUS2[0x0018] = 9;
+		WEAPON_STATUS2[0x001E] = 3;	//祝福のメイス
+		WEAPON_STATUS2[0x001F] = 4;
+		WEAPON_STATUS2[0x0020] = 5;
+		WEAPON_STATUS2[0x0021] = 6;
+		WEAPON_STATUS2[0x0022] = 7;
+		WEAPON_STATUS2[0x0023] = 8;
+		WEAPON_STATUS2[0x0024] = 9;
+		WEAPON_STATUS2[0x0025] = 10;
+		WEAPON_STATUS2[0x0026] = 11;
+		WEAPON_STATUS2[0x0027] = 12;
+		WEAPON_STATUS2[0x002D] = 3;	//青の杖
+		WEAPON_STATUS2[0x002E] = 5;
+		WEAPON_STATUS2[0x002F] = 7;
+		WEAPON_STATUS2[0x0030] = 9;
+		WEAPON_STATUS2[0x0031] = 12;
+		WEAPON_STATUS2[0x0032] = 15;
+		WEAPON_STATUS2[0x0033] = 18;
+		WEAPON_STATUS2[0x0034] = 21;
+		WEAPON_STATUS2[0x0035] = 24;
+		WEAPON_STATUS2[0x0036] = 27;
+		WEAPON_STATUS2[0x003C] = 3;	//木の弓
+		WEAPON_STATUS2[0x003D] = 3;
+		WEAPON_STATUS2[0x003E] = 3;
+		WEAPON_STATUS2[0x003F] = 5;
+		WEAPON_STATUS2[0x0040] = 5;
+		WEAPON_STATUS2[0x0041] = 5;
+		WEAPON_STATUS2[0x0042] = 7;
+		WEAPON_STATUS2[0x0043] = 7;
+		WEAPON_STATUS2[0x0044] = 8;
+		WEAPON_STATUS2[0x0045] = 9;
+		WEAPON_STATUS2[0x004B] = 3;	//土の鎧
+		WEAPON_STATUS2[0x004C] = 4;	//木の鎧
+		WEAPON_STATUS2[0x004D] = 5;
+		WEAPON_STATUS2[0x004E] = 6;
+		WEAPON_STATUS2[0x004F] = 7;
+		WEAPON_STATUS2[0x0050] = 8;
+		WEAPON_STATUS2[0x0051] = 9;
+		WEAPON_STATUS2[0x0052] = 10;
+		WEAPON_STATUS2[0x0053] = 11;
+		WEAPON_STATUS2[0x0054] = 12;
+		WEAPON_STATUS2[0x005A] = 3;	//布のローブ
+		WEAPON_STATUS2[0x005B] = 4;
+		WEAPON_STATUS2[0x005C] = 5;
+		WEAPON_STATUS2[0x005D] = 6;
+		WEAPON_STATUS2[0x005E] = 7;
+		WEAPON_STATUS2[0x005F] = 8;
+		WEAPON_STATUS2[0x0060] = 9;
+		WEAPON_STATUS2[0x0061] = 10;
+		WEAPON_STATUS2[0x0062] = 11;
+		WEAPON_STATUS2[0x0063] = 12;
+		// For rings 105 to 112, only the first status has a value; the second stays 0.
+		WEAPON_STATUS2[0x0071] = 60;	//月の指輪
+		WEAPON_STATUS2[0x0072] = 60;
+		WEAPON_STATUS2[0x0078] = 10;	//力の護符
+		WEAPON_STATUS2[0x0079] = 10;
+		WEAPON_STATUS2[0x007A] = 10;
+		WEAPON_STATUS2[0x007B] = 20;
+		WEAPON_STATUS2[0x007C] = 20;
+		WEAPON_STATUS2[0x007D] = 20;
+		WEAPON_STATUS2[0x0080] = 80;
+		WEAPON_STATUS2[0x0081] = 80;
+		WEAPON_STATUS2[0x0087] = 3;
+		WEAPON_STATUS2[0x0088] = 4;
+		WEAPON_STATUS2[0x0089] = 5;
+		WEAPON_STATUS2[0x008A] = 6;
+		WEAPON_STATUS2[0x008B] = 7;
+		WEAPON_STATUS2[0x008C] = 8;
+		WEAPON_STATUS2[0x008D] = 9;
+		WEAPON_STATUS2[0x008E] = 10;
+		WEAPON_STATUS2[0x008F] = 11;
+		WEAPON_STATUS2[0x0090] = 12;
+
+		WEAPON_STATUS3 = new int[150];
+		WEAPON_STATUS3[0x0000] = 3;	//土の短剣
+		WEAPON_STATUS3[0x0001] = 5;	//木の小剣
+		WEAPON_STATUS3[0x0002] = 7;
+		WEAPON_STATUS3[0x0003] = 9;
+		WEAPON_STATUS3[0x0004] = 12;
+		WEAPON_STATUS3[0x0005] = 15;
+		WEAPON_STATUS3[0x0006] = 18;
+		WEAPON_STATUS3[0x0007] = 25;
+		WEAPON_STATUS3[0x0008] = 35;
+		WEAPON_STATUS3[0x0009] = 50;
+		WEAPON_STATUS3[0x000F] = 2;	//甲羅の剣
+		WEAPON_STATUS3[0x0010] = 3;
+		WEAPON_STATUS3[0x0011] = 3;
+		WEAPON_STATUS3[0x0012] = 5;
+		WEAPON_STATUS3[0x0013] = 5;
+		WEAPON_STATUS3[0x0014] = 5;
+		WEAPON_STATUS3[0x0015] = 7;
+		WEAPON_STATUS3[0x0016] = 7;
+		WEAPON_STATUS3[0x0017] = 8;
+		WEAPON_STATUS3[0x0018] = 9;
+		WEAPON_STATUS3[0x001E] = 3;	//祝福のメイス
+		WEAPON_STATUS3[0x001F] = 5;
+		WEAPON_STATUS3[0x0020] = 7;
+		WEAPON_STATUS3[0x0021] = 9;
+		WEAPON_STATUS3[0x0022] = 12;
+		WEAPON_STATUS3[0x0023] = 15;
+		WEAPON_STATUS3[0x0024] = 18;
+		WEAPON_STATUS3[0x0025] = 25;
+		WEAPON_STATUS3[0x0026] = 35;
+		WEAPON_STATUS3[0x0027] = 50;
+		WEAPON_STATUS3[0x002D] = 5;	//青の杖
+		WEAPON_STATUS3[0x002E] = 9;
+		WEAPON_STATUS3[0x002F] = 12;
+		WEAPON_STATUS3[0x0030] = 15;
+		WEAPON_STATUS3[0x0031] = 18;
+		WEAPON_STATUS3[0x0032] = 25;
+		WEAPON_STATUS3[0x0033] = 35;
+		WEAPON_STATUS3[0x0034] = 50;
+		WEAPON_STATUS3[0x0035] = 70;
+		WEAPON_STATUS3[0x0036] = 95;
+		WEAPON_STATUS3[0x003C] = 3;	//木の弓
+		WEAPON_STATUS3[0x003D] = 3;
+		WEAPON_STATUS3[0x003E] = 3;
+		WEAPON_STATUS3[0x003F] = 5;
+		WEAPON_STATUS3[0x0040] = 5;
+		WEAPON_STATUS3[0x0041] = 5;
+		WEAPON_STATUS3[0x0042] = 7;
+		WEAPON_STATUS3[0x0043] = 7;
+		WEAPON_STATUS3[0x0044] = 8;
+		WEAPON_STATUS3[0x0045] = 9;
+		WEAPON_STATUS3[0x004B] = 5;	//土の鎧
+		WEAPON_STATUS3[0x004C] = 6;	//木の鎧
+		WEAPON_STATUS3[0x004D] = 7;
+		WEAPON_STATUS3[0x004E] = 8;
+		WEAPON_STATUS3[0x004F] = 9;
+		WEAPON_STATUS3[0x0050] = 10;
+		WEAPON_STATUS3[0x0051] = 11;
+		WEAPON_STATUS3[0x0052] = 12;
+		WEAPON_STATUS3[0x0053] = 15;
+		WEAPON_STATUS3[0x0054] = 18;
+		WEAPON_STATUS3[0x005A] = 5;	//布のローブ
+		WEAPON_STATUS3[0x005B] = 6;
+		WEAPON_STATUS3[0x005C] = 7;
+		WEAPON_STATUS3[0x005D] = 8;
+		WEAPON_STATUS3[0x005E] = 9;
+		WEAPON_STATUS3[0x005F] = 10;
+		WEAPON_STATUS3[0x0060] = 11;
+		WEAPON_STATUS3[0x0061] = 12;
+		WEAPON_STATUS3[0x0062] = 15;
+		WEAPON_STATUS3[0x0063] = 18;
+		WEAPON_STATUS3[0x0087] = 3;
+		WEAPON_STATUS3[0x0088] = 3;
+		WEAPON_STATUS3[0x0089] = 3;
+		WEAPON_STATUS3[0x008A] = 3;
+		WEAPON_STATUS3[0x008B] = 3;
+		WEAPON_STATUS3[0x008C] = 3;
+		WEAPON_STATUS3[0x008D] = 6;
+		WEAPON_STATUS3[0x008E] = 6;
+		WEAPON_STATUS3[0x008F] = 9;
+		WEAPON_STATUS3[0x0090] = 9;
+
+		//武器・防具のショップ購入値
+		WEAPON_PRICE = new int[150];
+		WEAPON_PRICE[0x0000] = 40;	//土の短剣
+		WEAPON_PRICE[0x0001] = 400;
+		WEAPON_PRICE[0x0002] = 1200;
+		WEAPON_PRICE[0x0003] = 2000;
+		WEAPON_PRICE[0x0004] = 2500;
+		WEAPON_PRICE[0x0005] = 3500;
+		WEAPON_PRICE[0x0006] = 3800;
+		WEAPON_PRICE[0x0007] = 5000;
+		WEAPON_PRICE[0x0008] = 7000;
+		WEAPON_PRICE[0x0009] = 7600;
+		WEAPON_PRICE[0x000F] = 40;	//甲羅の剣
+		WEAPON_PRICE[0x0010] = 400;
+		WEAPON_PRICE[0x0011] = 1200;
+		WEAPON_PRICE[0x0012] = 2000;
+		WEAPON_PRICE[0x0013] = 2500;
+		WEAPON_PRICE[0x0014] = 3500;
+		WEAPON_PRICE[0x0015] = 3800;
+		WEAPON_PRICE[0x0016] = 5000;
+		WEAPON_PRICE[0x0017] = 7000;
+		WEAPON_PRICE[0x0018] = 7600;
+		WEAPON_PRICE[0x001E] = 40;	//祝福のメイス
+		WEAPON_PRICE[0x001F] = 400;
+		WEAPON_PRICE[0x0020] = 1200;
+		WEAPON_PRICE[0x0021] = 2000;
+		WEAPON_PRICE[0x0022] = 2500;
+		WEAPON_PRICE[0x0023] = 3500;
+		WEAPON_PRICE[0x0024] = 3800;
+		WEAPON_PRICE[0x0025] = 5000;
+		WEAPON_PRICE[0x0026] = 7000;
+		WEAPON_PRICE[0x0027] = 7600;
+		WEAPON_PRICE[0x002D] = 40;	//青の杖
+		WEAPON_PRICE[0x002E] = 400;
+		WEAPON_PRICE[0x002F] = 1200;
+		WEAPON_PRICE[0x0030] = 2000;
+		WEAPON_PRICE[0x0031] = 2500;
+		WEAPON_PRICE[0x0032] = 3500;
+		WEAPON_PRICE[0x0033] = 3800;
+		WEAPON_PRICE[0x0034] = 5000;
+		WEAPON_PRICE[0x0035] = 7000;
+		WEAPON_PRICE[0x0036] = 7600;
+		WEAPON_PRICE[0x003C] = 40;	//木の弓
+		WEAPON_PRICE[0x003D] = 400;
+		WEAPON_PRICE[0x003E] = 1200;
+		WEAPON_PRICE[0x003F] = 2000;
+		WEAPON_PRICE[0x0040] = 2500;
+		WEAPON_PRICE[0x0041] = 3500;
+		WEAPON_PRICE[0x0042] = 3800;
+		WEAPON_PRICE[0x0043] = 5000;
+		WEAPON_PRICE[0x0044] = 7000;
+		WEAPON_PRICE[0x0045] = 7600;
+		WEAPON_PRICE[0x004B] = 60;	//土の鎧
+		WEAPON_PRICE[0x004C] = 600;
+		WEAPON_PRICE[0x004D] = 1300;
+		WEAPON_PRICE[0x004E] = 2200;
+		WEAPON_PRICE[0x004F] = 2700;
+		WEAPON_PRICE[0x0050] = 3800;
+		WEAPON_PRICE[0x0051] = 4200;
+		WEAPON_PRICE[0x0052] = 5500;
+		WEAPON_PRICE[0x0053] = 7200;
+		WEAPON_PRICE[0x0054] = 7900;
+		WEAPON_PRICE[0x005A] = 60;	//布のローブ
+		WEAPON_PRICE[0x005B] = 600;
+		WEAPON_PRICE[0x005C] = 1300;
+		WEAPON_PRICE[0x005D] = 2200;
+		WEAPON_PRICE[0x005E] = 2700;
+		WEAPON_PRICE[0x005F] = 3800;
+		WEAPON_PRICE[0x0060] = 4200;
+		WEAPON_PRICE[0x0061] = 5500;
+		WEAPON_PRICE[0x0062] = 7200;
+		WEAPON_PRICE[0x0063] = 7900;
+		WEAPON_PRICE[0x0069] = 300;	//力の指輪
+		WEAPON_PRICE[0x006A] = 300;
+		WEAPON_PRICE[0x006B] = 300;
+		WEAPON_PRICE[0x006C] = 300;
+		WEAPON_PRICE[0x006D] = 300;
+		WEAPON_PRICE[0x006E] = 300;
+		WEAPON_PRICE[0x006F] = 200;
+		WEAPON_PRICE[0x0070] = 200;
+		WEAPON_PRICE[0x0071] = 7700;
+		WEAPON_PRICE[0x0072] = 7700;
+		WEAPON_PRICE[0x0073] = 500;	//毒の指輪
+		WEAPON_PRICE[0x0074] = 1500;
+		WEAPON_PRICE[0x0075] = 3000;
+		WEAPON_PRICE[0x0076] = 5000;
+		WEAPON_PRICE[0x0077] = 9000;
+		WEAPON_PRICE[0x0078] = 600;	//力の護符
+		WEAPON_PRICE[0x0079] = 600;
+		WEAPON_PRICE[0x007A] = 600;
+		WEAPON_PRICE[0x007B] = 1200;
+		WEAPON_PRICE[0x007C] = 1200;
+		WEAPON_PRICE[0x007D] = 1200;
+		WEAPON_PRICE[0x007E] = 500;
+		WEAPON_PRICE[0x007F] = 500;
+		WEAPON_PRICE[0x0080] = 8300;
+		WEAPON_PRICE[0x0081] = 8300;
+		WEAPON_PRICE[0x0087] = 200;
+		WEAPON_PRICE[0x0088] = 300;
+		WEAPON_PRICE[0x008A] = 4;
+		WEAPON_PRICE[0x008B] = 5;
+
+		//武器の種類
+		WEAPON_TYPE = new int[150];
+		// Each weapon type owns a block of 15 IDs starting at type * 15, e.g. bows 4 * 15 = 60
+		// through 74. Lookups by ID depend on this stride.
+		WEAPON_TYPE[0x000F] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0010] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0011] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0012] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0013] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0014] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0015] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0016] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0017] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0018] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x0019] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x001A] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x001B] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x001C] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x001D] = WEAPON_TYPE_BRADE;
+		WEAPON_TYPE[0x001E] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x001F] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0020] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0021] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0022] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0023] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0024] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0025] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0026] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0027] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0028] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x0029] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x002A] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x002B] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x002C] = WEAPON_TYPE_MAIS;
+		WEAPON_TYPE[0x002D] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x002E] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x002F] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0030] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0031] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0032] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0033] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0034] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0035] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0036] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0037] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0038] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x0039] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x003A] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x003B] = WEAPON_TYPE_STAF;
+		WEAPON_TYPE[0x003C] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x003D] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x003E] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x003F] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0040] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0041] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0042] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0043] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0044] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0045] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0046] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0047] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0048] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x0049] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x004A] = WEAPON_TYPE_BOW;
+		WEAPON_TYPE[0x004B] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x004C] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x004D] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x004E] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x004F] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0050] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0051] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0052] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0053] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0054] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0055] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0056] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0057] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0058] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x0059] = WEAPON_TYPE_ARM;
+		WEAPON_TYPE[0x005A] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x005B] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x005C] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x005D] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x005E] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x005F] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0060] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0061] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0062] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0063] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0064] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0065] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0066] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0067] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0068] = WEAPON_TYPE_LOBE;
+		WEAPON_TYPE[0x0069] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x006A] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x006B] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x006C] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x006D] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x006E] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x006F] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0070] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0071] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0072] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0073] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0074] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0075] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0076] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0077] = WEAPON_TYPE_JUEL;
+		WEAPON_TYPE[0x0078] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0079] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x007A] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x007B] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x007C] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x007D] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x007E] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x007F] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0080] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0081] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0082] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0083] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0084] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0085] = WEAPON_TYPE_NOTE;
+		WEAPON_TYPE[0x0086] = WEAPON_TYPE_NOTE;
+		// IDs 135 to 149 get the raw type 9, one past WEAPON_TYPE_NOTE, so this range matches no
+		// named weapon type.
+		WEAPON_TYPE[0x0087] = 9;
+		WEAPON_TYPE[0x0088] = 9;
+		WEAPON_TYPE[0x0089] = 9;
+		WEAPON_TYPE[0x008A] = 9;
+		WEAPON_TYPE[0x008B] = 9;
+		WEAPON_TYPE[0x008C] = 9;
+		WEAPON_TYPE[0x008D] = 9;
+		WEAPON_TYPE[0x008E] = 9;
+		WEAPON_TYPE[0x008F] = 9;
+		WEAPON_TYPE[0x0090] = 9;
+		WEAPON_TYPE[0x0091] = 9;
+		WEAPON_TYPE[0x0092] = 9;
+		WEAPON_TYPE[0x0093] = 9;
+		WEAPON_TYPE[0x0094] = 9;
+		WEAPON_TYPE[0x0095] = 9;
+
+		// Kinds for IDs 105 to 149: 1 for the stat rings and charms, 2 for the resistance rings
+		// 115 to 119, and 3 for 135 to 149. Every other ID keeps the default 0.
+		WEAPON_KIND = new int[150];
+		WEAPON_KIND[0x0069] = 1;
+		WEAPON_KIND[0x006A] = 1;
+		WEAPON_KIND[0x006B] = 1;
+		WEAPON_KIND[0x006C] = 1;
+		WEAPON_KIND[0x006D] = 1;
+		WEAPON_KIND[0x006E] = 1;
+		WEAPON_KIND[0x006F] = 1;
+		WEAPON_KIND[0x0070] = 1;
+		WEAPON_KIND[0x0071] = 1;
+		WEAPON_KIND[0x0072] = 1;
+		WEAPON_KIND[0x0073] = 2;
+		WEAPON_KIND[0x0074] = 2;
+		WEAPON_KIND[0x0075] = 2;
+		WEAPON_KIND[0x0076] = 2;
+		WEAPON_KIND[0x0077] = 2;
+		WEAPON_KIND[0x0078] = 1;
+		WEAPON_KIND[0x0079] = 1;
+		WEAPON_KIND[0x007A] = 1;
+		WEAPON_KIND[0x007B] = 1;
+		WEAPON_KIND[0x007C] = 1;
+		WEAPON_KIND[0x007D] = 1;
+		WEAPON_KIND[0x007E] = 1;
+		WEAPON_KIND[0x007F] = 1;
+		WEAPON_KIND[0x0080] = 1;
+		WEAPON_KIND[0x0081] = 1;
+		WEAPON_KIND[0x0082] = 1;
+		WEAPON_KIND[0x0083] = 1;
+		WEAPON_KIND[0x0084] = 1;
+		WEAPON_KIND[0x0085] = 1;
+		WEAPON_KIND[0x0086] = 1;
+		WEAPON_KIND[0x0087] = 3;
+		WEAPON_KIND[0x0088] = 3;
+		WEAPON_KIND[0x0089] = 3;
+		WEAPON_KIND[0x008A] = 3;
+		WEAPON_KIND[0x008B] = 3;
+		WEAPON_KIND[0x008C] = 3;
+		WEAPON_KIND[0x008D] = 3;
+		WEAPON_KIND[0x008E] = 3;
+		WEAPON_KIND[0x008F] = 3;
+		WEAPON_KIND[0x0090] = 3;
+		WEAPON_KIND[0x0091] = 3;
+		WEAPON_KIND[0x0092] = 3;
+		WEAPON_KIND[0x0093] = 3;
+		WEAPON_KIND[0x0094] = 3;
+		WEAPON_KIND[0x0095] = 3;
+
+		//メイン武器とショップ武器タイプとの対応
+		WEAPON_TYPE_S = new int[] {
+			1,
+			1,
+			2,
+			2,
+			0,
+			1,
+			2,
+			0,
+			0,
+			0,
+		};
+		// Also indexed by weapon type value 0 to 9, so it must stay 10 entries long.
+		WEAPON_TYPE_EQUIP = new int[] {
+			0,
+			0,
+			0,
+			0,
+			0,
+			1,
+			1,
+			2,
+			3,
+			0,
+		};
+	}
+
+	//合成用データ
+	public static final int[] ID_ALCEMY_COUNT = new int[ALCEMY_TYPE_MATERIAL + 1];
+	public static final int[] ALCEMY_DATA_ITEM = new int[10];
+	public static final int[] ALCEMY_DATA_WEAPON = new int[10];
+	public static final int[][] ALCEMY_RECIP_ITEM = new int[10][];
+	public static final int[][] DROP_MATERIAL_ITEM = new int[10][];
+	static {
+		//++用リストの数
+		ID_ALCEMY_COUNT[ALCEMY_TYPE_ITEM] = 6;
+		ID_ALCEMY_COUNT[ALCEMY_TYPE_WEAPON] = 10;
+		ID_ALCEMY_COUNT[ALCEMY_TYPE_MATERIAL] = 10;
+
+		//完成アイテムの一覧
+		ALCEMY_DATA_ITEM[1] = 1;
+		ALCEMY_DATA_ITEM[2] = 2;
+		ALCEMY_DATA_ITEM[3] = 3;
+		ALCEMY_DATA_ITEM[4] = 4;
+		ALCEMY_DATA_ITEM[5] = 5;
+		ALCEMY_DATA_ITEM[6] = 6;
+		ALCEMY_DATA_ITEM[7] = 7;
+		//完成武器の一覧
+		ALCEMY_DATA_WEAPON[1] = 1;
+		ALCEMY_DATA_WEAPON[2] = 2;
+		ALCEMY_DATA_WEAPON[3] = 3;
+		ALCEMY_DATA_WEAPON[4] = 4;
+		ALCEMY_DATA_WEAPON[5] = 5;
+		ALCEMY_DATA_WEAPON[6] = 6;
+		ALCEMY_DATA_WEAPON[7] = 7;
+		ALCEMY_DATA_WEAPON[8] = 8;
+		ALCEMY_DATA_WEAPON[9] = 9;
+
+		//レシピ材料一覧（要素＝アイテムＩＤ、-1は空き）
+		ALCEMY_RECIP_ITEM[0x0000] = new int[] {0x001E, 0x0026, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0001] = new int[] {0x0020, 0x0026, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0002] = new int[] {0x001E, 0x0024, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0003] = new int[] {0x0020, 0x0022, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0004] = new int[] {0x001E, 0x0028, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0005] = new int[] {0x0020, 0x0028, -1, -1, -1};
+		// Rows 6 to 9 take ordinary item IDs, not materials, as ingredients.
+		ALCEMY_RECIP_ITEM[0x0006] = new int[] {0x0000, 0x0001, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0007] = new int[] {0x0002, 0x0003, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0008] = new int[] {0x0008, 0x0005, -1, -1, -1};
+		ALCEMY_RECIP_ITEM[0x0009] = new int[] {0x0009, 0x0005, -1, -1, -1};
+
+		//敵が落とす素材（添え字番号ベース）レアとハズレの２つを設定
+		DROP_MATERIAL_ITEM[0x0000] = new int[] {0x001E, 0x001F};
+		DROP_MATERIAL_ITEM[0x0001] = new int[] {0x0020, 0x0021};
+		DROP_MATERIAL_ITEM[0x0002] = new int[] {0x0022, 0x0023};
+		DROP_MATERIAL_ITEM[0x0003] = new int[] {0x0024, 0x0025};
+		DROP_MATERIAL_ITEM[0x0004] = new int[] {0x0026, 0x0027};
+		DROP_MATERIAL_ITEM[0x0005] = new int[] {0x0028, 0x0029};
+		// Rows 6 to 9 drop ordinary items (IDs 0 to 7) instead of materials.
+		DROP_MATERIAL_ITEM[0x0006] = new int[] {0x0000, 0x0001};
+		DROP_MATERIAL_ITEM[0x0007] = new int[] {0x0002, 0x0003};
+		DROP_MATERIAL_ITEM[0x0008] = new int[] {0x0004, 0x0005};
+		DROP_MATERIAL_ITEM[0x0009] = new int[] {0x0006, 0x0007};
+	}
+}
