@@ -193,11 +193,11 @@ public class ImageData {
 	 * 背景画像の読み込み
 	 */
 	public void imageBgLoad(Resources res,int imageNo){
-		if(_bmpBg!=null){
-			_bmpBg.recycle();
-			_bmpBg=null;
-		}
 		if(_bmpBgNo!=imageNo){
+			if(_bmpBg!=null){
+				_bmpBg.recycle();
+				_bmpBg=null;
+			}
 			_bmpBg=BitmapFactory.decodeResource(res, BMP_BG[imageNo]);
 			_bmpBgNo=imageNo;
 		}
