@@ -485,6 +485,10 @@ public class MainView extends SurfaceView
         // read strings from the player data, and loadTitle needs _imageData.
         if( _scene == S_LOAD ) {
           initPlayerData();
+          // The first surfaceCreated ran before the player data existed, so its battle sounds and
+          // saved volumes are set here.
+          _soundData.loadBattleSe( getContext() );
+          _soundData.setVolume( _playerData.getBgmVolume(), _playerData.getSeVolume() );
           initUnitData();
           initTownData();
           initQuestData();
