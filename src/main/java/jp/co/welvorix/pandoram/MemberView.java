@@ -766,6 +766,26 @@ public class MemberView {
 
 
 
+	//ガイド［タップチェック］
+	/**
+	 * The guide box only counts as a touch while a tutorial clear is pending, which is the same
+	 * condition under which draw shows the message.
+	 */
+	private boolean touchGuide(){
+		int x = (OFF_GUIDE_MSG_X*_gsize)/2;
+		int y = (OFF_GUIDE_MSG_Y*_gsize)/2;
+		int w = (GUIDE_MSG_WIDTH*_gsize)/2;
+		int h = (GUIDE_MSG_HEIGHT*_gsize)/2;
+		//タッチ判定
+		if(_touchX>=x && _touchX<=x+w &&
+			_touchY>=y && _touchY<=y+h &&
+			(_tutorial02Flg!=_tutorial02Clear ||
+			 _tutorial04Flg!=_tutorial04Clear ||
+			 _tutorial06Flg!=_tutorial06Clear)){
+			return true;
+		}
+		return false;
+	}
 
 	//キャラ［タップチェック］
 	private boolean touchChar(SoundData sound){
