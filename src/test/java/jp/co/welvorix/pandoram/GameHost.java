@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -77,6 +78,23 @@ final class GameHost {
 
 	MainView view() {
 		return _view;
+	}
+
+	/** The scene that MainView's loop runs now (MainView.S_*). */
+	int scene() {
+		return (Integer) field(_view, "_scene");
+	}
+
+	/** Waits until cond holds, up to timeoutMs; tells whether it held. */
+	static boolean waitFor(BooleanSupplier cond, int timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			sleep(50);
+		}
+		return true;
 	}
 
 	/** A field of one of the game's objects, read as the tests need to check what a job produced. */
