@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 final class GameHost {
 	/** Time the render thread is given to draw after a start or a tap. */
-	static final int FRAME_WAIT_MS = 400;
+	static final int FRAME_WAIT_MS = 800;
 
 	private ActivityController<PandoraM> _controller;
 	private MainView _view;
@@ -62,14 +62,23 @@ final class GameHost {
 		tap(x * half / 2, y * half / 2);
 	}
 
-	/** A copy of the frame that Graphics drew last. */
+	/**
+	 * A copy of the frame that Graphics drew last. It is copied while the game's thread sleeps
+	 * between frames, so that a frame half drawn is not taken.
+	 */
 	Bitmap frame() {
+		Thread thread = (Thread) field(_view, "_thread");
 		Object g = field(_view, "_g");
 		for (Field f : g.getClass().getDeclaredFields()) {
 			if (f.getType() == Bitmap.class) {
 				Bitmap b = (Bitmap) get(f, g);
 				if (b != null && b.getWidth() == _view.getWidth()) {
-					return b.copy(Bitmap.Config.ARGB_8888, false);
+					Bitmap copy;
+					do {
+						waitFor(() -> thread == null || thread.getState() == Thread.State.TIMED_WAITING, 5000);
+						copy = b.copy(Bitmap.Config.ARGB_8888, false);
+					} while (thread != null && thread.getState() != Thread.State.TIMED_WAITING);
+					return copy;
 				}
 			}
 		}
