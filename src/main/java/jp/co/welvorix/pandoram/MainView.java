@@ -1327,6 +1327,7 @@ public class MainView extends SurfaceView
     _townData.initTown( 6 );
     _townData.initTown( 8 );
     _townData.initTown( 0 );
+    _townData.initTown( 9 );
   }
 
   /**
