@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: runs the game in its host, Robolectric, at 720x1280 px with native graphics.
  * Each word of the system property "play" is a step: "x,y" taps at screen pixels, "wN" waits N ms
  * more, "restart" ends the activity and starts a new PandoraM. After the start and after each tap
- * the frame that Graphics drew is written to target/play/NN.png.
+ * (and the waits that follow it) the frame that Graphics drew is written to target/play/NN.png.
  * Run: mvn test -Dtest=Play -Dplay="360,640 w500 ..." (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,23 +33,34 @@ public class Play {
 		host.start();
 		GameHost.sleep(GameHost.FRAME_WAIT_MS * 3);
 		save(host);
+		// A tap's frame is written once the waits that follow it have passed.
+		boolean pending = false;
 		for (String step : System.getProperty("play", "").trim().split("\\s+")) {
 			if (step.isEmpty()) {
 				continue;
-			} else if (step.equals("restart")) {
+			} else if (step.startsWith("w")) {
+				GameHost.sleep(Integer.parseInt(step.substring(1)));
+				continue;
+			}
+			if (pending) {
+				save(host);
+				pending = false;
+			}
+			if (step.equals("restart")) {
 				host.stop();
 				host = new GameHost();
 				host.start();
 				GameHost.sleep(GameHost.FRAME_WAIT_MS * 3);
 				save(host);
-			} else if (step.startsWith("w")) {
-				GameHost.sleep(Integer.parseInt(step.substring(1)));
 			} else {
 				String[] xy = step.split(",");
 				host.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
 				GameHost.sleep(GameHost.FRAME_WAIT_MS);
-				save(host);
+				pending = true;
 			}
+		}
+		if (pending) {
+			save(host);
 		}
 		host.stop();
 	}
