@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 10: each of the header's four buttons (冒険, キャラ, お店, 道具) opens its screen, tapped on
- * stage select, members, town, items, a quest, the save screen and a stage in play.
+ * stage select, members, town, items, a quest, the save screen and a stage in play. Town, items
+ * and quests keep showing the background that stage select loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,11 +45,14 @@ public class HeaderMenuTest {
 		await(S_STAGE_SELECT);
 		header(MEMBERS, S_MEMBER_EDIT);
 		header(SHOP, S_TOWN);
+		assertBackgroundShown();
 		header(ITEMS, S_ITEM);
+		assertBackgroundShown();
 		header(ADVENTURE, S_STAGE_SELECT);
 		awaitStageSelect();
 		_host.tapUnit(30, 111);	// the first quest
 		await(S_QUEST);
+		assertBackgroundShown();
 		header(ITEMS, S_ITEM);
 		header(SHOP, S_TOWN);
 		awaitAction("_townView", TOWN);
@@ -68,6 +72,12 @@ public class HeaderMenuTest {
 		_host.tapUnit(MainView.OFF_RETURN_COMMAND_X + i * MainView.SPAN_RETURN_X + MainView.RETURN_WIDTH / 2,
 				MainView.OFF_RETURN_COMMAND_Y + MainView.RETURN_HEIGHT / 2);
 		await(scene);
+	}
+
+	/** Town, items and quests draw background 1, the one stage select loaded: not the 1x1 dummy. */
+	private void assertBackgroundShown() {
+		ImageData images = (ImageData) GameHost.field(_host.view(), "_imageData");
+		assertTrue(images.getImageBg(1).getWidth() > 1);
 	}
 
 	private void await(int scene) {
