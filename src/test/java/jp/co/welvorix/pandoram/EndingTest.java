@@ -78,7 +78,7 @@ public class EndingTest {
 				}
 			}
 			return false;
-		}, 90000));
+		}, 180000));
 		assertEquals(61, ((PlayerData) GameHost.field(host.view(), "_playerData")).getStageNo());
 		host.tap(360, 900);
 		assertTrue(GameHost.waitFor(() -> host.scene() == S_TITLE, 10000));

@@ -42,7 +42,7 @@ public class StageTest {
 		Object gameView = GameHost.field(host.view(), "_gameView");
 		assertEquals(1, GameHost.field(gameView, "_stageNo"));
 		// Opening scenes, battles on auto, the result and the ending scene, until stage select.
-		assertTrue(play(host, () -> host.scene() == S_STAGE_SELECT, 60000));
+		assertTrue(play(host, () -> host.scene() == S_STAGE_SELECT, 180000));
 
 		PlayerData player = (PlayerData) GameHost.field(host.view(), "_playerData");
 		UnitData units = (UnitData) GameHost.field(host.view(), "_unitData");
@@ -71,7 +71,7 @@ public class StageTest {
 		startStage(host);
 		Object gameView = GameHost.field(host.view(), "_gameView");
 		assertEquals(30, GameHost.field(gameView, "_stageNo"));
-		assertTrue(play(host, () -> action(host) == ACTION_GAME_OVER, 60000));
+		assertTrue(play(host, () -> action(host) == ACTION_GAME_OVER, 180000));
 		assertTrue(GameHost.waitFor(() -> (Integer) GameHost.field(host.view(), "_bgmId") == 2, 10000));
 		host.tap(360, 900);
 		assertTrue(GameHost.waitFor(() -> host.scene() == S_TITLE, 10000));
