@@ -3,6 +3,7 @@ package jp.co.welvorix.pandoram;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -460,7 +461,7 @@ public class MainView extends SurfaceView
   /**
    * Main loop: apply any pending scene, update the current view and act on its return code, draw,
    * then sleep until the frame period has passed. It runs until surfaceDestroyed sets _thread to
-   * null. Any exception ends the loop and leaves the thread stopped.
+   * null or surfaceCreated starts another thread. Any exception is logged and ends the loop.
    */
   @Override
   public void run() {
@@ -468,7 +469,7 @@ public class MainView extends SurfaceView
     int sleepTime;
     int ret;
     boolean drawFlg;
-    while( _thread != null ) {
+    while( _thread == Thread.currentThread() ) {
       try {
         t1 = System.currentTimeMillis();
         drawFlg = true;
@@ -724,6 +725,7 @@ public class MainView extends SurfaceView
           sleep( SYSTEM_FRAME - sleepTime );
         }
       } catch( Exception e ) {
+        Log.e( "MainView", "run", e );
         break;
       }
     }

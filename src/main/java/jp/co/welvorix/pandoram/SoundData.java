@@ -160,6 +160,12 @@ public class SoundData {
 				_battleSeId[i] = 0;
 			}
 		}
+		
+		if( _bossBattleSe != null ) {
+			_bossBattleSe.release();
+			_bossBattleSe = null;
+			_bossBattleSeId = 0;
+		}
 	}
 	
 	public void loadBattleSe(
@@ -175,6 +181,9 @@ public class SoundData {
 			Context context
 			,int soundNo
 			) {
+		if( _bossBattleSe != null ) {
+			_bossBattleSe.release();
+		}
 		_bossBattleSe =  new SoundPool(1, AudioManager.STREAM_MUSIC,0);
 		_bossBattleSeId = _bossBattleSe.load(context, SE_FILE[soundNo], 0);
 	}
@@ -222,7 +231,10 @@ public class SoundData {
 			Context  context
 			,int bgmNo
 			) {
-		// Replaces the player without stopping or releasing the earlier one.
+		// The earlier player is released before it is replaced.
+		if( this._mediaPlayer != null ) {
+			this._mediaPlayer.release();
+		}
 		this._mediaPlayer = MediaPlayer.create( context, BGM_FILE[bgmNo] );
 		this._bgmNo = bgmNo;
 	}
@@ -277,6 +289,10 @@ public class SoundData {
 		// idx is not used.
 		if( this._mediaPlayer != null ) {
 			this._mediaPlayer.stop();
+			// 停止した後も playBGM で再生できるように準備し直す
+			try {
+				this._mediaPlayer.prepare();
+			} catch( Exception e ) {}
 		}
 	}
 
@@ -288,9 +304,8 @@ public class SoundData {
 	//
 	public void release() {
 		if( _mediaPlayer != null ) {
-			// Reference is kept after release, so later calls on this object reach a released
-			// player.
 			this._mediaPlayer.release();
+			this._mediaPlayer = null;
 		}
 
 		this.initSound();

@@ -27,6 +27,15 @@ final class GameHost {
 
 	/** Starts a new PandoraM and its surface, so that MainView's own thread runs. */
 	void start() {
+		addMediaInfo();
+		_controller = Robolectric.buildActivity(PandoraM.class).setup();
+		ViewGroup content = _controller.get().findViewById(android.R.id.content);
+		_view = (MainView) content.getChildAt(0);
+		_view.surfaceCreated(_view.getHolder());
+	}
+
+	/** The media info that Robolectric's MediaPlayer needs for each R.raw sound. */
+	static void addMediaInfo() {
 		for (Field f : R.raw.class.getFields()) {
 			try {
 				ShadowMediaPlayer.addMediaInfo(
@@ -36,10 +45,6 @@ final class GameHost {
 				throw new IllegalStateException(e);
 			}
 		}
-		_controller = Robolectric.buildActivity(PandoraM.class).setup();
-		ViewGroup content = _controller.get().findViewById(android.R.id.content);
-		_view = (MainView) content.getChildAt(0);
-		_view.surfaceCreated(_view.getHolder());
 	}
 
 	/** Ends the surface and the activity, as the host does when the app is closed. */
