@@ -1389,7 +1389,7 @@ public class GameView {
 		}
 		if (cnt <= 0) {
 			int price = ItemData.ITEM_PRICE[itemNo1];
-			if (price <= gold) {
+			if (price <= playerData.getGold()) {
 				playerData.addItem(itemNo1);
 				playerData.addGold(price * -1);
 			}

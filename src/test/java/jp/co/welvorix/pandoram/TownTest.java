@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -98,6 +99,25 @@ public class TownTest {
 		assertEquals(gold2 - ItemData.ITEM_PRICE[0], player.getGold());
 		assertEquals(1, player.getItemStockCount(player.chkItem(0)));
 		host.stop();
+	}
+
+	@Test
+	public void autoSynthesisBuysOnlyTheMaterialsGoldCovers() throws Exception {
+		// 合成屋レベル1・オート(5個): 回復薬の材料 獣の肉(50G)と150Gの素材が無く、所持金は150G
+		TownData towns = new TownData();
+		for (int type : new int[] {1, 5, 2, 3, 4, 6, 8, 0}) {	// MainView.createTownData
+			towns.initTown(type);
+		}
+		PlayerData player = new PlayerData(RuntimeEnvironment.getApplication());
+		player.addGold(150 - player.getGold());
+		Method auto = GameView.class.getDeclaredMethod("autoAlcemy",
+				UnitData.class, TownData.class, PlayerData.class, int.class);
+		auto.setAccessible(true);
+		auto.invoke(new GameView(2), null, towns, player, 2);
+		// 獣の肉だけ買えて、合成はできない
+		assertEquals(150 - ItemData.ITEM_PRICE[ItemData.ALCEMY_RECIP_ITEM[0][0]], player.getGold());
+		assertEquals(-1, player.chkItem(ItemData.ALCEMY_RECIP_ITEM[0][1]));
+		assertEquals(-1, player.chkItem(0));
 	}
 
 	/** A tap at design units (x, y), then a wait until the game has acted on it and dropped the key. */
