@@ -316,8 +316,8 @@ public class ItemView {
 		int chip = 0;
 
 		// Slot counter for the page. It must stay below ITEM_LIST_MAX because it indexes
-		// OFF_ITEM_X and OFF_ITEM_Y.
-		int no = chip + (_pageNo * ITEM_LIST_MAX);
+		// OFF_ITEM_X and OFF_ITEM_Y; it starts below 0 by the items of the earlier pages.
+		int no = chip - (_pageNo * ITEM_LIST_MAX);
 
 		int itemCount = c.getItemCount();
 		int tabType = TAB_TYPE[_tabNo];
@@ -332,7 +332,10 @@ public class ItemView {
 			int itemType = ItemData.ITEM_DATA_TYPE[itemNo];
 
 			// Only items of the selected tab occupy a slot
-			if (tabType != itemType) {
+			if (tabType != itemType || no < 0) {
+				if (tabType == itemType) {
+					no++;
+				}
 				i++;
 				continue;
 			}
@@ -609,7 +612,7 @@ public class ItemView {
 
 		int no = 0;
 
-		no = _pageNo * ITEM_LIST_MAX;
+		no = _pageNo * ITEM_LIST_MAX * -1;
 		int type = TAB_TYPE[_tabNo];
 
 		g.setColor(MainView.TEXT_COLOR);
@@ -631,7 +634,10 @@ public class ItemView {
 				int itemType = ItemData.ITEM_DATA_TYPE[itemNo];
 				int stockNum = p.getItemStockCount(j);
 
-				if (itemNo > -1 && itemType == type) {
+				// 前のページのアイテムは飛ばす
+				if (itemNo > -1 && itemType == type && no < 0) {
+					no++;
+				} else if (itemNo > -1 && itemType == type) {
 					g.drawRoundRect2(OFF_ITEM_X[no], OFF_ITEM_Y[no], OFF_ITEM_X[no] + ITEM_WIDTH, OFF_ITEM_Y[no]
 							+ ITEM_HEIGHT, ITEM_R, ITEM_R, 2, MainView.WINDOW_STYLE_A01_COLOR,
 							MainView.WINDOW_STYLE_A02_COLOR);
