@@ -170,7 +170,7 @@ public class TownView {
     private static final int ALCEMY_ITEM_HEIGHT = 13;
     private static final int ALCEMY_ITEM_R = 1;
     private static final int ALCEMY_LIST_X[] = {33, 78, 33, 78, 33, 78, 33, 78, 33, 78, 33, 78, 33, 78, 33, 78};
-    private static final int ALCEMY_LIST_Y[] = {48, 48, 63, 63, 78, 78, 93, 93, 108, 108, 123, 123, 138, 138, 143, 143};
+    private static final int ALCEMY_LIST_Y[] = {48, 48, 63, 63, 78, 78, 93, 93, 108, 108, 123, 123, 138, 138, 153, 153};
     private static final int ALCEMY_LIST_SPAN_Y = 4;
     private static final int ALCEMY_OK = 1;
     private static final int ALCEMY_STOCK_OVER = 2;
@@ -736,7 +736,8 @@ public class TownView {
         	y = ((OFF_ALCEMY_AUTO_LIST_Y[0]-3)*_gsize)/2;
         	w = (ALCEMY_AUTO_LIST_WIDTH*_gsize)/2;
         	h = (ALCEMY_AUTO_LIST_HEIGHT*_gsize)/2;
-        	for (int i = 0; i < 4; i ++) {
+        	// オート合成の設定はレベル2から（drawLiblary と同じ）
+        	for (int i = 0; level >= 2 && i < 4; i ++) {
         		x = (OFF_ALCEMY_AUTO_LIST_X[i]*_gsize)/2;
         		y = ((OFF_ALCEMY_AUTO_LIST_Y[i]-3)*_gsize)/2;
             	//タッチ判定
@@ -941,7 +942,8 @@ public class TownView {
 		int townType = _townData.getTownType(_menuNo);
     	int level = _townData.getLevel(_menuNo);
     	if (_tabNo != 0) {
-    		for (int i = 0; i < 4; i ++) {
+    		// オート宿泊の設定はレベル2から（drawRest と同じ）
+    		for (int i = 0; level >= 2 && i < 4; i ++) {
         		x = (OFF_REST_TYPE_X[i]*_gsize)/2;
         		y = ((OFF_REST_TYPE_Y[i]-3)*_gsize)/2;
             	//タッチ判定
@@ -2271,7 +2273,7 @@ public class TownView {
 				    						    MainView.WINDOW_STYLE_A02_COLOR);
 			        // Lists up to five recipe materials. Negative ids mark empty slots.
 			        for (int j = 0; j < 5; j ++) {
-			        	int id = ItemData.ALCEMY_RECIP_ITEM[i][j];
+			        	int id = ItemData.ALCEMY_RECIP_ITEM[idx2][j];
 			        	if (id >= 0) {
 			        		materialStr += ItemData.ITEM_NAME[id] + " ";
 			        	}
