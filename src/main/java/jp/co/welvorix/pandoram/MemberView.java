@@ -1509,8 +1509,8 @@ public class MemberView {
 		int tabNo = _equipType;
 		//リスト数
 		int count = player.getWeaponListCount(tabNo);
-		// With 13 items pageMax is 2, allowing pages 0, 1 and 2.
-		int pageMax = count/WEAPON_LIST_COUNT;
+		// With 13 items pageMax is 2, allowing pages 0, 1 and 2; with 12 it is 1.
+		int pageMax = (count-1)/WEAPON_LIST_COUNT;
 		int c = _pageNo*WEAPON_LIST_COUNT;
 
 		int weaponType = unitData.getUnitType(charNo);
@@ -1569,11 +1569,12 @@ public class MemberView {
 			offX = tx*_gsize/2;
 			if(x>=offX && x<=offX+sw){
 				if(y>=sy && y<=sy+sh){
-					// Tab indexes 0 to 3 select an equipment kind. 4 and 5 are the 前へ and 次へ
-					// buttons, and they only move within 0 to pageMax. All six return true even
+					// Tab indexes 0 to 3 select an equipment kind at its first page. 4 and 5 are the
+					// 前へ and 次へ buttons, and they only move within 0 to pageMax. All six return true even
 					// when the page doesn't change.
 					if(index < WEAPON_TYPE_COUNT){
 						_equipType = index;
+						_pageNo = 0;
 					}else if(index==4 && _pageNo>0){
 						_pageNo--;
 					}else if(index==5 && _pageNo<pageMax){
@@ -2205,7 +2206,7 @@ public class MemberView {
 		int index = 0;
 		int idx = 0;
 		// Same paging rule as touchEquip, so drawn pages and tappable pages agree.
-		int pageMax = count/WEAPON_LIST_COUNT;
+		int pageMax = (count-1)/WEAPON_LIST_COUNT;
 		int weapon = 0;
 		int weaponType = 0;
 		int c = _pageNo*WEAPON_LIST_COUNT;
