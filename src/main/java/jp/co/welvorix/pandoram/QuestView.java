@@ -182,6 +182,12 @@ public class QuestView
 		{
 			_initAction = ACTION_QUEST_INFO;
 			_questNo = questNo;
+			// クエストの属するエリア
+			_areaNo = 1;
+			while(QuestData.AREA_START_QUEST_NO[_areaNo] <= questNo)
+			{
+				_areaNo++;
+			}
 		}
 	}
 	

@@ -3,9 +3,12 @@ package jp.co.welvorix.pandoram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -75,6 +78,33 @@ public class QuestTest {
 		assertEquals(QuestData.QF_PRESENT, quest.getQuestFlg(QUEST));
 		assertEquals(weapons + 1, player.getWeaponCount());
 		assertEquals(silver + QuestData.QUEST_PRESENT_SILVER, player.getSilver());
+		_host.stop();
+	}
+
+	@Test
+	public void aQuestOfTheSecondAreaPaysTheSecondAreasSilver() {
+		// 最新のステージ4はエリア2: その最初のクエストを達成済みにして、ステージ選択から開く
+		Context c = RuntimeEnvironment.getApplication();
+		PlayerData save = new PlayerData(c);
+		save.setStageNo(4);
+		save.dataSave(c);
+		int questNo = QuestData.AREA_START_QUEST_NO[1];
+		_host = new GameHost();
+		_host.start();
+		assertTrue(GameHost.waitFor(() -> _host.scene() == S_TITLE, TIMEOUT));
+		_host.tap(360, 640);
+		assertTrue(GameHost.waitFor(() -> _host.scene() == S_STAGE_SELECT, TIMEOUT));
+		QuestData quest = (QuestData) GameHost.field(_host.view(), "_questData");
+		quest.setQuestFlg(questNo, QuestData.QF_OK);
+		openQuest();
+		assertEquals(questNo, GameHost.field(GameHost.field(_host.view(), "_questView"), "_questNo"));
+
+		PlayerData player = (PlayerData) GameHost.field(_host.view(), "_playerData");
+		int silver = player.getSilver();
+		_host.tapUnit(45, 114);	// 報酬
+		awaitAction("_questView", QUEST_RESULT);
+		assertEquals(QuestData.QF_PRESENT, quest.getQuestFlg(questNo));
+		assertEquals(silver + 2 * QuestData.QUEST_PRESENT_SILVER, player.getSilver());
 		_host.stop();
 	}
 
