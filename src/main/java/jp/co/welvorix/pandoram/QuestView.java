@@ -307,7 +307,8 @@ public class QuestView
 			// Grants the reward once and moves on in the same frame, so it cannot run twice for
 			// one report; returns 4 to the caller.
 			updateQuestEnd(quest,unitData,playerData);
-			_action = ACTION_QUEST_RESULT;
+			// 受け取れなかったとき（所持数の上限など）はクエスト情報に戻る
+			_action = (quest.getQuestFlg(_questNo) == 2)?ACTION_QUEST_RESULT:ACTION_QUEST_INFO;
 			
 			return 4;
 		}
@@ -1100,6 +1101,7 @@ public class QuestView
 		}
 		else if(_action == ACTION_QUEST_RESET)
 		{
+			questType = QuestData.QUEST_TYPE[questNo];
 			sx = OFF_INFO_X;
 			sy = OFF_INFO_Y;
 			g.drawRoundRect2(sx, sy,
@@ -1143,28 +1145,28 @@ public class QuestView
 			else if(questType == 10)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "と一緒に戦闘";
-				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
+				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
 			else if(questType == 1)
 			{
 				msg = "対象:バトル回数";
-				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
+				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
 			else if(questType == 7 ||
 				questType == 8)
 			{
 				msg = "対象:Lv" + QuestData.QUEST_PARAM[questNo] + QuestData.QUEST_TYPE_MSG[questType];
-				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
+				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
 			else if(questType == 11)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "のコンボⅠにコマンドを3つ登録";
-				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
+				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
 			else if(questType == 9)
 			{
 				msg = "対象:" + quest.getTutorialName(questNo);
-				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
+				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
 			
 			
@@ -1172,6 +1174,7 @@ public class QuestView
 			if(play_g < cost)
 			{
 				g.setColor(MainView.GOLD_ERR_COLOR);
+				g.drawString("" + cost,OFF_INFO_QUEST_X[1] + ofs_x,OFF_INFO_QUEST_Y[1]);
 			}
 						
 			g.setColor(MainView.TEXT_STYLE_C02_COLOR);
