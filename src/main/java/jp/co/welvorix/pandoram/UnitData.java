@@ -7191,7 +7191,7 @@ public class UnitData {
 	 * Returns the first reserve index holding that unit type, or -1.
 	 */
 	public int getUnitNoUnitList( int unitType ) {
-		for( int i = 0; i < _unitList.length; i++ ) {
+		for( int i = 0; i < _unitListCount; i++ ) {
 			if( _unitList[i].getUnitType() == unitType ) return i;
 		}
 		return -1;
@@ -7201,7 +7201,7 @@ public class UnitData {
 	 */
 	public int getUnitNoUnitInfo( int unitType ) {
 		for( int i = 0; i < _unitInfo.length; i++ ) {
-			if( _unitInfo[i].getUnitType() == unitType ) return i;
+			if( ( i < _charCount || i >= 4 && i < 4 + _monsterCount ) && _unitInfo[i].getUnitType() == unitType ) return i;
 		}
 		return -1;
 	}
