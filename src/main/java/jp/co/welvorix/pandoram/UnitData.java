@@ -794,7 +794,7 @@ public class UnitData {
 				guestNo = guestNo - 70;
 				addGuest(r, 1, -1, guestNo);
 			} else {
-				addGuest(r, 1, 0, -1);
+				addGuest(r, 1, -1, 0);
 			}
 		}
 	}
@@ -818,7 +818,7 @@ public class UnitData {
 				guestNo = guestNo - 70;
 				addGuest(r, 1, -1, guestNo);
 			} else {
-				addGuest(r, 1, 0, -1);
+				addGuest(r, 1, -1, 0);
 			}
 
 		}
