@@ -1987,13 +1987,6 @@ public class UnitData {
                 //アニメーション
                 _unitInfo[enemy].setAnimeNo(3);
 
-                //ダメージを設定する
-                _unitInfo[enemy].minusHp(damage);
-
-                //演出画面表示用のステータスをセット
-                _unitInfo[enemy].setStPm(0);
-                _unitInfo[enemy].setStPmP(damage * -1);
-
                 //カウンター攻撃ダメージ
                 //カウンター攻撃の設定がされている場合は、確率でカウンターダメージを与える。
                 counter = _unitInfo[enemy].getCounter();
@@ -2043,6 +2036,13 @@ public class UnitData {
                         _unitInfo[unitNo].setCounterUnit(enemy);
                     }
                 }
+
+                //ダメージを設定する
+                _unitInfo[enemy].minusHp(damage);
+
+                //演出画面表示用のステータスをセット
+                _unitInfo[enemy].setStPm(0);
+                _unitInfo[enemy].setStPmP(damage * -1);
             }
         }
 
