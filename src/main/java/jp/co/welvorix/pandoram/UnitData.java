@@ -1550,12 +1550,13 @@ public class UnitData {
         maxDamage += m_level;
 
         int p;
-        // damage, minDamage and hitCritial are not reset per target, so a later target inherits a
-        // miss-time damage value and a higher minDamage from an earlier one, and the final effect
-        // choice reflects only the last target processed.
+        // damage and minDamage start again for each target; hitCritial is kept, so the final
+        // effect choice shows a critical from any target and otherwise the last target's damage.
         for (p = wStart; p <= wEnd; p++) {
             if (isPlayable(p)) {
                 int enemy = p;
+                damage = 0;
+                minDamage = 0;
 
                 //対象のステータス取得
                 armNo = _unitInfo[enemy].getWeaponData(1);
@@ -2451,8 +2452,8 @@ public class UnitData {
 
 			// level difference sets the minimum damage
 			damageLevel = (m_level-e_level);
-			// minDamage is assigned only for a positive level gap and is never reset, so a later
-			// target in an all-enemies loop keeps an earlier target's minimum.
+			// minDamage is assigned only for a positive level gap and starts at 0 for each target.
+			minDamage = 0;
 			if(damageLevel>10){
 				minDamage = 10;
 			}else if (damageLevel>0){
