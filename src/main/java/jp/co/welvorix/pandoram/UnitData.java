@@ -2684,7 +2684,7 @@ public class UnitData {
 					// the acting unit turns HP into MP
 					tempHP = _unitInfo[action].getHP();
 					_unitInfo[action].setHP(tempHP - tempDebuf);
-					tempMP = _unitInfo[i].getMP();
+					tempMP = _unitInfo[action].getMP();
 					_unitInfo[action].setMP(tempMP + tempDebuf);
 					_unitInfo[action].setStPm(1);
 					_unitInfo[action].setStPmP(tempDebuf);
@@ -2708,12 +2708,11 @@ public class UnitData {
 				_unitInfo[i].setStPm(0);
 				_unitInfo[i].setStPmP(tempDebuf);
 			}
-			// The loop runs once per playable target, so for the whole party the acting unit gains
-			// this MP once per target.
+			// The loop runs once per playable target, so each target gains this MP.
 			if (level == 5) {
-				_unitInfo[action].setMP(_unitInfo[action].getMP() + tempDebuf);
-				_unitInfo[action].setStPm(1);
-				_unitInfo[action].setStPmP(tempDebuf);
+				_unitInfo[i].setMP(_unitInfo[i].getMP() + tempDebuf);
+				_unitInfo[i].setStPm(1);
+				_unitInfo[i].setStPmP(tempDebuf);
 			}else if (level == 6) {
 				_unitInfo[i].setHP(_unitInfo[i].getHP() + tempDebuf);
 				_unitInfo[i].setMP(_unitInfo[i].getMP() + tempDebuf);
