@@ -2272,14 +2272,22 @@ public class UnitData {
 				j = _targetChar;
 				k = _targetChar;
 			}else {
-				// The loop bound is exclusive, so the last enemy is never picked here; if nothing
-				// is picked, j and k stay at startTarget.
-				for(int i = startTarget; i< endTarget; i++){
+				for(int i = startTarget; i<= endTarget; i++){
 					if(isPlayable(i)==true && rand(100)>=20){
 						j = i;
 						k = i;
 						break;
 					}
+				}
+			}
+		}
+		// single target not playable: take the first playable enemy
+		if (j==k && !isPlayable(j)) {
+			for(int i = startTarget; i<= endTarget; i++){
+				if(isPlayable(i)){
+					j = i;
+					k = i;
+					break;
 				}
 			}
 		}
@@ -2818,7 +2826,7 @@ public class UnitData {
 		// effect at this level is the only target; if none qualifies, the range stays at eneStart
 		// alone.
 		if (cmdSt != 1) {
-			for (int i = eneStart; i < eneEnd; i++) {
+			for (int i = eneStart; i <= eneEnd; i++) {
 				ex = _unitInfo[i].getExData(cmdLevel);
 				turn = _unitInfo[i].getExTurn(cmdLevel);
 				// ex and turn read here carry over into the loop below when cmdLevel matches none
@@ -2833,8 +2841,7 @@ public class UnitData {
 			wStart = eneStart;
 			wEnd = eneEnd;
 		}
-		// The range is inclusive of wEnd, so with cmdSt 1 eneEnd itself is also processed, unlike
-		// the search loop above, which stops before eneEnd.
+		// The range is inclusive of wEnd, so with cmdSt 1 eneEnd itself is also processed.
 		for (int i = wStart; i <= wEnd; i++) {
 			int deffence = _unitInfo[i].getDeffence();
 			int skillRank = 0;
