@@ -3133,12 +3133,12 @@ public class UnitData {
 			int cmdSt = UnitInfo.UNIT_COMMAND_ST[unitType][sCmd];
 			int useMp = _unitInfo[unitNo].getCommandMp(sCmd);
 			int skillRank = _unitInfo[unitNo].getSkillRank(sCmd);
+			t = 0;
+			buf = 0;
 
 			if (mp >= useMp) {
 				if (cmdType == 0 || cmdType == 2) {
 					for (int j = 4; j < 4 + _monsterCount; j++) {
-						// t is never reset between commands, so counts from earlier commands add
-						// to later checks.
 						if (isPlayable(j))
 							t++;
 					}
@@ -3228,8 +3228,7 @@ public class UnitData {
 						}
 					}
 
-					// The debuff is chosen while the summed monster buff is not positive; levels
-					// above 9 leave buf from earlier commands.
+					// The debuff is chosen while the summed monster buff is not negative.
 					if (buf >= 0)
 						return sCmd;
 				}
