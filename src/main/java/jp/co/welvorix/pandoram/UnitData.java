@@ -6229,12 +6229,12 @@ public class UnitData {
 				if (chkNo > -1 && listFlg == 0) {
 
 					//顔画像
-					g.drawBitmapHalf(_bmpUnitInfo[chkNo], startX + 5 + ((j) * 12) + moveX, startY + 2 - 4);
+					g.drawBitmapHalf(_bmpUnitInfo[chkNo], startX + 5 + ((j) * 12), startY + 2 - 4);
 
 				} else if (chkNo > -1 && listFlg == 1) {
 
 					//顔画像
-					g.drawBitmapHalf(_bmpUnitList[chkNo], startX + 5 + ((j) * 12) + moveX, startY + 2 - 4);
+					g.drawBitmapHalf(_bmpUnitList[chkNo], startX + 5 + ((j) * 12), startY + 2 - 4);
 
 				}
 
@@ -6257,7 +6257,7 @@ public class UnitData {
 				int unitNo = j;
 
 				//顔画像
-				g.drawBitmapHalf(_bmpUnitInfo[unitNo], startX + 5 + ((j) * 12) + moveX, startY + 2 - 4);
+				g.drawBitmapHalf(_bmpUnitInfo[unitNo], startX + 5 + ((j) * 12), startY + 2 - 4);
 
 			}
 
