@@ -6792,6 +6792,7 @@ public class UnitData {
         // The same UnitInfo object is shared, not copied, so the position and order set below
         // change that unit itself.
         _unitInfo[unitNo] = _unitList[newUnitNo];
+        _bmpUnitInfo[unitNo] = _bmpUnitList[newUnitNo];
         if (unitNo >= 0 && unitNo <= 1) {
             _unitInfo[unitNo].setPosion(0);
         } else if (unitNo >= 2 && unitNo <= 3) {
@@ -6804,8 +6805,10 @@ public class UnitData {
         for (int i = newUnitNo; i < _unitListCount; i++) {
             if (i < _unitListCount - 1) {
                 _unitList[i] = _unitList[i + 1];
+                _bmpUnitList[i] = _bmpUnitList[i + 1];
             } else {
                 _unitList[i] = null;
+                _bmpUnitList[i] = null;
             }
         }
         // _charCount is incremented regardless of unitNo, so this assumes unitNo is the next empty

@@ -1,9 +1,13 @@
 package jp.co.welvorix.pandoram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -149,6 +153,22 @@ public class UnitDataTest {
 		unit(u, 0).setBuf(6, 5, 3);
 		unit(u, 4).setBuf(4, -3, 3);
 		assertEquals(0, u.getCharAutoCommand(0));
+	}
+
+	@Test
+	public void joiningMemberBringsItsPicture() {
+		UnitData u = battle(new int[]{0}, 0);
+		u.createSubUnit(_r, 0, 1, 0, UnitData.BATTLE_TYPE_CHAR, UnitData.UNIT_POSION_F);
+		u.createSubUnit(_r, 1, 2, 1, UnitData.BATTLE_TYPE_CHAR, UnitData.UNIT_POSION_F);
+		u.setUnitListCount(2);
+		Bitmap[] list = (Bitmap[]) get(u, "_bmpUnitList");
+		Bitmap first = list[0];
+		Bitmap second = list[1];
+		assertNotNull(first);
+		u.setMember(1, 0);
+		assertSame(first, ((Bitmap[]) get(u, "_bmpUnitInfo"))[1]);
+		assertSame(second, list[0]);
+		assertNull(list[1]);
 	}
 
 	/** UnitData.rand returns (v >>> 1) % num for each v in turn; the last one repeats. */
