@@ -16,7 +16,7 @@ import org.robolectric.shadows.util.DataSource;
  * The host's part of running the game under Robolectric, and no more: it builds PandoraM, gives
  * MainView's SurfaceHolder callbacks, delivers taps as touch-down events, registers the media info
  * that Robolectric's MediaPlayer needs for each sound, and reads the frame that Graphics drew.
- * Used by the Play launcher and the job tests; it adds no member to the game's classes.
+ * Used by the Play launcher and the tests; it adds no member to the game's classes.
  */
 final class GameHost {
 	/** Time the render thread is given to draw after a start or a tap. */
@@ -111,7 +111,7 @@ final class GameHost {
 		return true;
 	}
 
-	/** A field of one of the game's objects, read as the tests need to check what a job produced. */
+	/** A field of one of the game's objects, read as the tests need to check what the game produced. */
 	static Object field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 10: each of the header's four buttons (冒険, キャラ, お店, 道具) opens its screen, tapped on
+ * Each of the header's four buttons (冒険, キャラ, お店, 道具) opens its screen, tapped on
  * stage select, members, town, items, a quest, the save screen and a stage in play. Town, items
  * and quests keep showing the background that stage select loaded.
  */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5: in the members screen the first member's commands are reordered and a weapon from the
+ * In the members screen the first member's commands are reordered and a weapon from the
  * stock is equipped; both stand in the unit after the screen is left.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4: the first quest of stage select (buy a recovery potion) is reached in the town shop, and
+ * The first quest of stage select (buy a recovery potion) is reached in the town shop, and
  * its reward, a weapon and the quest silver, is paid once in the quest screen and not again on a
  * second tap of the report button.
  */

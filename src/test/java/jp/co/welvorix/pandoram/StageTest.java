@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 3: a stage played through taps. Stage 1's clear grants MainView.saveGame's rewards and
+ * A stage played through taps. Stage 1's clear grants MainView.saveGame's rewards and
  * saves; a battle the party cannot win ends in game over.
  */
 @RunWith(RobolectricTestRunner.class)

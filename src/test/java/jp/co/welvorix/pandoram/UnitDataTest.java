@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: battle rules, called directly on UnitData. */
+/** Battle rules, called directly on UnitData. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitDataTest {
 
