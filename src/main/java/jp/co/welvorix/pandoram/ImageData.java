@@ -341,17 +341,17 @@ public class ImageData {
 		// type indexes ItemData.WEAPON_TYPE directly, so it must be within that array's range.
 		int weapontype=ItemData.WEAPON_TYPE[type];
 		// Weapon type 4, and any type not listed, falls back to the sword icon.
-		if(weapontype==0 || weapontype==1){
+		if(weapontype==ItemData.WEAPON_TYPE_SWORD || weapontype==ItemData.WEAPON_TYPE_BRADE){
 			icon=WP_IMG_SWORD;
-		}else if(weapontype==2 || weapontype==3){
+		}else if(weapontype==ItemData.WEAPON_TYPE_MAIS || weapontype==ItemData.WEAPON_TYPE_STAF){
 			icon=WP_IMG_MAGIC;
-		}else if(weapontype==5){
+		}else if(weapontype==ItemData.WEAPON_TYPE_ARM){
 			icon=WP_IMG_ARMER;
-		}else if(weapontype==6){
+		}else if(weapontype==ItemData.WEAPON_TYPE_LOBE){
 			icon=WP_IMG_LOBE;
-		}else if(weapontype==7){
+		}else if(weapontype==ItemData.WEAPON_TYPE_JUEL){
 			icon=WP_IMG_JUEL;
-		}else if(weapontype==8){
+		}else if(weapontype==ItemData.WEAPON_TYPE_NOTE){
 			icon=WP_IMG_NOTE;
 		}
 		return icon;
