@@ -327,18 +327,18 @@ public class QuestData {
 		// no goes in as a quest number and is replaced by that quest's QUEST_PARAM, which for
 		// tutorial quests selects the tutorial kind (1..6). Any other value gives an empty string.
 		no = QUEST_PARAM[no];
-		if(no == 1)
-			str = ItemData.ITEM_NAME[0] + QUEST_TUTORIAL_MSG[1];
-		else if(no == 2)
-			str = QUEST_TUTORIAL_MSG[2];
-		else if(no == 3)
-			str = QUEST_TUTORIAL_MSG[3];
-		else if(no == 4)
-			str = QUEST_TUTORIAL_MSG[4];
-		else if(no == 5)
-			str = ItemData.ITEM_NAME[0] + QUEST_TUTORIAL_MSG[5];
-		else if(no == 6)
-			str = QUEST_TUTORIAL_MSG[6];
+		if(no == QP_TUTORIAL_ITEM_BUY)
+			str = ItemData.ITEM_NAME[MAIN_QUEST_01_ITEM_BUY_ITEM_NO] + QUEST_TUTORIAL_MSG[QP_TUTORIAL_ITEM_BUY];
+		else if(no == QP_TUTORIAL_RECOMEND_EQUIP)
+			str = QUEST_TUTORIAL_MSG[QP_TUTORIAL_RECOMEND_EQUIP];
+		else if(no == QP_TUTORIAL_REST)
+			str = QUEST_TUTORIAL_MSG[QP_TUTORIAL_REST];
+		else if(no == QP_TUTORIAL_COMMAND_CHANGE)
+			str = QUEST_TUTORIAL_MSG[QP_TUTORIAL_COMMAND_CHANGE];
+		else if(no == QP_TUTORIAL_ITEM_ALCEMY)
+			str = ItemData.ITEM_NAME[MAIN_QUEST_05_ITEM_ALCEMY_ITEM_NO] + QUEST_TUTORIAL_MSG[QP_TUTORIAL_ITEM_ALCEMY];
+		else if(no == QP_TUTORIAL_MATERIAL_POWER)
+			str = QUEST_TUTORIAL_MSG[QP_TUTORIAL_MATERIAL_POWER];
 
 		return str;
 	}
