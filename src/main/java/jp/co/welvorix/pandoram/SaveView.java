@@ -137,7 +137,7 @@ public class SaveView {
 			) {
 		// 0 means stay on this screen; any nonzero return is a screen change or redraw request for
 		// the caller.
-		int		ret = 0;
+		int		ret = INIT_NORMAL;
 
 		_key = key;
 		_touchX = touchX;
@@ -171,7 +171,7 @@ public class SaveView {
 					} else if( _button == CMD_NG ) {
 						soundData.playSound( 0 );
 						// Same range as the menu numbers passed through above.
-						return 106;
+						return MainView.INIT_TOWN;
 					}
 				} else {
 					// A touch outside both buttons may change autosave or a volume; whether or not
