@@ -160,7 +160,7 @@ public class SaveView {
 			setOption( playerData );
 			_action = ACTION_CONFIRM;
 		} else if( _action == ACTION_CONFIRM ) {
-			if( _key == 2 ) {
+			if( _key == MainView.KEY_ENTER ) {
 				if( touchSave() ) {				// セーブ
 					if( _button == CMD_OK ) {
 						_action = ACTION_SAVE_FINISH;
@@ -181,7 +181,7 @@ public class SaveView {
 				ret = INIT_KEY_RESET;
 			}
 		} else if( _action == ACTION_SAVE_FINISH ) {
-			if( _key == 2 ) {
+			if( _key == MainView.KEY_ENTER ) {
 				ret = INIT_RETURN_TITLE;
 			}
 		}
