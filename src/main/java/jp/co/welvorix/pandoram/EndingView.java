@@ -150,7 +150,7 @@ public class EndingView {
 			}
 		}
 		
-		return 0;
+		return INIT_NORMAL;
 	}
 	
 	
