@@ -57,7 +57,7 @@ public class EndingView {
 	 * エンディング画面の初期化
 	 */
 	public void init(SoundData se){
-		_action=0;
+		_action=ACTION_START;
 		_init=1;
 		_unitType=0;
 		_movieFrame=0;
