@@ -99,11 +99,11 @@ public class EndingView {
 			}
 			// The state has already moved on, so a touch on the first frame only asks the caller
 			// to reset the key.
-			if(_key==2) return INIT_KEY_RESET;
+			if(_key==MainView.KEY_ENTER) return INIT_KEY_RESET;
 		}else if(_action==ACTION_ENDING1){				// エンディング　キャラ宣伝
 			// A touch skips the rest of the first phase. The guest and movie counters are reset so
 			// the second phase starts from guest 0 with no guest loaded.
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				_unitType=0;
 				_movieFrame=0;
 				_movieStep=0;
@@ -132,7 +132,7 @@ public class EndingView {
 				_isLoadGuest=true;
 				return INIT_LOAD_GUEST;
 			}
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				_action=ACTION_FIN;
 				return INIT_KEY_RESET;
 			}
@@ -145,7 +145,7 @@ public class EndingView {
 				_action=ACTION_FIN;
 			}
 		}else if(_action==ACTION_FIN){
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				return INIT_RETURN_TITLE;
 			}
 		}
