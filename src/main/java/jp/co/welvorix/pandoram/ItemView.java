@@ -184,7 +184,7 @@ public class ItemView {
 	 * when it was not.
 	 */
 	public int update(int k, int x, int y, QuestData q, UnitData u, PlayerData p, TownData m, SoundData s) {
-		int status = 0;
+		int status = INIT_NORMAL;
 		_key = k;
 		_touchX = x;
 		_touchY = y;
@@ -215,7 +215,7 @@ public class ItemView {
 			u.resetResultSt();
 
 			if (_key == 2) {
-				status = 2;
+				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ITEM_SELECT_WAIT) {
 			if (updateFrame()) {
@@ -225,7 +225,7 @@ public class ItemView {
 			}
 
 			if (_key == 2) {
-				status = 2;
+				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ITEM_SELECT) {
 			// Tabs are tested before page buttons and page buttons before items, so a touch on
@@ -233,13 +233,13 @@ public class ItemView {
 			// hits nothing.
 			if (_key == 2) {
 				if (touchTabButton(s)) {
-					status = 2;
+					status = INIT_KEY_RESET;
 				} else if (touchPageButton(s)) {
-					status = 2;
+					status = INIT_KEY_RESET;
 				} else if (touchItem(p, s)) {
-					status = 2;
+					status = INIT_KEY_RESET;
 				} else {
-					status = 2;
+					status = INIT_KEY_RESET;
 				}
 			}
 		} else if (_action == ACTION_ITEM_LIST_WAIT) {
@@ -250,17 +250,17 @@ public class ItemView {
 			}
 
 			if (_key == 2) {
-				status = 2;
+				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_WEAPON_SELL) {
 			if (_key == 2) {
 				touchWeaponSell(p, m, s);
-				status = 2;
+				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ITEM_SELL) {
 			if (_key == 2) {
 				touchItemSell(p, m, s);
-				status = 2;
+				status = INIT_KEY_RESET;
 			}
 		}
 
