@@ -214,7 +214,7 @@ public class ItemView {
 
 			u.resetResultSt();
 
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ITEM_SELECT_WAIT) {
@@ -224,14 +224,14 @@ public class ItemView {
 				_moveY = 0;
 			}
 
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ITEM_SELECT) {
 			// Tabs are tested before page buttons and page buttons before items, so a touch on
 			// overlapping areas goes to the first match. Every touch here reports 2, even one that
 			// hits nothing.
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				if (touchTabButton(s)) {
 					status = INIT_KEY_RESET;
 				} else if (touchPageButton(s)) {
@@ -249,16 +249,16 @@ public class ItemView {
 				_moveY = 0;
 			}
 
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_WEAPON_SELL) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				touchWeaponSell(p, m, s);
 				status = INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_ITEM_SELL) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				touchItemSell(p, m, s);
 				status = INIT_KEY_RESET;
 			}
