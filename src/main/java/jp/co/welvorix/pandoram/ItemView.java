@@ -313,11 +313,9 @@ public class ItemView {
 		int w = (ITEM_WIDTH * _gsize / 2);
 		int h = (ITEM_HEIGHT * _gsize / 2);
 
-		int chip = 0;
-
 		// Slot counter for the page. It must stay below ITEM_LIST_MAX because it indexes
 		// OFF_ITEM_X and OFF_ITEM_Y; it starts below 0 by the items of the earlier pages.
-		int no = chip - (_pageNo * ITEM_LIST_MAX);
+		int no = -(_pageNo * ITEM_LIST_MAX);
 
 		int itemCount = c.getItemCount();
 		int tabType = TAB_TYPE[_tabNo];
@@ -371,11 +369,7 @@ public class ItemView {
 		int w = (ITEM_WIDTH * _gsize / 2);
 		int h = (ITEM_HEIGHT * _gsize / 2);
 
-		int chip = 0;
-
-		int no = chip + (_pageNo * ITEM_LIST_MAX);
-
-		int listNo = no;
+		int listNo = _pageNo * ITEM_LIST_MAX;
 
 		int listCount = c.getWeaponCount();
 
@@ -654,9 +648,8 @@ public class ItemView {
 
 					itemType = ItemData.ITEM_DATA_TYPE[itemNo];
 					int price = ItemData.ITEM_PRICE[itemNo] / 2;
-					int dLv = libraryLevel;
-					if ((itemType != TAB_TYPE_MATERIAL && dLv >= 3)
-							|| (itemType == TAB_TYPE_MATERIAL && dLv >= 5)) {
+					if ((itemType != TAB_TYPE_MATERIAL && libraryLevel >= 3)
+							|| (itemType == TAB_TYPE_MATERIAL && libraryLevel >= 5)) {
 						price += ItemData.ITEM_PRICE[itemNo] / 10;
 					}
 
@@ -704,10 +697,7 @@ public class ItemView {
 	private void drawWeaponList(Graphics g, PlayerData p, int libraryLevel, ImageData i) {
 		int listCount = p.getWeaponCount();
 
-		int no = 0;
-
-		no = _pageNo * WEAPON_LIST_MAX;
-		int listNo = no;
+		int listNo = _pageNo * WEAPON_LIST_MAX;
 
 		int k = 0;
 		g.setColor(MainView.TEXT_COLOR);
@@ -766,9 +756,8 @@ public class ItemView {
 		int price = ItemData.ITEM_PRICE[no] / 2;
 
 		int type = ItemData.ITEM_DATA_TYPE[no];
-		int dLv = sLv;
 
-		if ((type != TAB_TYPE_MATERIAL && dLv >= 3) || (type == TAB_TYPE_MATERIAL && dLv >= 5)) {
+		if ((type != TAB_TYPE_MATERIAL && sLv >= 3) || (type == TAB_TYPE_MATERIAL && sLv >= 5)) {
 			price += ItemData.ITEM_PRICE[no] / 10;
 		}
 
@@ -815,9 +804,8 @@ public class ItemView {
 
 		int no = c.getWeapon(_sellId);
 		int price = ItemData.WEAPON_PRICE[no] / 2;
-		int dLv = sLv;
 
-		if (dLv >= 5) {
+		if (sLv >= 5) {
 			price += ItemData.WEAPON_PRICE[no] / 10;
 		}
 
