@@ -81,7 +81,7 @@ public class EndingView {
 		int no=0;
 		// A _key of 2 is treated as a touch. Menu hits numbered above 100 are passed to the caller
 		// before any state handling.
-		if(_key==2){
+		if(_key==MainView.KEY_ENTER){
 			no=MainView.touchMenu(_gsize, _touchX, _touchY);
 			if(no>100) return no;
 		}
@@ -168,7 +168,7 @@ public class EndingView {
 				// The sound effect plays only in the first phase, on these odd steps.
 				if(_movieStep==11 || _movieStep==13
 						|| _movieStep==15 || _movieStep==17){	// 謝辞時にSEがなるフレーム
-					se.playBattleSe(5);
+					se.playBattleSe(SoundData.BATTLE_SE_STUP);
 				}
 			}
 		}

@@ -198,7 +198,7 @@ public class ItemView {
 		_navi = (_naviFrame % 20) > 10;
 
 		// Menu bar touch takes priority
-		if (_key == 2) {
+		if (_key == MainView.KEY_ENTER) {
 			int action = MainView.touchMenu(_gsize, _touchX, _touchY);
 			if (action > 100) {
 				return action;

@@ -144,7 +144,7 @@ public class SaveView {
 		_touchY = touchY;
 
 		//		―――画面入力チェック―――
-		if( _key == 2 ) {
+		if( _key == MainView.KEY_ENTER ) {
 			// Shared menu touches are checked before this screen's own handling; any number above
 			// 100 is handed back as is.
 			int menuNo = MainView.touchMenu( _gsize, _touchX, _touchY ) ;
