@@ -1055,13 +1055,13 @@ public class GameView {
 		int itemNo = getPresent(_stageNo, townData, playerData);
 		// A weapon drop is rolled only when no item was dropped.
 		if (itemNo > -1) {
-			int level = ItemData.ITEM_DATA_TYPE[itemNo];
+			int itemType = ItemData.ITEM_DATA_TYPE[itemNo];
 			// Triple drops: lab level 4 or higher for item type 3, level 10 for type 1. cnt counts
 			// only the copies actually added, so a full inventory may show fewer.
-			if (libLevel >= 4 && level == 3) {
+			if (libLevel >= 4 && itemType == 3) {
 				drop = 3;
 			}
-			if (libLevel >= 10 && level == 1) {
+			if (libLevel >= 10 && itemType == 1) {
 				drop = 3;
 			}
 			for (int i = 0; i < drop; i++) {
@@ -1414,13 +1414,13 @@ public class GameView {
 		}
 		// Hard stock cap of 10, matching the largest auto-alchemy target.
 		int itemMax = 10; 
-		int i0 = ItemData.ALCEMY_RECIP_ITEM[itemNo][0];
-		idx = playerData.chkItem(i0);
+		int material0No = ItemData.ALCEMY_RECIP_ITEM[itemNo][0];
+		idx = playerData.chkItem(material0No);
 		if (idx >= 0) {
 			material0Count = playerData.getItemStockCount(idx);
 		}
-		int i1 = ItemData.ALCEMY_RECIP_ITEM[itemNo][1];
-		idx = playerData.chkItem(i1);
+		int material1No = ItemData.ALCEMY_RECIP_ITEM[itemNo][1];
+		idx = playerData.chkItem(material1No);
 		if (idx >= 0) {
 			material1Count = playerData.getItemStockCount(idx);
 		}
