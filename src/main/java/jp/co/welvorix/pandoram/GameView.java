@@ -492,7 +492,7 @@ public class GameView {
 		if (_key == 2) {
 			topMenuNo = MainView.touchMenu(_gsize, _touchX, _touchY);
 			// Header-menu hits above 100 leave the battle at once, in any state.
-			if (topMenuNo > 100) {
+			if (topMenuNo > MainView.INIT_MENU) {
 				return topMenuNo;
 			}
 		}
@@ -535,7 +535,7 @@ public class GameView {
 			updateChat(soundData);
 			
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				// MSG表示中はstop
 				if (_eventFrame > 11) {
 					if (_movieCount >= _openingCount) {
@@ -566,7 +566,7 @@ public class GameView {
 		} else if (_action == ACTION_PROG_WAIT) {
 			
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				
 				// Only the PROG command row is hit-tested here; the monsters' commands for the
 				// turn are decided on any accepted selection.
@@ -600,7 +600,7 @@ public class GameView {
 		} else if (_action == ACTION_ITEM_WAIT) {
 			
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				
 				// 戻るボタン
 				touchReturnBattle();
@@ -615,7 +615,7 @@ public class GameView {
 			
 		} else if (_action == ACTION_ITEM_USE) {
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				
 				touchReturnBattle();
 				if (touchItemUse(playerData, unitData, townData, soundData)) {
@@ -638,7 +638,7 @@ public class GameView {
 				_action = ACTION_PROG_WAIT;
 			}
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				return INIT_KEY_RESET;
 			}
 			// ------------------------- /キー入力処理
@@ -661,7 +661,7 @@ public class GameView {
 			}
 			
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 
 				// 戻るボタン
 				touchReturnBattle();
@@ -706,7 +706,7 @@ public class GameView {
 				_action = ACTION_START;
 			}
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				return INIT_KEY_RESET;
 			}
 			// ------------------------- /キー入力処理
@@ -751,7 +751,7 @@ public class GameView {
 			} else {
 				_resultFrame++;
 			}
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				_resultPage++;
 				// _resultPageMax is 1, or 2 when a quest was cleared, so one or two taps leave the
 				// result screen.
@@ -771,7 +771,7 @@ public class GameView {
 			
 		} else if (_action == ACTION_GAME_OVER) {
 			// ゲームオーバー
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				updateGameOver();
 				return INIT_RETURN_TITLE;
 			}
@@ -804,7 +804,7 @@ public class GameView {
 			updateChat(soundData);
 			
 			// ------------------------- キー入力処理
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				// MSG表示中はstop
 				if (_eventFrame > 11) {
 					if (_movieCount >= _endingCount) {
