@@ -726,7 +726,7 @@ public class GameView {
 					// end of this branch.
 					if (_battleNo == _battleCount) {
 						// ボス戦にする
-						if (StageData.STAGE_TYPE[_stageNo] == 2) {
+						if (StageData.STAGE_TYPE[_stageNo] == StageData.STAGE_TYPE_BOSS_BATTLE) {
 							_cutInFrame++;
 							return INIT_BOSS_BATTLE;
 						}
@@ -809,7 +809,7 @@ public class GameView {
 				if (_eventFrame > 11) {
 					if (_movieCount >= _endingCount) {
 						// 最終ステージの後はINIT_FIN
-						return _stageNo == 60 ? INIT_FIN : INIT_NEXT_STAGE;
+						return _stageNo == StageData.STAGE_NO_MAX ? INIT_FIN : INIT_NEXT_STAGE;
 					}
 					_action = ACTION_ENDING;
 				} else {
@@ -856,7 +856,7 @@ public class GameView {
 					final int type = QuestData.QUEST_TYPE[questNo];
 					final int param = questData.getQuestParam(questNo);
 					int num = questData.getQuestNum(questNo);
-					if (type == 2) {
+					if (type == QuestData.QT_MONSTER) {
 						num += unitData.getBattleMonsterNum(param);
 						questData.updateMonsterQuest(questNo, num);
 					}
@@ -1169,7 +1169,7 @@ public class GameView {
 			itemNo = -1;
 			return itemNo;
 		}
-		if (stageType != 2) {
+		if (stageType != StageData.STAGE_TYPE_BOSS_BATTLE) {
 			return itemNo;
 		}
 		
@@ -1452,7 +1452,7 @@ public class GameView {
 		for (int i = 0; i < n; i++) {
 			final int type = QuestData.QUEST_TYPE[questNo];
 			final int param = QuestData.QUEST_PARAM[questNo];
-			if (type == 10) {
+			if (type == QuestData.QT_TUTORIAL_PARTY) {
 				if (unitData.isMemberJoin(param)) {
 					// 成功
 					questData.updatePartyQuest(_areaNo);
@@ -1464,29 +1464,29 @@ public class GameView {
 		}
 		questNo = startQuestNo;
 		for (int i = 0; i < n; i++) {
-			if (_bQuestFlg[i] != _aQuestFlg[i] && _aQuestFlg[i] == 1) {
+			if (_bQuestFlg[i] != _aQuestFlg[i] && _aQuestFlg[i] == QuestData.QF_OK) {
 				final int type = QuestData.QUEST_PRESENT[questNo];
 				final int param = QuestData.QUEST_RESULT[questNo];
-				if (type == 0) {
+				if (type == QuestData.QP_EXP) {
 					_questExp += param;
 					_questClearCount++;
-				} else if (type == 1) {
+				} else if (type == QuestData.QP_GOLD) {
 					_questGold += param;
 					_questClearCount++;
-				} else if (type == 2) {
+				} else if (type == QuestData.QP_WEAPON) {
 					if (playerData.addWeapon(param)) {
 						playerData.setWeaponList();
 						_presentName = ItemData.WEAPON_NAME[param];
 						_questClearCount++;
 					}
-				} else if (type == 3) {
+				} else if (type == QuestData.QP_ITEM) {
 					if (playerData.addItem(param)) {
 						_presentName = ItemData.ITEM_NAME[param];
 						_questClearCount++;
 					}
 				}
-				questData.setQuestFlg(questNo, 2);
-				playerData.addSilver(_areaNo * 20);
+				questData.setQuestFlg(questNo, QuestData.QF_PRESENT);
+				playerData.addSilver(_areaNo * QuestData.QUEST_PRESENT_SILVER);
 			}
 			questNo++;
 		}
@@ -2051,13 +2051,13 @@ public class GameView {
 							
 							g.drawString("報酬.", OFF_QUEST_RESULT_X, OFF_QUEST_RESULT_Y + (cnt * SPAN_QUEST_Y));
 							
-							if (type == 0) {
+							if (type == QuestData.QP_EXP) {
 								presentStr = param + "EXP";
-							} else if (type == 1) {
+							} else if (type == QuestData.QP_GOLD) {
 								presentStr = param + "G";
-							} else if (type == 2) {
+							} else if (type == QuestData.QP_WEAPON) {
 								presentStr = ItemData.WEAPON_NAME[param];
-							} else if (type == 3) {
+							} else if (type == QuestData.QP_ITEM) {
 								presentStr = ItemData.ITEM_NAME[param];
 							}
 							
@@ -2072,10 +2072,10 @@ public class GameView {
 									115, OFF_QUEST_MSG_Y + (cnt * SPAN_QUEST_Y) - 3 + 6, 1.0f, 1.0f);
 							
 							g.setColor(MainView.TEXT_BACK_COLOR);
-							if (QuestData.QUEST_TYPE[questNo] == 2) {
+							if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_MONSTER) {
 								g.drawString(UnitInfo.UNIT_NAME[questData.getQuestParam(questNo)] + "の討伐",
 										OFF_QUEST_MSG_X, OFF_QUEST_MSG_Y + (cnt * SPAN_QUEST_Y));
-							} else if (QuestData.QUEST_TYPE[questNo] == 10) {
+							} else if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_TUTORIAL_PARTY) {
 								g.drawString(UnitInfo.UNIT_NAME[questData.getQuestParam(questNo)] + "と一緒に戦闘",
 										OFF_QUEST_MSG_X, OFF_QUEST_MSG_Y + (cnt * SPAN_QUEST_Y));
 							} else {
