@@ -1058,10 +1058,10 @@ public class GameView {
 			int itemType = ItemData.ITEM_DATA_TYPE[itemNo];
 			// Triple drops: lab level 4 or higher for item type 3, level 10 for type 1. cnt counts
 			// only the copies actually added, so a full inventory may show fewer.
-			if (libLevel >= 4 && itemType == 3) {
+			if (libLevel >= 4 && itemType == ItemData.IDT_MATERIAL) {
 				drop = 3;
 			}
-			if (libLevel >= 10 && itemType == 1) {
+			if (libLevel >= 10 && itemType == ItemData.IDT_GAME) {
 				drop = 3;
 			}
 			for (int i = 0; i < drop; i++) {
@@ -1240,7 +1240,7 @@ public class GameView {
 	private boolean autoAlcemy(UnitData unitData, TownData townData,
 			PlayerData playerData, int townFlg) {
 		boolean isAutoAlcemy = false;
-		final int alcemyType = 0;
+		final int alcemyType = ItemData.ALCEMY_TYPE_ITEM;
 		final int alcemyCount = ItemData.ID_ALCEMY_COUNT[alcemyType];
 		int cnt = 0;
 		
@@ -1333,9 +1333,9 @@ public class GameView {
 			return itemNo;
 		}
 		
-		if (type == 0) {
+		if (type == ItemData.ALCEMY_TYPE_ITEM) {
 			itemNo = ItemData.ALCEMY_DATA_ITEM[idx];
-		} else if (type == 1) {
+		} else if (type == ItemData.ALCEMY_TYPE_WEAPON) {
 			itemNo = ItemData.ALCEMY_DATA_WEAPON[idx];
 		}
 		if (itemNo >= 0 && itemNo <= 45 && ItemData.ALCEMY_LEVEL[itemNo] > lev) {
@@ -1699,12 +1699,12 @@ public class GameView {
 	 */
 	private void updateGameUseItem(PlayerData playerData) {
 		int count = playerData.getItemCount();
-		int[] itemList = new int[6];
+		int[] itemList = new int[ItemData.ITEM_GAME_MAX];
 		for (int i = 0; i < count; i++) {
 			int itemNo = playerData.getItem(i);
 			final int cnt = playerData.getItemStockCount(i);
 			final int type = ItemData.ITEM_DATA_TYPE[itemNo];
-			if (type == 1) {
+			if (type == ItemData.IDT_GAME) {
 				itemList[itemNo] = cnt;
 			}
 		}
