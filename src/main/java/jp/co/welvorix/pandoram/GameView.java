@@ -1674,7 +1674,7 @@ public class GameView {
 				final int idx = getItemIdx(playerData, _selectItemNo);
 				if (idx != -1 && unitData.itemUse(i, _selectItemNo, townLevel)) {
 					playerData.deleteItem(idx);
-					soundData.playBattleSe(11);
+					soundData.playBattleSe(SoundData.BATTLE_SE_HEAL);
 					if (_selectItemNo >= 4 && _selectItemNo <= 5) {
 						_itemUseType = 2;
 					} else  {
@@ -1787,11 +1787,11 @@ public class GameView {
 			if (_stageNo >= 2 && _stageNo <= 20) {
 				g.drawBitmapDst(imageData.getImageBg(4), 0, 0);
 			} else if (_stageNo >= 21 && _stageNo <= 40) {
-				g.drawBitmapDst(imageData.getImageBg(5), 0, 0);
+				g.drawBitmapDst(imageData.getImageBg(ImageData.BG_IMG_BATTLE2), 0, 0);
 			} else if (_stageNo >= 41 && _stageNo <= 60) {
-				g.drawBitmapDst(imageData.getImageBg(6), 0, 0);
+				g.drawBitmapDst(imageData.getImageBg(ImageData.BG_IMG_BATTLE3), 0, 0);
 			} else {
-				g.drawBitmapDst(imageData.getImageBg(6), 0, 0);
+				g.drawBitmapDst(imageData.getImageBg(ImageData.BG_IMG_BATTLE3), 0, 0);
 			}
 		}
 		
