@@ -1005,7 +1005,7 @@ public class GameView {
 		int cnt = 0;
 		int drop = 1;
 		// Example: stage 5 with 12 EXP gives 5*10 + 12*10 + 30 = 200 gold.
-		_stageGold = _stageNo * 10 + _stageExp * 10 + 30;
+		_stageGold = _stageNo * 10 + _stageExp * 10 + StageData.STAGE_GOLD_RATE;
 		
 		// ------------------------------------------------------------------ 宿屋のレベルボーナス
 		final int restNo = townData.getTownNo(6);
