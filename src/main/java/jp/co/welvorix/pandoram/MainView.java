@@ -555,30 +555,30 @@ public class MainView extends SurfaceView
           // money and town levels.
           ret = _gameView.update( getResources(), _key, _touchX, _touchY, _unitData, _questData, _playerData, _townData, _soundData, _imageData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 2 ) {
+          } else if( ret == GameView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 3 ) {
+          } else if( ret == GameView.INIT_EVENT ) {
             _key = KEY_NONE;
             loadEvent();
-          } else if( ret == 4 ) {
+          } else if( ret == GameView.INIT_OPENING ) {
             _key = KEY_NONE;
             loadBgmChange( 0 );
-          } else if( ret == 5 ) {
+          } else if( ret == GameView.INIT_BATTLE ) {
             _key = KEY_NONE;
             loadBattle();
-          } else if( ret == 6 ) {
+          } else if( ret == GameView.INIT_BOSS_BATTLE ) {
             _key = KEY_NONE;
             loadBossBattle();
-          } else if( ret == 7 ) {
+          } else if( ret == GameView.INIT_STAGE_CLEAR ) {
             // Stage cleared: grant the rewards, advance the stage and save. The key is
             // deliberately left as it is here.
             saveGame();
-          } else if( ret == 8 ) {
+          } else if( ret == GameView.INIT_GAME_OVER ) {
             loadGameOver();
-          } else if( ret == 9 ) {
+          } else if( ret == GameView.INIT_ENDING ) {
             _key = KEY_NONE;
             loadBgmChange( 1 );
-          } else if( ret == 11 ) {
+          } else if( ret == GameView.INIT_FIN ) {
             // On any exit from stage play, battle memory and the stage background are released
             // first. drawFlg is cleared so the view is not drawn after its resources are gone.
             _key = KEY_NONE;
@@ -587,14 +587,14 @@ public class MainView extends SurfaceView
             loadEnding();
             _init = S_GAME_END;
             drawFlg = false;
-          } else if( ret == 1 ) {
+          } else if( ret == GameView.INIT_RETURN_TITLE ) {
             _key = KEY_NONE;
             _unitData.memoryClear();
             _imageData.imageBgClear();
             loadTitle();
             _init = S_TITLE;
             drawFlg = false;
-          } else if( ret == 10 ) {
+          } else if( ret == GameView.INIT_NEXT_STAGE ) {
             _key = KEY_NONE;
             _unitData.memoryClear();
             _imageData.imageBgClear();
