@@ -523,15 +523,15 @@ public class MainView extends SurfaceView
           _titleView.draw( _g, _imageData, _w, _h );
         } else if( _scene == S_STAGE_SELECT ) {
           ret = _stageSelectView.update( _key, _touchX, _touchY, _playerData, _questData, _soundData );
-          if( ret == 2 ) {
+          if( ret == StageSelectView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 3 ) {
+          } else if( ret == StageSelectView.INIT_GAME_START ) {
             loadGame();
             _init = S_GAME_MAIN;
-          } else if( ret == 1 ) {
+          } else if( ret == StageSelectView.INIT_RETURN_TITLE ) {
             loadTitle();
             _init = S_TITLE;
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _init = S_MENU_SELECT;
             _menuNo = ret;
           }
@@ -539,13 +539,13 @@ public class MainView extends SurfaceView
         } else if( _scene == S_MEMBER_EDIT ) {
           ret = _memberView.update( _key, _touchX, _touchY, _playerData, _unitData, _questData, _soundData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 2 ) {
+          } else if( ret == MemberView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 1 ) {
+          } else if( ret == MemberView.INIT_RETURN_TITLE ) {
             saveMember();
             loadTitle();
             _init = S_TITLE;
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _init = S_MENU_SELECT;
             _menuNo = ret;
           }
@@ -601,7 +601,7 @@ public class MainView extends SurfaceView
             loadStageSelect();
             _init = S_STAGE_SELECT;
             drawFlg = false;
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _key = KEY_NONE;
             _unitData.memoryClear();
             _imageData.imageBgClear();
@@ -615,11 +615,11 @@ public class MainView extends SurfaceView
         } else if( _scene == S_QUEST ) {
           ret = _questView.update( _key, _touchX, _touchY, _questData, _unitData, _playerData, _soundData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 2 ) {
+          } else if( ret == QuestView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 4 ) {
+          } else if( ret == QuestView.INIT_QUEST_END ) {
             saveQuest();
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _key = KEY_NONE;
             _init = S_MENU_SELECT;
             _menuNo = ret;
@@ -628,12 +628,12 @@ public class MainView extends SurfaceView
         } else if( _scene == S_TOWN ) {
           ret = _townView.update( _key, _touchX, _touchY, _playerData, _townData, _unitData,  _questData, _soundData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 2 ) {
+          } else if( ret == TownView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 1 ) {
+          } else if( ret == TownView.INIT_RETURN_TITLE ) {
             loadTitle();
             _init = S_TITLE;
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _init = S_MENU_SELECT;
             _menuNo = ret;
           }
@@ -641,12 +641,12 @@ public class MainView extends SurfaceView
         } else if( _scene == S_ITEM ) {
           ret = _itemView.update( _key, _touchX, _touchY, _questData, _unitData, _playerData, _townData, _soundData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 2 ) {
+          } else if( ret == ItemView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 1 ) {
+          } else if( ret == ItemView.INIT_RETURN_TITLE ) {
             loadTitle();
             _init = S_TITLE;
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _init = S_MENU_SELECT;
             _menuNo = ret;
           }
@@ -654,18 +654,18 @@ public class MainView extends SurfaceView
         } else if( _scene == S_SAVE ) {
           ret = _saveView.update( _key, _touchX, _touchY, _playerData, _soundData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 6 ) {
+          } else if( ret == SaveView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 1 ) {
+          } else if( ret == SaveView.INIT_RETURN_TITLE ) {
             _key = KEY_NONE;
             loadTitle();
             _init = S_TITLE;
-          } else if( ret == 7 ) {
+          } else if( ret == SaveView.INIT_DATA_SAVE ) {
             // The save view asked for a write to storage. dataSave copies all in-memory data into
             // the player data before storing it.
             dataSave();
             _key = KEY_NONE;
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _key = KEY_NONE;
             _init = S_MENU_SELECT;
             _menuNo = ret;
@@ -674,17 +674,17 @@ public class MainView extends SurfaceView
         } else if( _scene == S_GAME_END ) {
           ret = _endingView.update( _key, _touchX, _touchY, _playerData, _questData, _soundData );
           if( ret == KEY_NONE ) {
-          } else if( ret == 2 ) {
+          } else if( ret == EndingView.INIT_KEY_RESET ) {
             _key = KEY_NONE;
-          } else if( ret == 1 ) {
+          } else if( ret == EndingView.INIT_RETURN_TITLE ) {
             _key = KEY_NONE;
             loadTitle();
             _init = S_TITLE;
-          } else if( ret == 3 ) {
+          } else if( ret == EndingView.INIT_LOAD_GUEST ) {
             // The ending view asks for its guest units. The ending number is read back from the
             // view itself.
             initEndingGuest();
-          } else if( ret > 100 ) {
+          } else if( ret > INIT_MENU ) {
             _key = KEY_NONE;
             _init = S_MENU_SELECT;
             _menuNo = ret;
