@@ -796,8 +796,8 @@ public class MainView extends SurfaceView
         }
         areaNo++;
       }
-      if( areaNo > 14 ) {
-        areaNo = 14;
+      if( areaNo > StageData.AREA_NO_MAX ) {
+        areaNo = StageData.AREA_NO_MAX;
       }
       return areaNo;
   }
@@ -945,7 +945,7 @@ public class MainView extends SurfaceView
 
     // The stage number identifies which reward to grant. Stages that are not listed grant nothing
     // but still advance.
-    if( ( _stageNo >= stageNo ) && ( _stageNo <= 60 ) ) {
+    if( ( _stageNo >= stageNo ) && ( _stageNo <= StageData.STAGE_NO_MAX ) ) {
       if( _stageNo == 1 ) {
         addUnitData( 2 );
         _playerData.addSilver( 200 );
@@ -1158,17 +1158,17 @@ public class MainView extends SurfaceView
     int posion;
     Resources r = getResources();
 
-    if( charCount < 4 ) {
+    if( charCount < UnitData.CHAR_UNIT_MAX ) {
       if( charCount < 2 ) {
-        posion = 0;
+        posion = UnitData.UNIT_POSION_F;
       } else {
-        posion = 1;
+        posion = UnitData.UNIT_POSION_B;
       }
-      _unitData.createUnit( r, charCount, unitType, charCount, 1, posion );
+      _unitData.createUnit( r, charCount, unitType, charCount, UnitData.BATTLE_TYPE_CHAR, posion );
       _unitData.setCharCount( charCount + 1 );
     } else {
-      if( unitListCount < 10 ) {
-        _unitData.createSubUnit( r, unitListCount, unitType, 0, 1, 0 );
+      if( unitListCount < UnitData.UNIT_LIST_MAX ) {
+        _unitData.createSubUnit( r, unitListCount, unitType, 0, UnitData.BATTLE_TYPE_CHAR, UnitData.UNIT_POSION_F );
         _unitData.setUnitListCount( unitListCount + 1);          
       }
     }
