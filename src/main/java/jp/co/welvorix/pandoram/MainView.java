@@ -740,7 +740,7 @@ public class MainView extends SurfaceView
     if( _titleView == null ) {
       _titleView = new TitleView( _gsize );
     }
-    _imageData.imageBgLoad( r, 0 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_TITLE );
     // Restart the music only when a different track is loaded, so the title track does not restart
     // when the title is revisited.
     if( _soundData.getBGMNo() != 0 ){
@@ -763,7 +763,7 @@ public class MainView extends SurfaceView
     if( _stageSelectView == null ) {
       _stageSelectView = new StageSelectView( r, _gsize );
     }
-    _imageData.imageBgLoad( r, 1 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_GAME );
     _imageData.imageWeaponIconLoad( r );
 
     if( _soundData.getBGMNo() != 3 ){
@@ -808,7 +808,7 @@ public class MainView extends SurfaceView
       _memberView = new MemberView( _gsize );
     }
     _imageData.imageWeaponIconLoad( r );
-    _imageData.imageBgLoad( r, 2 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_MEMBER );
 
     if( _soundData.getBGMNo() != 3 ){
       _soundData.stopBGM( 0 );
@@ -857,13 +857,13 @@ public class MainView extends SurfaceView
     // Background by stage range: 2-20, 21-40 and 41-60 each have their own image. Stage 1 and
     // anything outside these ranges fall back to the last background.
     if( _stageNo >= 2 && _stageNo <= 20 ) {
-      _imageData.imageBgLoad( r, 4 );
+      _imageData.imageBgLoad( r, ImageData.BG_IMG_BATTLE1 );
     } else if( _stageNo >= 21 && _stageNo <= 40 ) {
-      _imageData.imageBgLoad( r, 5 );
+      _imageData.imageBgLoad( r, ImageData.BG_IMG_BATTLE2 );
     } else if( _stageNo >= 41 && _stageNo <= 60 ) {
-      _imageData.imageBgLoad( r, 6 );
+      _imageData.imageBgLoad( r, ImageData.BG_IMG_BATTLE3 );
     } else {
-      _imageData.imageBgLoad( r, 6 );
+      _imageData.imageBgLoad( r, ImageData.BG_IMG_BATTLE3 );
     }
 
     if( _soundData.getBGMNo() != 3 ){
@@ -1035,7 +1035,7 @@ public class MainView extends SurfaceView
       _endingView = new EndingView( r, _gsize );
     }
 
-    _imageData.imageBgLoad( r, 0 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_TITLE );
 
     _soundData.stopBGM( 0 );
     _soundData.createBGM( getContext(), 7 );
@@ -1058,7 +1058,7 @@ public class MainView extends SurfaceView
     int areaNo = getAreaNo( stageNo );
     int questNo = _stageSelectView.getQuestNo();
 
-    _imageData.imageBgLoad( r, 1 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_GAME );
 
     if( _soundData.getBGMNo() != 3 ){
       _soundData.stopBGM( 0 );
@@ -1094,7 +1094,7 @@ public class MainView extends SurfaceView
       _soundData.playBGM( 1 );
       _bgmId = 3;
     }
-    _imageData.imageBgLoad( r, 1 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_GAME );
 
     _soundData.createSound( getContext(), 0, 4 );
     _soundData.createSound( getContext(), 1, 2 );
@@ -1111,7 +1111,7 @@ public class MainView extends SurfaceView
     if( _itemView == null ) {
       _itemView = new ItemView( _gsize );
     }
-    _imageData.imageBgLoad( r, 1 );
+    _imageData.imageBgLoad( r, ImageData.BG_IMG_GAME );
 
     if( _soundData.getBGMNo() != 3 ){
       _soundData.stopBGM( 0 );
@@ -1294,12 +1294,12 @@ public class MainView extends SurfaceView
   private void initImageData() {
     Resources r = getResources();
     _imageData = new ImageData( r );
-    _imageData.imageCommonLoad( r, 0 );
-    _imageData.imageCommonLoad( r, 1 );
-    _imageData.imageCommonLoad( r, 2 );
-    _imageData.imageCommonLoad( r, 3 );
-    _imageData.imageCommonLoad( r, 4 );
-    _imageData.imageCommonLoad( r, 5 );
+    _imageData.imageCommonLoad( r, ImageData.COMMON_IMG_LOGO );
+    _imageData.imageCommonLoad( r, ImageData.COMMON_IMG_GUIDE_NPC );
+    _imageData.imageCommonLoad( r, ImageData.COMMON_IMG_GOLD );
+    _imageData.imageCommonLoad( r, ImageData.COMMON_IMG_POINT );
+    _imageData.imageCommonLoad( r, ImageData.COMMON_IMG_MAP );
+    _imageData.imageCommonLoad( r, ImageData.COMMON_IMG_PUSH );
   }
 
   /**
@@ -1572,7 +1572,7 @@ public class MainView extends SurfaceView
 
 
 
-    g.drawBitmapHalf( imageData.getImageCommon( 2 ), OFF_GOLD_X - 2, 1 + GOLD_HEIGHT + OFF_SILVER_Y - 2 );
+    g.drawBitmapHalf( imageData.getImageCommon( ImageData.COMMON_IMG_GOLD ), OFF_GOLD_X - 2, 1 + GOLD_HEIGHT + OFF_SILVER_Y - 2 );
 
 
     g.setColor( TEXT_COLOR );
