@@ -1069,7 +1069,7 @@ public class MainView extends SurfaceView
     _soundData.createSound( getContext(), 0, 4 );
     _soundData.createSound( getContext(), 1, 2 );
     _soundData.createSound( getContext(), 2, 23 );
-    _soundData.createSound( getContext(), 3, 27 );
+    _soundData.createSound( getContext(), 3, SoundData.JINGLE_QUEST_CLEAR );
 
     _questView.init( _unitData, _questData, areaNo, questNo, _soundData  );
   }
@@ -1100,7 +1100,7 @@ public class MainView extends SurfaceView
     _soundData.createSound( getContext(), 1, 2 );
     _soundData.createSound( getContext(), 2, 23 );
     _soundData.createSound( getContext(), 3, 24 );
-    _soundData.createSound( getContext(), 4, 25 );
+    _soundData.createSound( getContext(), 4, SoundData.JINGLE_LEVELUP );
 
     _townView.init( _townData, _questData, _unitData, _playerData, _soundData );
 
