@@ -891,10 +891,8 @@ public class GameView {
 		}
 		final int idx = data.indexOf("@");
 		if (idx >= 0) {
-			final int length = data.length();
 			// The kept suffix includes the '@'; updateEvent removes it.
-			final String spec = data.substring(idx, length);
-			_eventFlg = spec;
+			_eventFlg = data.substring(idx, data.length());
 			data = data.substring(0, idx);
 		} else {
 			_eventFlg = "";
