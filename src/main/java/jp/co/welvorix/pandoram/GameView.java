@@ -325,8 +325,8 @@ public class GameView {
 	 * Sized 6 because updateGameUseItem indexes its temporary list by item number. Battle-usable
 	 * items are therefore assumed to have item numbers 0..5.
 	 */
-	private int[]								_gameUseItemData	= new int[6];
-	private int[]								_gameUseItemCount	= new int[6];
+	private int[]								_gameUseItemData	= new int[ItemData.ITEM_GAME_MAX];
+	private int[]								_gameUseItemCount	= new int[ItemData.ITEM_GAME_MAX];
 	private boolean								_isItemTutorial		= false;
 	/** リザルト用：自動休憩の設定 */
 	private int									_isRest				= 0;
@@ -489,7 +489,7 @@ public class GameView {
 		
 		// ------------------------- 共通のみ
 		int topMenuNo = 0;
-		if (_key == 2) {
+		if (_key == MainView.KEY_ENTER) {
 			topMenuNo = MainView.touchMenu(_gsize, _touchX, _touchY);
 			// Header-menu hits above 100 leave the battle at once, in any state.
 			if (topMenuNo > MainView.INIT_MENU) {
@@ -1783,7 +1783,7 @@ public class GameView {
 				&& (_action != ACTION_ENDING && _action != ACTION_ENDING_EVENT
 				|| StoryData.STAGE_ENDING_BG[_stageNo] != 1)) {
 			if (_stageNo >= 2 && _stageNo <= 20) {
-				g.drawBitmapDst(imageData.getImageBg(4), 0, 0);
+				g.drawBitmapDst(imageData.getImageBg(ImageData.BG_IMG_BATTLE1), 0, 0);
 			} else if (_stageNo >= 21 && _stageNo <= 40) {
 				g.drawBitmapDst(imageData.getImageBg(ImageData.BG_IMG_BATTLE2), 0, 0);
 			} else if (_stageNo >= 41 && _stageNo <= 60) {
