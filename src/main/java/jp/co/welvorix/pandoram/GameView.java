@@ -477,8 +477,6 @@ public class GameView {
 		_touchX = touchX;
 		_touchY = touchY;
 		
-		unitData.getCharCount();
-		
 		// ナビ矢印演出用
 		_naviFrame++;
 		// Wraps the counter so it never overflows. Only _naviFrame % 20 is used, and 10000 is a
@@ -1130,7 +1128,6 @@ public class GameView {
 		final int townNo = townData.getTownNo(6);
 		final int townLevel = townData.getLevel(townNo);
 		
-		int stageType = StageData.STAGE_TYPE[stageNo];
 		// 素材ドロップ
 		if (cnt == 0 || (cnt == materialRange && townLevel >= 7)) {
 			drop = MainView.rand(5);
@@ -1246,8 +1243,6 @@ public class GameView {
 		final int townType = 8;
 		final int townNo = townData.getTownNo(townType);
 		final int townLevel = townData.getLevel(townNo);
-		
-		playerData.getGold();
 		
 		int itemCount = 0;
 		int max = 1;
@@ -1531,7 +1526,6 @@ public class GameView {
 		final int touchX = _touchX;
 		final int touchY = _touchY;
 		final int charCount = unitData.getCharCount();
-		final int offsetX = _gsize * OFF_ST_X[0] / 2;
 		final int offsetY = _gsize * OFF_MSG_Y / 2;
 		final int width = _gsize * 18 / 2;
 		final int height = _gsize * 18 / 2;
@@ -1583,7 +1577,6 @@ public class GameView {
 		final int x = _touchX;
 		// タッチ位置：Y
 		final int y = _touchY;
-		final int offsetX = _gsize * OFF_ST_X[0] / 2;
 		final int offsetY = _gsize * OFF_MSG_Y / 2;
 		final int width = _gsize * 18 / 2;
 		final int height = _gsize * 18 / 2;
@@ -1625,7 +1618,6 @@ public class GameView {
 		final int x = _touchX;
 		// タッチ位置：Y
 		final int y = _touchY;
-		final int offsetX = _gsize * OFF_ST_X[0] / 2;
 		final int offsetY = _gsize * OFF_MSG_Y / 2;
 		final int width = _gsize * 18 / 2;
 		final int height = _gsize * 18 / 2;
@@ -1653,7 +1645,6 @@ public class GameView {
 		final int x = _touchX;
 		// タッチ位置：Y
 		final int y = _touchY;
-		final int offsetX = _gsize * OFF_ST_X[0] / 2;
 		final int offsetY = _gsize * OFF_ST_Y[0] / 2;
 		final int width = _gsize * CHAR_ST_WIDTH / 2;
 		final int height = _gsize * CHAR_ST_HEIGHT / 2;
@@ -1988,7 +1979,6 @@ public class GameView {
 					unitData.drawGameResult(g, _stageExp);
 					
 					// 自動休憩
-					townData.getTownFlg(6);
 					g.setColor(MainView.WINDOW_STYLE_A03_COLOR);
 					g.drawRoundRect(OFF_RESULT_X + 4, 155, 59, 161, 1.0f, 1.0f);
 					if (_isRest > 0) {
