@@ -1120,11 +1120,11 @@ public class UnitData {
 						_unitInfo[unitNo]
 								.setAnimeNo(0);
 						if (i == 2) {
-							_effectType = 12;
+							_effectType = EF_STOP;
 						} else if (i == 3) {
-							_effectType = 13;
+							_effectType = EF_SLEEP;
 						} else if (i == 4) {
-							_effectType = 14;
+							_effectType = EF_STONE;
 						}
 						return true;
 					}
@@ -1149,43 +1149,43 @@ public class UnitData {
 
 	// 戦闘エフェクト
 	private void battleEffect(SoundData soundData) {
-		if (_effectType == 1) {
+		if (_effectType == EF_SLASH) {
 			soundData.playBattleSe(0);
-		} else if (_effectType == 19) {
+		} else if (_effectType == EF_SLASH_CRITICAL) {
 			soundData.playBattleSe(10);
 			soundData.playBattleSe(0);
-		} else if (_effectType == 2) {
+		} else if (_effectType == EF_ATTACK) {
 			soundData.playBattleSe(1);
-		} else if (_effectType == 20) {
+		} else if (_effectType == EF_ATTACK_CRITICAL) {
 			soundData.playBattleSe(4);
 			soundData.playBattleSe(1);
-		} else if (_effectType == 3) {
+		} else if (_effectType == EF_FIRE) {
 			soundData.playBattleSe(2);
-		} else if (_effectType == 4) {
+		} else if (_effectType == EF_WATER) {
 			soundData.playBattleSe(3);
-		} else if (_effectType == 5) {
+		} else if (_effectType == EF_THUNDER) {
 			soundData.playBattleSe(4);
-		} else if (_effectType == 6) {
+		} else if (_effectType == EF_STUP) {
 			soundData.playBattleSe(5);
-		} else if (_effectType == 7) {
+		} else if (_effectType == EF_STDOWN) {
 			soundData.playBattleSe(6);
-		} else if (_effectType == 11) { // スリップ
+		} else if (_effectType == EF_POIZON) { // スリップ
 			soundData.playBattleSe(7);
-		} else if (_effectType == 12) {
+		} else if (_effectType == EF_STOP) {
 			soundData.playBattleSe(8);
-		} else if (_effectType == 13) {
+		} else if (_effectType == EF_SLEEP) {
 			soundData.playBattleSe(9);
-		} else if (_effectType == 14) {
+		} else if (_effectType == EF_STONE) {
 			soundData.playBattleSe(10);
-		} else if (_effectType == 15) {
+		} else if (_effectType == EF_HEAL) {
 			soundData.playBattleSe(11);
-		} else if (_effectType == 17 || _effectType == 18) {
+		} else if (_effectType == EF_SLASH_MISS || _effectType == EF_ATTACK_MISS) {
 			soundData.playBattleSe(12);
-		} else if (_effectType == 8) {
+		} else if (_effectType == EF_FIRE2) {
 			soundData.playBattleSe(2);
-		} else if (_effectType == 9) {
+		} else if (_effectType == EF_FIRE3) {
 			soundData.playBattleSe(2);
-		} else if (_effectType == 10) {
+		} else if (_effectType == EF_THUNDER2) {
 			soundData.playBattleSe(4);
 		}
 	}
@@ -1224,7 +1224,7 @@ public class UnitData {
 		// バトルコマンドの決定
 
 		_unitCmd = sCmd;
-		_effectType = 0;
+		_effectType = EF_NONE;
 		_effectFrame = 0;
 		// The skill counts as used before the MP check, so it counts even when the command is then
 		// cancelled for lack of MP.
@@ -1313,7 +1313,7 @@ public class UnitData {
 					// ダメージ
 					_unitInfo[unitNo].minusHp(ex);
 					// エフェクト
-					_effectType = 11;
+					_effectType = EF_POIZON;
 					return result;
 				}
 			}
@@ -2055,25 +2055,25 @@ public class UnitData {
 
         //エフェクト-->通常攻撃エフェクト
         if (damage == 0) {
-            _effectType = 18;
+            _effectType = EF_ATTACK_MISS;
         }
         else if (hitCritial == 1) {
-            _effectType = 20;
+            _effectType = EF_ATTACK_CRITICAL;
         }
         else {
-            _effectType = 2;
+            _effectType = EF_ATTACK;
         }
         //武器種別0・1のエフェクト
         if (weaponType == 0
                 || weaponType == 1) {
             if (damage == 0) {
-                _effectType = 17;
+                _effectType = EF_SLASH_MISS;
             }
             else if (hitCritial == 1) {
-                _effectType = 19;
+                _effectType = EF_SLASH_CRITICAL;
             }
             else {
-                _effectType = 1;
+                _effectType = EF_SLASH;
             }
         }
 
@@ -2144,7 +2144,7 @@ public class UnitData {
         }
 
         _unitInfo[unitNo].setSkillPm(0);
-        _effectType = 6;
+        _effectType = EF_STUP;
     }
 
 	/**
@@ -2236,7 +2236,7 @@ public class UnitData {
 		}
 		// The skill state and effect type are set even when no target was playable.
 		_unitInfo[action].setSkillPm(0);
-		_effectType = 6;
+		_effectType = EF_STUP;
 	}
 
 
@@ -2385,7 +2385,7 @@ public class UnitData {
 			}
 		}
 		_unitInfo[action].setSkillPm(0);
-		_effectType = 7;
+		_effectType = EF_STDOWN;
 	}
 
 	/**
@@ -2561,11 +2561,11 @@ public class UnitData {
 		_unitInfo[action].setAnimeNo(2);
 		_unitInfo[action].setSkillPm(0);
 		if (level >= 0 && level <= 3) {
-				_effectType = 3;
+				_effectType = EF_FIRE;
 		}else if (level >= 4 && level <= 8) {
-				_effectType = 4;
+				_effectType = EF_WATER;
 		}else {
-				_effectType = 5;
+				_effectType = EF_THUNDER;
 		}
 		
 		// A skill rank of 4 or more also gives the caster 5 TP per cast.
@@ -2733,7 +2733,7 @@ public class UnitData {
 			}
 		}
 		_unitInfo[action].setSkillPm(0);
-		_effectType = 15;
+		_effectType = EF_HEAL;
 	}
 	
 	/**
@@ -2807,7 +2807,7 @@ public class UnitData {
 			}
 		}
 		_unitInfo[action].setSkillPm(0);
-		_effectType = 15;
+		_effectType = EF_HEAL;
 	}
 
 	private void updateTrick(int unitNo, int cmdLevelDefault, int cmdSt, int cmdBonus, int eneStart, int eneEnd) {
@@ -2863,7 +2863,7 @@ public class UnitData {
 						ex = 0;
 						turn = 0;
 					}
-					_effectType = 11;
+					_effectType = EF_POIZON;
 				} else if (cmdLevel == 2) {
 					int juel = _unitInfo[i].getWeaponData(2);
 					if (juel != 116 && juel != 119) {
@@ -2875,7 +2875,7 @@ public class UnitData {
 						ex = 0;
 						turn = 0;
 					}
-					_effectType = 12;
+					_effectType = EF_STOP;
 				} else if (cmdLevel == 3) {
 					int juel = _unitInfo[i].getWeaponData(2);
 					if (juel != 117 && juel != 119) {
@@ -2885,7 +2885,7 @@ public class UnitData {
 						ex = 0;
 						turn = 0;
 					}
-					_effectType = 13;
+					_effectType = EF_SLEEP;
 				} else if (cmdLevel == 4) {
 					int juel = _unitInfo[i].getWeaponData(2);
 					if (juel != 118 && juel != 119) {
@@ -2895,7 +2895,7 @@ public class UnitData {
 						ex = 0;
 						turn = 0;
 					}
-					_effectType = 14;
+					_effectType = EF_STONE;
 				}
 				if (ex > 0 && turn > 0) {
 					// The rank bonus to duration is added only when the effect really lands, so
@@ -2961,7 +2961,7 @@ public class UnitData {
 		}
 
 		_unitInfo[unitNo].setSkillPm(0);
-		_effectType = 15;
+		_effectType = EF_HEAL;
 	}
 
 	/**
@@ -4033,31 +4033,31 @@ public class UnitData {
 		// Each branch also needs a matching frame bound, the hit value and the sign of the
 		// attacker type; a frame past the bound draws nothing rather than reading past the bitmap
 		// array.
-		if((_effectType == 1 || _effectType == 19 || _effectType == 17) && _effectFrame < 6 && hitDamage == 0 && attackUnitType <= 0){
+		if((_effectType == EF_SLASH || _effectType == EF_SLASH_CRITICAL || _effectType == EF_SLASH_MISS) && _effectFrame < 6 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmapHalf(_bmpEffectSlash[_effectFrame], sx, sy - 12);
-		}else if((_effectType == 2 || _effectType == 20 || _effectType == 18) && _effectFrame < 9 &&  hitDamage == 0 && attackUnitType <= 0){
+		}else if((_effectType == EF_ATTACK || _effectType == EF_ATTACK_CRITICAL || _effectType == EF_ATTACK_MISS) && _effectFrame < 9 &&  hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectAttack[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == 6 && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType > 0){
+		}else if(_effectType == EF_STUP && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType > 0){
 			g.drawBitmap(_bmpEffectStUp[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == 7 && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType < 0){
+		}else if(_effectType == EF_STDOWN && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType < 0){
 			// Status-down plays the status-up frames backwards: frame 0 shows bitmap 7 and frame 7
 			// shows bitmap 0.
 			g.drawBitmap(_bmpEffectStUp[8 - _effectFrame - 1], sx -12, sy -24);
-		}else if(_effectType == 15 && _effectFrame < 8 && hitDamage >= 0 && attackUnitType > 0){
+		}else if(_effectType == EF_HEAL && _effectFrame < 8 && hitDamage >= 0 && attackUnitType > 0){
 			g.drawBitmap(_bmpEffectHeal[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == 3 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectFire[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == 8 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE2 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			// Types 8 and 9 reuse the fire bitmaps in the order given by their frame tables; type
 			// 10 does the same with the thunder bitmaps.
 			g.drawBitmap(_bmpEffectFire[EFFECT_FIRE2[_effectFrame]], sx -12, sy -24);
-		}else if(_effectType == 9 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE3 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectFire[EFFECT_FIRE3[_effectFrame]], sx -12, sy -24);
-		}else if(_effectType == 4 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_WATER && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectWater[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == 5 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_THUNDER && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectThunder[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == 10 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_THUNDER2 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectThunder[EFFECT_THUNDER2[_effectFrame]], sx -12, sy -24);
 		}
 	}
@@ -4070,19 +4070,19 @@ public class UnitData {
 	public void drawEffectSample(Graphics g, int sx, int sy, int effectType, int effectFrame){
 		// Unlike drawEffect, this draws without any frame-bound check, so effectFrame must be
 		// within the chosen array.
-		if(effectType == 1){
+		if(effectType == EF_SLASH){
 			g.drawBitmapHalf(_bmpEffectSlash[effectFrame], sx, sy - 12);
-		}else if(effectType == 2){
+		}else if(effectType == EF_ATTACK){
 			g.drawBitmap(_bmpEffectAttack[effectFrame], sx -12, sy -24);
-		}else if(effectType == 6){
+		}else if(effectType == EF_STUP){
 			g.drawBitmap(_bmpEffectStUp[effectFrame], sx -12, sy -24);
-		}else if(effectType == 15){
+		}else if(effectType == EF_HEAL){
 			g.drawBitmap(_bmpEffectHeal[effectFrame], sx -12, sy -24);
-		}else if(effectType == 3){
+		}else if(effectType == EF_FIRE){
 			g.drawBitmap(_bmpEffectFire[effectFrame], sx -12, sy -24);
-		}else if(effectType == 4){
+		}else if(effectType == EF_WATER){
 			g.drawBitmap(_bmpEffectWater[effectFrame], sx -12, sy -24);
-		}else if(effectType == 5){
+		}else if(effectType == EF_THUNDER){
 			g.drawBitmap(_bmpEffectThunder[effectFrame], sx -12, sy -24);
 		}
 	}
@@ -4426,7 +4426,7 @@ public class UnitData {
 					// modeItem 1 shows the heal effect only on the unit at unitNo; modeItem 2
 					// shows it on every playable unit, using index as the frame.
 					if((modeItem == 1 && i == unitNo) || modeItem == 2){
-						_effectType = 15;
+						_effectType = EF_HEAL;
 						_effectFrame = index;
 						drawEffect(g, CHAR_CMD_X[i], GameView.OFF_ST_Y[i], 0, 1);
 					}
@@ -6357,7 +6357,7 @@ public class UnitData {
 				// These overwrite the shared effect fields on every unit in the loop, so
 				// drawEffect sees type 15 and the frame passed in here, not any earlier effect
 				// state.
-				_effectType = 15;
+				_effectType = EF_HEAL;
 				_effectFrame = frame;
 
 				drawEffect(g, TownView.REST_LIST_IMG_X[cnt], (TownView.REST_LIST_IMG_Y[cnt]), 0, 1);
@@ -7382,37 +7382,37 @@ public class UnitData {
 		int unitType = StageData.STAGE_MONSTER_BOSS[stageNo];
 		if( unitType != 0 ) {
 			if( unitType == 16 ) {
-				effectNo = 8;
+				effectNo = EF_FIRE2;
 			}
 			else if( unitType == 21 ) {
-				effectNo = 8;
+				effectNo = EF_FIRE2;
 			}
 			else if( unitType == 24 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 			else if( unitType == 27 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 			else if( unitType == 29 ) {
-				effectNo = 10;
+				effectNo = EF_THUNDER2;
 			}
 			else if( unitType == 32 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 			else if( unitType == 33 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 			else if( unitType == 35 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 			else if( unitType == 38 ) {
-				effectNo = 10;
+				effectNo = EF_THUNDER2;
 			}
 			else if( unitType == 42 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 			else if( unitType == 45 ) {
-				effectNo = 9;
+				effectNo = EF_FIRE3;
 			}
 		}
 		return effectNo;
