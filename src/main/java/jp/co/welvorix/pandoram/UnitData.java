@@ -627,7 +627,7 @@ public class UnitData {
 	// モンスター画像解放
 	public void initMonster() {
 		// Slots 4 to 8 hold monsters; slots 0 to 3 are party characters and keep their bitmaps.
-		for (int i = 4; i < 9; i++) {
+		for (int i = MONSTER_UNIT_START; i < 9; i++) {
 			if (_bmpUnitInfo[i] != null) {
 				_bmpUnitInfo[i].recycle();
 				_bmpUnitInfo[i] = null;
@@ -678,7 +678,7 @@ public class UnitData {
 			}
 		}
 		// キャラ生成
-		int cnt = 4;
+		int cnt = MONSTER_UNIT_START;
 		// Monsters are written from slot 4 upward, so _monsterCount must stay at 5 or below to fit
 		// the nine slots.
 		for (int i = 0; i < _monsterCount; i++) {
@@ -922,7 +922,7 @@ public class UnitData {
 	public int getBattleMonsterPower() {
 		int pow = 0;
 		// Monsters occupy slots 4 through 4 + _monsterCount - 1.
-		for (int i = 4; i < _monsterCount + 4; i++) {
+		for (int i = MONSTER_UNIT_START; i < _monsterCount + MONSTER_UNIT_START; i++) {
 			// HP、MP
 			pow += _unitInfo[i].getHPMaxInBuf() / 2;
 			pow += _unitInfo[i].getMPMaxInBuf() / 2;
@@ -1214,8 +1214,8 @@ public class UnitData {
 		if (battleType == 1) {
 			// Characters target slots 4 onward and monsters target slots 0 to _charCount - 1;
 			// eneEnd is inclusive.
-			eneStart = 4;
-			eneEnd = 4 + _monsterCount - 1;
+			eneStart = MONSTER_UNIT_START;
+			eneEnd = MONSTER_UNIT_START + _monsterCount - 1;
 			// モンスターからキャラ
 		} else if (battleType == 2) {
 			eneStart = 0;
@@ -1339,7 +1339,7 @@ public class UnitData {
 			_unitInfo[i].updateHPMP();
 		}
 		// モンスター
-		for (int i = 4; i < 4
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START
 				+ _monsterCount; i++) {
 			_unitInfo[i].updateBuf();
 			_unitInfo[i].updateEx();
@@ -1357,7 +1357,7 @@ public class UnitData {
 
         // Monsters occupy slots 4 and up, so party and monster indices never overlap; slots from
         // _charCount to 3 are skipped.
-        for (i = 4; i < _monsterCount+4; i++) {
+        for (i = MONSTER_UNIT_START; i < _monsterCount+MONSTER_UNIT_START; i++) {
             endActionUnit(i);
         }
     }
@@ -2097,8 +2097,8 @@ public class UnitData {
             }
             //敵   --> 4 - _monsterCount+3
             else if (battleType == 2) {
-                wStart = 4;
-                wEnd = _monsterCount+4-1;
+                wStart = MONSTER_UNIT_START;
+                wEnd = _monsterCount+MONSTER_UNIT_START-1;
             }
         }
 
@@ -2165,8 +2165,8 @@ public class UnitData {
 				startTarget = 0;
 				endTarget = _charCount + 0 - 1;
 			} else if (playerType == 2) {
-				startTarget = 4;
-				endTarget = _monsterCount + 4 - 1;
+				startTarget = MONSTER_UNIT_START;
+				endTarget = _monsterCount + MONSTER_UNIT_START - 1;
 			}
 		}
 		// Any level above 11 is replaced by a random status from 2 to 9; levels 10 and 11 fall
@@ -2610,8 +2610,8 @@ public class UnitData {
 				targetStart = 0;
 				targetCount = _charCount;
 			} else if (playerType == 2) {
-				targetPlayer = 4;
-				targetStart = 4;
+				targetPlayer = MONSTER_UNIT_START;
+				targetStart = MONSTER_UNIT_START;
 				targetCount = _monsterCount;
 			}		
 			for (i=targetStart; i<targetStart + targetCount; i++) {
@@ -2648,8 +2648,8 @@ public class UnitData {
 			startTarget = 0;
 			endTarget = _charCount + 0 - 1;
 		} else if (playerType == 2) {
-			startTarget = 4;
-			endTarget = _monsterCount + 4 - 1;
+			startTarget = MONSTER_UNIT_START;
+			endTarget = _monsterCount + MONSTER_UNIT_START - 1;
 		}
 		
 		if (level == 0) {
@@ -2756,8 +2756,8 @@ public class UnitData {
 				startTarget = 0;
 				endTarget = _charCount + 0 - 1;
 			} else if (playerType == 2) {
-				startTarget = 4;
-				endTarget = _monsterCount + 4 - 1;
+				startTarget = MONSTER_UNIT_START;
+				endTarget = _monsterCount + MONSTER_UNIT_START - 1;
 			}
 		}else {
 			// If nobody has fallen, the target stays at the first slot of the side, and that unit
@@ -2771,8 +2771,8 @@ public class UnitData {
 					}
 				}
 			}else if (playerType == 2) {
-				actionNo = 4;
-				for (int i=4; i<_monsterCount + 4; i++) {
+				actionNo = MONSTER_UNIT_START;
+				for (int i=MONSTER_UNIT_START; i<_monsterCount + MONSTER_UNIT_START; i++) {
 					if (!isPlayable(i)) {
 						actionNo = i;
 						break;
@@ -2929,8 +2929,8 @@ public class UnitData {
 				wStart = 0;
 				wEnd = 0 + _charCount - 1;
 			} else if (battleType == 2) {
-				wStart = 4;
-				wEnd = 4 + _monsterCount - 1;
+				wStart = MONSTER_UNIT_START;
+				wEnd = MONSTER_UNIT_START + _monsterCount - 1;
 			}
 		} else {
 			if (battleType == 1) {
@@ -2944,8 +2944,8 @@ public class UnitData {
 					}
 				}
 			} else if (battleType == 2) {
-				c = 4;
-				for (int i = 4; i < 4 + _monsterCount; i++) {
+				c = MONSTER_UNIT_START;
+				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i) && checkEx(i)) {
 						c = i;
 						break;
@@ -3038,7 +3038,7 @@ public class UnitData {
 		for (int i = 0; i < 0 + _charCount; i++) {
 			startAnimationUnit(i);
 		}
-		for (int i = 4; i < 4 + _monsterCount; i++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 			startAnimationUnit(i);
 		}
 		// The frame counter starts at 1 after this first setup step.
@@ -3062,7 +3062,7 @@ public class UnitData {
 		for (int i = 0; i < 0 + _charCount; i++) {
 			updateAnimationUnit(i);
 		}
-		for (int i = 4; i < 4 + _monsterCount; i++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 			updateAnimationUnit(i);
 		}
 		_animeFrame++;
@@ -3138,7 +3138,7 @@ public class UnitData {
 
 			if (mp >= useMp) {
 				if (cmdType == 0 || cmdType == 2) {
-					for (int j = 4; j < 4 + _monsterCount; j++) {
+					for (int j = MONSTER_UNIT_START; j < MONSTER_UNIT_START + _monsterCount; j++) {
 						if (isPlayable(j))
 							t++;
 					}
@@ -3201,7 +3201,7 @@ public class UnitData {
 						}
 					}
 				} else if (cmdType == 5) {
-					for (int i1 = 4; i1 < 4 + _monsterCount; i1++) {
+					for (int i1 = MONSTER_UNIT_START; i1 < MONSTER_UNIT_START + _monsterCount; i1++) {
 						if (isPlayable(i1) && !checkEx(i1))
 							return sCmd;
 					}
@@ -3223,7 +3223,7 @@ public class UnitData {
 						return sCmd;
 				} else if (cmdType == 8) {
 					if (cmdLevel <= 9) {
-						for (int i1 = 4; i1 < 4 + _monsterCount; i1++) {
+						for (int i1 = MONSTER_UNIT_START; i1 < MONSTER_UNIT_START + _monsterCount; i1++) {
 							buf += _unitInfo[i1].getBuf(cmdLevel);
 						}
 					}
@@ -3239,7 +3239,7 @@ public class UnitData {
 	}
 
 	public void updateMonsterAutoCommand(int stageNo, int turnNo) {
-		for (int i = 4; i < 4 + _monsterCount; i++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 			setAutoMonsterCommand(i, stageNo, turnNo);
 		}
 	}
@@ -3528,7 +3528,7 @@ public class UnitData {
 	 */
 	public void drawBattleUnit(Graphics g, boolean nameDisp, boolean onBattle, ImageData imageData)
 	{
-		for (int i = 0 + 4; i < (0 + 4 + this._monsterCount); i++)
+		for (int i = MONSTER_UNIT_START; i < (MONSTER_UNIT_START + this._monsterCount); i++)
 		{
 			drawUnit(g, i, nameDisp, imageData);
 		}
@@ -4902,7 +4902,7 @@ public class UnitData {
 		g.setFontSize(4);
 		// Monsters occupy slots from 4 up, and cnt gives each a 15 pixel column, e.g. the second
 		// monster is drawn at x = 17.
-		for (int i = 4; i < 4 + _monsterCount; i++, cnt++) {
+		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++, cnt++) {
 			sCmdCount = _unitInfo[i].getSCmdCount();
 			type = _unitInfo[i].getUnitType();
 			
@@ -7023,7 +7023,7 @@ public class UnitData {
 
 		// 味方は0番から、敵は4番から
 		if( unitNo >= 0 && unitNo < 0 + _charCount ||
-				unitNo >= 4 && unitNo < 4 + _monsterCount ) {
+				unitNo >= MONSTER_UNIT_START && unitNo < MONSTER_UNIT_START + _monsterCount ) {
 			int hp = _unitInfo[unitNo].getHP();
 			if( hp > 0 ) flg = true;
 		}
@@ -7114,7 +7114,7 @@ public class UnitData {
 		}
 		if( charFlg ) {
 			// モンスター
-			for( int i = 4; i < 4 + _monsterCount; i++ ) {
+			for( int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++ ) {
 				if( isPlayable( i ) ) {
 					monsterFlg = true;
 					break;
@@ -7134,7 +7134,7 @@ public class UnitData {
 		int battleExp = 0;
 
 		// 獲得経験値チェック
-		for( int i = 4; i < 4 + _monsterCount; i++ ) {
+		for( int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++ ) {
 			battleExp += _unitInfo[i].getExp();
 		}
 		return battleExp;
@@ -7142,7 +7142,7 @@ public class UnitData {
 	public int getBattleMonsterNum( int unitType ) {
 		int monsterNum = 0;
 
-		for( int i = 4; i < 4 + _monsterCount; i++ ) {
+		for( int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++ ) {
 			if( unitType == _unitInfo[i].getUnitType() ) {
 				monsterNum++;
 			}
@@ -7210,7 +7210,7 @@ public class UnitData {
 	 */
 	public int getUnitNoUnitInfo( int unitType ) {
 		for( int i = 0; i < _unitInfo.length; i++ ) {
-			if( ( i < _charCount || i >= 4 && i < 4 + _monsterCount ) && _unitInfo[i].getUnitType() == unitType ) return i;
+			if( ( i < _charCount || i >= MONSTER_UNIT_START && i < MONSTER_UNIT_START + _monsterCount ) && _unitInfo[i].getUnitType() == unitType ) return i;
 		}
 		return -1;
 	}
