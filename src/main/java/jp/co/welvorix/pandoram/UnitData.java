@@ -684,12 +684,12 @@ public class UnitData {
 		for (int i = 0; i < _monsterCount; i++) {
 			// 作成
 			if (i >= 0 && i <= 1) {
-				createUnit(r, cnt, mNoList[i], i, 2,
-						0);
+				createUnit(r, cnt, mNoList[i], i, BATTLE_TYPE_MONSTER,
+						UNIT_POSION_F);
 				_unitInfo[cnt].randomStatusMonster();
 			} else {
-				createUnit(r, cnt, mNoList[i], i, 2,
-						1);
+				createUnit(r, cnt, mNoList[i], i, BATTLE_TYPE_MONSTER,
+						UNIT_POSION_B);
 				_unitInfo[cnt].randomStatusMonster();
 			}
 			// 座標
@@ -1211,13 +1211,13 @@ public class UnitData {
 		// 魔法
 		int mp = _unitInfo[unitNo].getMP();
 		// キャラからモンスター
-		if (battleType == 1) {
+		if (battleType == BATTLE_TYPE_CHAR) {
 			// Characters target slots 4 onward and monsters target slots 0 to _charCount - 1;
 			// eneEnd is inclusive.
 			eneStart = MONSTER_UNIT_START;
 			eneEnd = MONSTER_UNIT_START + _monsterCount - 1;
 			// モンスターからキャラ
-		} else if (battleType == 2) {
+		} else if (battleType == BATTLE_TYPE_MONSTER) {
 			eneStart = 0;
 			eneEnd = 0 + _charCount - 1;
 		}
@@ -1491,7 +1491,7 @@ public class UnitData {
         }
         //防御システムの対象が設定されている場合 -> 対象が生存しているかどうか
         else if (
-                _unitInfo[unitNo].getBattleType() == 2
+                _unitInfo[unitNo].getBattleType() == BATTLE_TYPE_MONSTER
                 && _targetCharCount > 0
                 && isPlayable(_targetChar) //戦闘不能チェック
                 && target < _deffenceSkillRank[0] //防御スキルランクが高いほど成功率が上がる
@@ -2091,12 +2091,12 @@ public class UnitData {
         //全体防御
         if (cmdSt == 1) {
             //味方 --> 0 - _charCount-1
-            if (battleType == 1) {
+            if (battleType == BATTLE_TYPE_CHAR) {
                 wStart = 0;
                 wEnd = _charCount-1;
             }
             //敵   --> 4 - _monsterCount+3
-            else if (battleType == 2) {
+            else if (battleType == BATTLE_TYPE_MONSTER) {
                 wStart = MONSTER_UNIT_START;
                 wEnd = _monsterCount+MONSTER_UNIT_START-1;
             }
@@ -2161,10 +2161,10 @@ public class UnitData {
 
 		int playerType = _unitInfo[action].getBattleType();
 		if (targetType == 1) {
-			if (playerType == 1) {
+			if (playerType == BATTLE_TYPE_CHAR) {
 				startTarget = 0;
 				endTarget = _charCount + 0 - 1;
-			} else if (playerType == 2) {
+			} else if (playerType == BATTLE_TYPE_MONSTER) {
 				startTarget = MONSTER_UNIT_START;
 				endTarget = _monsterCount + MONSTER_UNIT_START - 1;
 			}
@@ -2267,7 +2267,7 @@ public class UnitData {
 			k = endTarget;
 		} else {
 			// monsters may aim at the marked character
-			if(_unitInfo[action].getBattleType() == 2 && _targetCharCount > 0 && isPlayable(_targetChar)
+			if(_unitInfo[action].getBattleType() == BATTLE_TYPE_MONSTER && _targetCharCount > 0 && isPlayable(_targetChar)
 					&& randNo<_skillRank){
 				j = _targetChar;
 				k = _targetChar;
@@ -2420,7 +2420,7 @@ public class UnitData {
 			k = endTarget;
 		}else {
 			// monsters may aim at the marked character
-			if(_unitInfo[action].getBattleType() == 2 && _targetCharCount > 0 && isPlayable(_targetChar)
+			if(_unitInfo[action].getBattleType() == BATTLE_TYPE_MONSTER && _targetCharCount > 0 && isPlayable(_targetChar)
 					&& randNo<_skillRank){
 				j = _targetChar;
 				k = _targetChar;
@@ -2605,11 +2605,11 @@ public class UnitData {
 		}
 		if (targetType != 1) {
 			// single target: the party member with the lowest HP or MP ratio
-			if (playerType == 1) {
+			if (playerType == BATTLE_TYPE_CHAR) {
 				targetPlayer = 0;
 				targetStart = 0;
 				targetCount = _charCount;
-			} else if (playerType == 2) {
+			} else if (playerType == BATTLE_TYPE_MONSTER) {
 				targetPlayer = MONSTER_UNIT_START;
 				targetStart = MONSTER_UNIT_START;
 				targetCount = _monsterCount;
@@ -2644,10 +2644,10 @@ public class UnitData {
 			}
 			startTarget = targetPlayer;
 			endTarget = targetPlayer;
-		} else if (playerType == 1) {
+		} else if (playerType == BATTLE_TYPE_CHAR) {
 			startTarget = 0;
 			endTarget = _charCount + 0 - 1;
-		} else if (playerType == 2) {
+		} else if (playerType == BATTLE_TYPE_MONSTER) {
 			startTarget = MONSTER_UNIT_START;
 			endTarget = _monsterCount + MONSTER_UNIT_START - 1;
 		}
@@ -2752,17 +2752,17 @@ public class UnitData {
 		int endTarget = action;
 		
 		if (targetType == 1) {
-			if (playerType == 1) {
+			if (playerType == BATTLE_TYPE_CHAR) {
 				startTarget = 0;
 				endTarget = _charCount + 0 - 1;
-			} else if (playerType == 2) {
+			} else if (playerType == BATTLE_TYPE_MONSTER) {
 				startTarget = MONSTER_UNIT_START;
 				endTarget = _monsterCount + MONSTER_UNIT_START - 1;
 			}
 		}else {
 			// If nobody has fallen, the target stays at the first slot of the side, and that unit
 			// is playable, so the loop below skips it.
-			if (playerType == 1) {
+			if (playerType == BATTLE_TYPE_CHAR) {
 				actionNo = 0;
 				for (int i=0; i<_charCount + 0; i++) { 
 					if (!isPlayable(i)) {
@@ -2770,7 +2770,7 @@ public class UnitData {
 						break;
 					}
 				}
-			}else if (playerType == 2) {
+			}else if (playerType == BATTLE_TYPE_MONSTER) {
 				actionNo = MONSTER_UNIT_START;
 				for (int i=MONSTER_UNIT_START; i<_monsterCount + MONSTER_UNIT_START; i++) {
 					if (!isPlayable(i)) {
@@ -2925,15 +2925,15 @@ public class UnitData {
 		// A group cure spans all characters in slots 0 up, or all monsters in slots 4 up, by the
 		// caster's side.
 		if (cmdSt == 1) {
-			if (battleType == 1) {
+			if (battleType == BATTLE_TYPE_CHAR) {
 				wStart = 0;
 				wEnd = 0 + _charCount - 1;
-			} else if (battleType == 2) {
+			} else if (battleType == BATTLE_TYPE_MONSTER) {
 				wStart = MONSTER_UNIT_START;
 				wEnd = MONSTER_UNIT_START + _monsterCount - 1;
 			}
 		} else {
-			if (battleType == 1) {
+			if (battleType == BATTLE_TYPE_CHAR) {
 				c = 0;
 				for (int i = 0; i < 0 + _charCount; i++) {
 					// A single cure goes to the first playable unit with an effect; if none has
@@ -2943,7 +2943,7 @@ public class UnitData {
 						break;
 					}
 				}
-			} else if (battleType == 2) {
+			} else if (battleType == BATTLE_TYPE_MONSTER) {
 				c = MONSTER_UNIT_START;
 				for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
 					if (isPlayable(i) && checkEx(i)) {
@@ -3509,7 +3509,7 @@ public class UnitData {
 	{
 		for (int i = (0 + 0); i < (0 + 0 + this._charCount); i++)
 		{
-			if (_unitInfo[i].getBattleType() == 1)
+			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR)
 			{
 				// Only slots 0 to 2 are cleared. Support commands past slot 2 stay in place, but a
 				// count of 0 hides them.
@@ -3594,7 +3594,7 @@ public class UnitData {
 		int y;
 		int hpPercent;
 		int len;
-		if (battleType == 1)
+		if (battleType == BATTLE_TYPE_CHAR)
 		{
 			// Sprite offset by motion and clip type
 			if (motionNo == 2)
@@ -3805,7 +3805,7 @@ public class UnitData {
 				return;
 			}
 		}
-		else if (battleType == 2)
+		else if (battleType == BATTLE_TYPE_MONSTER)
 		{
 			if (motionNo == 2)
 			{
@@ -4118,7 +4118,7 @@ public class UnitData {
 		
 		// Only units whose battle type is 1 are drawn; motion 2 shifts the sprite 1 pixel left and
 		// motion 3 shifts it 2 pixels left.
-		if(hitDamage == 1){
+		if(hitDamage == BATTLE_TYPE_CHAR){
 			if(motion == 2){
 				plusX = -1;
 				plusY = 0;
@@ -4163,7 +4163,7 @@ public class UnitData {
 			}
 		}
 			
-		if(hitDamage == 1){
+		if(hitDamage == BATTLE_TYPE_CHAR){
 			if(motion == 2){
 				plusX = -1;
 				plusY = 0;
@@ -4210,7 +4210,7 @@ public class UnitData {
 
 		g.setFontSize(4);
 		for(int i = 0; i < _charCount + 0; i++){
-			if(_unitInfo[i].getBattleType() == 1){
+			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				posX = GameView.OFF_ST_X[i];
 				posY = GameView.OFF_ST_Y[i];
 				g.drawRoundRect2(posX, posY, posX + 57, posY + 24, 1, 1, 2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A02_COLOR);
@@ -4303,7 +4303,7 @@ public class UnitData {
 		
 		for(int i = 0; i < _charCount + 0; i++){
 			// Only units in battle type 1 that can still act get a command panel.
-			if(_unitInfo[i].getBattleType() == 1 && isPlayable(i) == true){
+			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR && isPlayable(i) == true){
 				posX = GameView.OFF_ST_X[i];
 				posY = GameView.OFF_ST_Y[i];
 
@@ -4347,7 +4347,7 @@ public class UnitData {
 		int damageRate = 0;
 		
 		for(int i = 0; i < _charCount + 0; i++){
-			if(_unitInfo[i].getBattleType() == 1){
+			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				posX = GameView.OFF_ST_X[i];
 				posY = GameView.OFF_ST_Y[i];
 				g.drawRoundRect2(posX, posY, posX + 57, posY + 24, 1, 1, 2, MainView.WINDOW_STYLE_A01_COLOR, MainView.WINDOW_STYLE_A06_COLOR);
@@ -4486,7 +4486,7 @@ public class UnitData {
 		//Characters
 		for (int i = 0; i < 0 + _charCount; i++) {
 			g.setFontSize(4);
-			if (_unitInfo[i].getBattleType() == 1 
+			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR 
 					&& _unitInfo[i].getExp() > 0) {
 				
 				x = CHAR_RESULT_X[0];
@@ -4605,7 +4605,7 @@ public class UnitData {
 		
 		//Display characters
 		for (int i = 0; i < 0 + _charCount; i++) {
-			if (_unitInfo[i].getBattleType() == 1) {
+			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR) {
 				g.setFontSize(4);
 				x = CHAR_RESULT_X[0];
 				y = CHAR_RESULT_Y[0] + i * 26;
@@ -6794,9 +6794,9 @@ public class UnitData {
         _unitInfo[unitNo] = _unitList[newUnitNo];
         _bmpUnitInfo[unitNo] = _bmpUnitList[newUnitNo];
         if (unitNo >= 0 && unitNo <= 1) {
-            _unitInfo[unitNo].setPosion(0);
+            _unitInfo[unitNo].setPosion(UNIT_POSION_F);
         } else if (unitNo >= 2 && unitNo <= 3) {
-            _unitInfo[unitNo].setPosion(1);
+            _unitInfo[unitNo].setPosion(UNIT_POSION_B);
         }
         _unitInfo[unitNo].setOrderNo(unitNo);
 
@@ -6853,8 +6853,8 @@ public class UnitData {
 
 		// Slots 0-1 get position 0 and slots 2-3 get position 1. Any other slot keeps the incoming
 		// unit's old position.
-		if( unitNo >= 0 && unitNo <= 1 ) _unitInfo[unitNo].setPosion( 0 );
-		else if( unitNo >= 2 && unitNo <= 3 ) _unitInfo[unitNo].setPosion( 1 );
+		if( unitNo >= 0 && unitNo <= 1 ) _unitInfo[unitNo].setPosion( UNIT_POSION_F );
+		else if( unitNo >= 2 && unitNo <= 3 ) _unitInfo[unitNo].setPosion( UNIT_POSION_B );
 		_unitInfo[unitNo].setOrderNo(unitNo);
 
 		_unitList[newUnitNo] = workUnit;
