@@ -944,7 +944,7 @@ public class UnitData {
 	// 2:続ける
 	public int updateBattle(int unitNo, int battleCmdNo, int stageNo,
 			int turnNo, SoundData soundData) {
-		int ret = 0;
+		int ret = BATTLE_UNIT_UPDATE;
 		// 経過
 		_effectFrame++;
 		// Steps after 0 keep running even once the unit can no longer act, so an animation already
@@ -962,69 +962,69 @@ public class UnitData {
 					// steps 11 and 13 fall into the final else branch, which only advances the
 					// step, giving one idle frame between motions.
 					_battleStep = 10;
-					ret = 0;
+					ret = BATTLE_UNIT_UPDATE;
 				}
 				// ステップ１〜８
 			} else if (_battleStep >= 1 && _battleStep <= 8) {
 				updateAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ9
 			} else if (_battleStep == 9) {
 				// Step 9 jumps to 51, so a unit stopped at step 0 skips its action, counter and
 				// slip damage and only ends the turn.
 				_battleStep = 51;
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				// ステップ10
 			} else if (_battleStep == 10) {
 				updateAction(unitNo, battleCmdNo, stageNo, turnNo);
 				setMotionNo(unitNo, 2);
 				battleEffect(soundData);
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ12
 			} else if (_battleStep == 12) {
 				setMotionNo(unitNo, 3);
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ14
 			} else if (_battleStep == 14) {
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep = 20;
 				// ステップ20
 			} else if (_battleStep == 20) {
 				startAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ21〜24
 			} else if (_battleStep >= 21 && _battleStep <= 24) {
 				updateAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ25
 			} else if (_battleStep == 25) {
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep = 30;
 				// ステップ30
 			} else if (_battleStep == 30) {
 				// カウンターをチェック
 				if (updateCounter(unitNo, battleCmdNo)) {
 					startAnimation();
-					ret = 0;
+					ret = BATTLE_UNIT_UPDATE;
 					_battleStep++;
 				} else {
 					_battleStep = 40;
-					ret = 0;
+					ret = BATTLE_UNIT_UPDATE;
 				}
 				// ステップ31〜38
 			} else if (_battleStep >= 31 && _battleStep <= 38) {
 				updateAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ39
 			} else if (_battleStep == 39) {
 				updateAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// 死亡キャラは終了
 				if (!isPlayable(unitNo)) {
@@ -1036,21 +1036,21 @@ public class UnitData {
 				if (updateSlip(unitNo, battleCmdNo)) {
 					startAnimation();
 					battleEffect(soundData);
-					ret = 0;
+					ret = BATTLE_UNIT_UPDATE;
 					_battleStep++;
 				} else {
 					_battleStep = 50;
-					ret = 0;
+					ret = BATTLE_UNIT_UPDATE;
 				}
 				// ステップ41〜48
 			} else if (_battleStep >= 41 && _battleStep <= 48) {
 				updateAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// ステップ49
 			} else if (_battleStep == 49) {
 				updateAnimation();
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 				// 死亡キャラは終了
 				if (!isPlayable(unitNo)) {
@@ -1059,7 +1059,7 @@ public class UnitData {
 				// ステップ50
 			} else if (_battleStep == 50) {
 				setMotionNo(unitNo, 1);
-				ret = 1;
+				ret = BATTLE_UNIT_NEXT;
 				_battleStep = 0;
 				endAction();
 				int sCmdCount = _unitInfo[unitNo].getSCmdCount();
@@ -1079,22 +1079,22 @@ public class UnitData {
 							_unitInfo[unitNo].setTP(0);
 						}
 					}
-					ret = 1;
+					ret = BATTLE_UNIT_NEXT;
 				} else {
-					ret = 2;
+					ret = BATTLE_COMBO_NEXT;
 				}
 
 			} else if (_battleStep >= 51) {
-				ret = 1;
+				ret = BATTLE_UNIT_NEXT;
 				_battleStep = 0;
 				endAction();
 			} else {
-				ret = 0;
+				ret = BATTLE_UNIT_UPDATE;
 				_battleStep++;
 			}
 		} else {
 			// 行動できないキャラは終了
-			ret = 1;
+			ret = BATTLE_UNIT_NEXT;
 		}
 		return ret;
 	}
