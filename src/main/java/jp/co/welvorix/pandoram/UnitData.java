@@ -2591,7 +2591,7 @@ public class UnitData {
 		int targetCount = 0;
 		int tempHPmin = 0;			// lowest HP percentage found
 		int tempMPmin = 0;			// lowest MP percentage found
-		int friendType = 0;			// 0: HP, 1: MP, 2: HP and MP
+		int friendType = HEALTYPE_HP;			// 0: HP, 1: MP, 2: HP and MP
 
 		int startTarget = action;
 		int endTarget = action;
@@ -2599,9 +2599,9 @@ public class UnitData {
 		// A heal level of 8 is replaced by a random level from 0 to skillRank+1.
 		if (level==8)level = rand(_skillRank+2);
 		if (level == 2||level == 3||level == 5) {
-			friendType = 1;
+			friendType = HEALTYPE_MP;
 		}else if (level == 6||level == 7) {
-			friendType = 2;
+			friendType = HEALTYPE_ALL;
 		}
 		if (targetType != 1) {
 			// single target: the party member with the lowest HP or MP ratio
@@ -2615,7 +2615,7 @@ public class UnitData {
 				targetCount = _monsterCount;
 			}		
 			for (i=targetStart; i<targetStart + targetCount; i++) {
-				if ((friendType == 0||friendType == 2) && isPlayable(i)) {
+				if ((friendType == HEALTYPE_HP||friendType == HEALTYPE_ALL) && isPlayable(i)) {
 					tempHP = _unitInfo[i].getHP();
 					// A unit at 0 HP keeps ratio 0, and a ratio of 0 in tempHPmin counts as unset,
 					// so the next unit replaces it.
@@ -2630,7 +2630,7 @@ public class UnitData {
 						targetPlayer = i;
 						tempHPmin = tempHP;
 					}
-				}else if (friendType == 1 && isPlayable(i)) {
+				}else if (friendType == HEALTYPE_MP && isPlayable(i)) {
 					tempMP = _unitInfo[i].getMP();
 					if(tempMP>0){
 						tempMP  = tempMP*100/_unitInfo[i].getMPMaxInBuf();
