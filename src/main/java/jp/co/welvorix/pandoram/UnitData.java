@@ -255,11 +255,11 @@ public class UnitData {
 	private Bitmap[] _bmpUnitList = new Bitmap[UNIT_LIST_MAX]; // 控えキャラ
 	// 画像共有用変数
 	/** 数字画像 */
-	private Bitmap[] _bmpNumber = new Bitmap[10];
+	private Bitmap[] _bmpNumber = new Bitmap[NUMBER_IMG_MAX];
 	/** 数字ＨＰ画像 */
-	private Bitmap[] _bmpNumberHp = new Bitmap[10];
+	private Bitmap[] _bmpNumberHp = new Bitmap[NUMBER_IMG_MAX];
 	/** 数字ＭＰ画像 */
-	private Bitmap[] _bmpNumberMp = new Bitmap[10];
+	private Bitmap[] _bmpNumberMp = new Bitmap[NUMBER_IMG_MAX];
 	private Bitmap[] _bmpEffectSlash = new Bitmap[EFFECT_SLASH_IMG_MAX];
 	private Bitmap[] _bmpEffectAttack = new Bitmap[EFFECT_ATTACK_IMG_MAX];
 	private Bitmap[] _bmpEffectStUp = new Bitmap[EFFECT_STUP_IMG_MAX];
@@ -627,7 +627,7 @@ public class UnitData {
 	// モンスター画像解放
 	public void initMonster() {
 		// Slots 4 to 8 hold monsters; slots 0 to 3 are party characters and keep their bitmaps.
-		for (int i = MONSTER_UNIT_START; i < 9; i++) {
+		for (int i = MONSTER_UNIT_START; i < DRAW_UNIT_MAX; i++) {
 			if (_bmpUnitInfo[i] != null) {
 				_bmpUnitInfo[i].recycle();
 				_bmpUnitInfo[i] = null;
@@ -756,7 +756,7 @@ public class UnitData {
 	public void readyGuest() {
 		// Every slot is reset to -1 and its bitmap released, so loading guests again starts from
 		// an empty list.
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < UNIT_GUEST_MAX; i++) {
 			_guestImageNo[i] = -1;
 			if (_bmpGuest[i] != null) {
 				_bmpGuest[i].recycle();
@@ -827,7 +827,7 @@ public class UnitData {
 	public boolean addGuest(Resources r, int imageType, int unitType,
 			int guestType) {
 		// At most 10 guests are kept; further ones are dropped and return false.
-		if (_guestCount >= 10)
+		if (_guestCount >= UNIT_GUEST_MAX)
 			return false;
 		if (imageType == 0) {
 			_bmpGuest[_guestCount] = BitmapFactory
@@ -4033,19 +4033,19 @@ public class UnitData {
 		// Each branch also needs a matching frame bound, the hit value and the sign of the
 		// attacker type; a frame past the bound draws nothing rather than reading past the bitmap
 		// array.
-		if((_effectType == EF_SLASH || _effectType == EF_SLASH_CRITICAL || _effectType == EF_SLASH_MISS) && _effectFrame < 6 && hitDamage == 0 && attackUnitType <= 0){
+		if((_effectType == EF_SLASH || _effectType == EF_SLASH_CRITICAL || _effectType == EF_SLASH_MISS) && _effectFrame < EFFECT_SLASH_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmapHalf(_bmpEffectSlash[_effectFrame], sx, sy - 12);
-		}else if((_effectType == EF_ATTACK || _effectType == EF_ATTACK_CRITICAL || _effectType == EF_ATTACK_MISS) && _effectFrame < 9 &&  hitDamage == 0 && attackUnitType <= 0){
+		}else if((_effectType == EF_ATTACK || _effectType == EF_ATTACK_CRITICAL || _effectType == EF_ATTACK_MISS) && _effectFrame < EFFECT_ATTACK_IMG_MAX &&  hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectAttack[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_STUP && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType > 0){
+		}else if(_effectType == EF_STUP && _effectFrame < EFFECT_STUP_IMG_MAX && hitDamage >= 2 && hitDamage <= 9 && attackUnitType > 0){
 			g.drawBitmap(_bmpEffectStUp[_effectFrame], sx -12, sy -24);
 		}else if(_effectType == EF_STDOWN && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType < 0){
 			// Status-down plays the status-up frames backwards: frame 0 shows bitmap 7 and frame 7
 			// shows bitmap 0.
 			g.drawBitmap(_bmpEffectStUp[8 - _effectFrame - 1], sx -12, sy -24);
-		}else if(_effectType == EF_HEAL && _effectFrame < 8 && hitDamage >= 0 && attackUnitType > 0){
+		}else if(_effectType == EF_HEAL && _effectFrame < EFFECT_HEAL_IMG_MAX && hitDamage >= 0 && attackUnitType > 0){
 			g.drawBitmap(_bmpEffectHeal[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_FIRE && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE && _effectFrame < EFFECT_FIRE_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectFire[_effectFrame], sx -12, sy -24);
 		}else if(_effectType == EF_FIRE2 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			// Types 8 and 9 reuse the fire bitmaps in the order given by their frame tables; type
@@ -4053,9 +4053,9 @@ public class UnitData {
 			g.drawBitmap(_bmpEffectFire[EFFECT_FIRE2[_effectFrame]], sx -12, sy -24);
 		}else if(_effectType == EF_FIRE3 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectFire[EFFECT_FIRE3[_effectFrame]], sx -12, sy -24);
-		}else if(_effectType == EF_WATER && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_WATER && _effectFrame < EFFECT_WATER_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectWater[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_THUNDER && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_THUNDER && _effectFrame < EFFECT_THUNDER_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectThunder[_effectFrame], sx -12, sy -24);
 		}else if(_effectType == EF_THUNDER2 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
 			g.drawBitmap(_bmpEffectThunder[EFFECT_THUNDER2[_effectFrame]], sx -12, sy -24);
@@ -4927,7 +4927,7 @@ public class UnitData {
 		int iy = 9;
 
 		// メンバースロット表示
-		for (int i=0;i<4;i++) {
+		for (int i=0;i<CHAR_UNIT_MAX;i++) {
 			// スロット仕切り
 			int xos = 2+30*i+xoff;
 			int yos = 32+yoff;
@@ -5406,7 +5406,7 @@ public class UnitData {
 		// status is the number of guests shown so far, capped at 10 to match the size of _bmpGuest
 		// and the ending position tables.
 		int cnt = status;
-		if (cnt > 10) cnt = 10;
+		if (cnt > UNIT_GUEST_MAX) cnt = UNIT_GUEST_MAX;
 		
 		for (int i=0;i<cnt;i++) {
 			drawX = ENDING_DEF_X[i];
@@ -7332,13 +7332,13 @@ public class UnitData {
 	 * 数字画像の読み込み
 	 */
 	private void imageLoad( Resources r ) {
-		for( int i = 0; i < 10; i++ ) {
+		for( int i = 0; i < NUMBER_IMG_MAX; i++ ) {
 			_bmpNumber[i] = BitmapFactory.decodeResource( r, BMP_NUM[i] );
 		}
-		for( int i = 0; i < 10; i++ ) {
+		for( int i = 0; i < NUMBER_IMG_MAX; i++ ) {
 			_bmpNumberHp[i] = BitmapFactory.decodeResource( r, BMP_NUM_HP[i] );
 		}
-		for( int i = 0; i < 10; i++ ) {
+		for( int i = 0; i < NUMBER_IMG_MAX; i++ ) {
 			_bmpNumberMp[i] = BitmapFactory.decodeResource( r, BMP_NUM_MP[i] );
 		}
 	}
@@ -7349,25 +7349,25 @@ public class UnitData {
 	public void mainEffectLoad( Resources r ) {
 		if ( !_mainEffectLoadFlg ) {
 
-			for( int i = 0; i < 6; i++ ) {
+			for( int i = 0; i < EFFECT_SLASH_IMG_MAX; i++ ) {
 				_bmpEffectSlash[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_SLASH[i] );
 			}
-			for( int i = 0; i < 9; i++ ) {
+			for( int i = 0; i < EFFECT_ATTACK_IMG_MAX; i++ ) {
 				_bmpEffectAttack[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_ATTACK[i] );
 			}
-			for( int i = 0; i < 8; i++ ) {
+			for( int i = 0; i < EFFECT_STUP_IMG_MAX; i++ ) {
 				_bmpEffectStUp[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_STUP[i] );
 			}
-			for( int i = 0; i < 8; i++ ) {
+			for( int i = 0; i < EFFECT_HEAL_IMG_MAX; i++ ) {
 				_bmpEffectHeal[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_HEAL[i] );
 			}
-			for( int i = 0; i < 8; i++ ) {
+			for( int i = 0; i < EFFECT_FIRE_IMG_MAX; i++ ) {
 				_bmpEffectFire[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_FIRE[i] );
 			}
-			for( int i = 0; i < 8; i++ ) {
+			for( int i = 0; i < EFFECT_WATER_IMG_MAX; i++ ) {
 				_bmpEffectWater[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_WATER[i] );
 			}
-			for( int i = 0; i < 8; i++ ) {
+			for( int i = 0; i < EFFECT_THUNDER_IMG_MAX; i++ ) {
 				_bmpEffectThunder[i] = BitmapFactory.decodeResource( r, BMP_EFFECT_THUNDER[i] );
 			}
 			_mainEffectLoadFlg = true;
