@@ -5939,7 +5939,7 @@ public class UnitData {
 	private int getEffectPatten(int commandTab, int changePlus, int commandCount, int changeUnit ) {
 
 
-		int changeEffect = 0;
+		int changeEffect = EFFECT_PATTEN_NONE;
 
 		if (commandTab == 0) {
 
@@ -5947,9 +5947,9 @@ public class UnitData {
 			if (changePlus == 1) {
 
 				if (commandCount == 3 && changeUnit == 2) {
-					changeEffect = 1;
+					changeEffect = EFFECT_PATTEN_NEW;
 				} else if (commandCount == 4 && changeUnit == 3) {
-					changeEffect = 1;
+					changeEffect = EFFECT_PATTEN_NEW;
 				}
 
 				//上昇変化
@@ -5957,11 +5957,11 @@ public class UnitData {
 
 				if (commandCount > 3 && changeUnit == 1) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 3 && changeUnit == 3) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -5970,20 +5970,20 @@ public class UnitData {
 
 				if (commandCount > 2 && changeUnit == 1) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 2 && changeUnit == 2) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				//２攻撃の場合
 				} else if (commandCount == 2 && changeUnit == 0) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount == 2 && changeUnit == 1) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -5994,11 +5994,11 @@ public class UnitData {
 
 				if (commandCount > 3 && changeUnit == 2) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 3 && changeUnit == 3) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -6011,9 +6011,9 @@ public class UnitData {
 			if (changePlus == 1) {
 
 				if (commandCount == 3 && changeUnit == 1) {
-					changeEffect = 1;
+					changeEffect = EFFECT_PATTEN_NEW;
 				} else if (commandCount == 4 && changeUnit == 2) {
-					changeEffect = 1;
+					changeEffect = EFFECT_PATTEN_NEW;
 				}
 
 			//上昇変化
@@ -6021,11 +6021,11 @@ public class UnitData {
 
 				if (commandCount > 3 && changeUnit == 0) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 3 && changeUnit == 2) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -6034,20 +6034,20 @@ public class UnitData {
 
 				if (commandCount > 2 && changeUnit == 0) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 2 && changeUnit == 1) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				//２攻撃の場合
 				} else if (commandCount == 2 && changeUnit == 0) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount == 2 && changeUnit == 1) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -6056,11 +6056,11 @@ public class UnitData {
 
 				if (commandCount > 3 && changeUnit == 1) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 3 && changeUnit == 2) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -6075,11 +6075,11 @@ public class UnitData {
 
 				if (commandCount == 0 && changeUnit == 0) {
 
-					changeEffect = 1;
+					changeEffect = EFFECT_PATTEN_NEW;
 
 				} else if (commandCount == 1 && changeUnit == 1) {
 
-					changeEffect = 1;
+					changeEffect = EFFECT_PATTEN_NEW;
 
 				}
 
@@ -6089,11 +6089,11 @@ public class UnitData {
 
 				if (commandCount > 0 && changeUnit == 0) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 2 && changeUnit == 1) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -6102,11 +6102,11 @@ public class UnitData {
 
 				if (commandCount > 3 && changeUnit == 0) {
 
-					changeEffect = 2;
+					changeEffect = EFFECT_PATTEN_CHANGE;
 
 				} else if (commandCount > 3 && changeUnit == 1) {
 
-					changeEffect = 3;
+					changeEffect = EFFECT_PATTEN_CHANGE_RETURN;
 
 				}
 
@@ -7121,12 +7121,12 @@ public class UnitData {
 				}
 			}
 			if( !monsterFlg ) {
-				flg = 3;
+				flg = BATTLE_OVER_MONSTER_KO;
 			} else {
-				flg = 1;
+				flg = BATTLE_OVER_NONE;
 			}
 		} else {
-			flg = 2;
+			flg = BATTLE_OVER_CHAR_KO;
 		}
 		return flg;
 	}
