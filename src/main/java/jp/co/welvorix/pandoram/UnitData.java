@@ -3466,7 +3466,7 @@ public class UnitData {
 		int countB = _unitInfo[unitNo].getSupportCount();
 		// A combo flag of 1 comes from updateCombo and blocks the append.
 		int cSheep = _unitInfo[unitNo].getSCmdCombo();
-		if ((countA == 1) && (turnNo % 5 == 1) && (countB > 0) && (cSheep != 1))
+		if ((countA == 1) && (turnNo % SUPPORT_TURN == 1) && (countB > 0) && (cSheep != 1))
 		{
 			for (int i = 0; i < countB; i++)
 			{
@@ -4253,7 +4253,7 @@ public class UnitData {
 							// to the commands after the first, on turns where turn % 5 is 1.
 							if (combCount == 1){
 								g.setColor(MainView.COMBO_COLOR);
-							} else if(turn % 5 == 1 && j > 0){
+							} else if(turn % SUPPORT_TURN == 1 && j > 0){
 								g.setColor(MainView.SUPPORT_COLOR);
 							}
 							g.setFontSize(4);
@@ -4320,7 +4320,7 @@ public class UnitData {
 							
 						if (combCount == 1){
 							g.setColor(MainView.COMBO_COLOR);
-						} else if(turn % 5 == 1 && j > 0){
+						} else if(turn % SUPPORT_TURN == 1 && j > 0){
 							g.setColor(MainView.SUPPORT_COLOR);
 						}
 						// Commands start one 4-pixel row below the base line so the ex names fit
@@ -4394,7 +4394,7 @@ public class UnitData {
 							// does not carry into the next.
 							if (combCount == 1){
 								g.setColor(MainView.COMBO_COLOR);
-							} else if(turn % 5 == 1 && j > 0){
+							} else if(turn % SUPPORT_TURN == 1 && j > 0){
 								g.setColor(MainView.SUPPORT_COLOR);
 							} else {
 								g.setColor(MainView.SKILL_COLOR);
