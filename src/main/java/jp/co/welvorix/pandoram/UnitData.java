@@ -588,7 +588,7 @@ public class UnitData {
 				_unitInfo[i].setMP(_unitInfo[i].getMP());
 			}
 			_unitInfo[i].resetEx();
-			_unitInfo[i].setClipType(UnitData.UNIT_POSION_B);
+			_unitInfo[i].setClipType(1);
 			// Slot i doubles as the index into the fixed party positions, so the unit in slot 0
 			// always stands at x=3 and the one in slot 3 at x=93.
 			_unitInfo[i].setBattleX(CHAR_DEF_X[i]);
