@@ -1456,7 +1456,7 @@ public class UnitData {
         int hitCritial = 0; //0:なし 1:クリティカル
         int m_str = 0;
         int m_dex = 0;
-        int target;
+        int randNo;
         int cmdLevel = 0;
         m_str += _unitInfo[unitNo].getStStr()+_unitInfo[unitNo].getBuf(4)+_unitInfo[unitNo].getWeaponBuf(4);
         m_dex += _unitInfo[unitNo].getStDex()+_unitInfo[unitNo].getBuf(7)+_unitInfo[unitNo].getWeaponBuf(7);
@@ -1482,7 +1482,7 @@ public class UnitData {
 
         int counter;
         //対象指定の成功判定用の乱数
-        target = rand(9);
+        randNo = rand(9);
 
         //全体攻撃
         if (cmdSt == 1) {
@@ -1494,7 +1494,7 @@ public class UnitData {
                 _unitInfo[unitNo].getBattleType() == BATTLE_TYPE_MONSTER
                 && _targetCharCount > 0
                 && isPlayable(_targetChar) //戦闘不能チェック
-                && target < _deffenceSkillRank[0] //防御スキルランクが高いほど成功率が上がる
+                && randNo < _deffenceSkillRank[0] //防御スキルランクが高いほど成功率が上がる
                 ) {
             // Redirects the attack onto the unit chosen by the defence command, only for units
             // with battle type 2 and only while the target count is positive; the roll against
@@ -2294,11 +2294,11 @@ public class UnitData {
 		if (level>11)level = rand(8)+2;
 		if (level == 2) {
 			for (int i=j; i<=k; i++) {
-				int buf = _unitInfo[i].getDeffence();
+				int deffence = _unitInfo[i].getDeffence();
 				int checkLv = 0;
 				// Only defence type 4 with a rank of 2 or more blocks the debuff; other defence
 				// types never do.
-				if (buf == 4) {
+				if (deffence == 4) {
 					checkLv = _deffenceSkillRank[4];
 				}
 				if (!isPlayable(i) || checkLv >= 2) {
@@ -2327,9 +2327,9 @@ public class UnitData {
 		}
 		if (level == 3) {
 			for (int i=j; i<=k; i++) {
-				int buf = _unitInfo[i].getDeffence();
+				int deffence = _unitInfo[i].getDeffence();
 				int checkLv = 0;
-				if (buf == 4) {
+				if (deffence == 4) {
 					checkLv = _deffenceSkillRank[4];
 				}
 				if (!isPlayable(i) || checkLv >= 2) {
@@ -2354,9 +2354,9 @@ public class UnitData {
 		}
 		else if (level>=4 && level<=9) {
 			for (int i=j; i<=k; i++) {
-				int buf = _unitInfo[i].getDeffence();
+				int deffence = _unitInfo[i].getDeffence();
 				int checkLv = 0;
-				if (buf == 4) {
+				if (deffence == 4) {
 					checkLv = _deffenceSkillRank[4];
 				}
 				if (!isPlayable(i) || checkLv >= 2) {
@@ -2584,14 +2584,14 @@ public class UnitData {
 		int tempHP;
 		int tempMP;
 		int m_mnd = _unitInfo[action].getStMnd();
-		int tempDebuf=0;
+		int heal=0;
 		int playerType = _unitInfo[action].getBattleType();
 		int targetPlayer = 0;
 		int targetStart = 0;
 		int targetCount = 0;
 		int tempHPmin = 0;			// lowest HP percentage found
 		int tempMPmin = 0;			// lowest MP percentage found
-		int friendType = HEALTYPE_HP;			// 0: HP, 1: MP, 2: HP and MP
+		int healType = HEALTYPE_HP;			// 0: HP, 1: MP, 2: HP and MP
 
 		int startTarget = action;
 		int endTarget = action;
@@ -2599,9 +2599,9 @@ public class UnitData {
 		// A heal level of 8 is replaced by a random level from 0 to skillRank+1.
 		if (level==8)level = rand(_skillRank+2);
 		if (level == 2||level == 3||level == 5) {
-			friendType = HEALTYPE_MP;
+			healType = HEALTYPE_MP;
 		}else if (level == 6||level == 7) {
-			friendType = HEALTYPE_ALL;
+			healType = HEALTYPE_ALL;
 		}
 		if (targetType != 1) {
 			// single target: the party member with the lowest HP or MP ratio
@@ -2615,7 +2615,7 @@ public class UnitData {
 				targetCount = _monsterCount;
 			}		
 			for (i=targetStart; i<targetStart + targetCount; i++) {
-				if ((friendType == HEALTYPE_HP||friendType == HEALTYPE_ALL) && isPlayable(i)) {
+				if ((healType == HEALTYPE_HP||healType == HEALTYPE_ALL) && isPlayable(i)) {
 					tempHP = _unitInfo[i].getHP();
 					// A unit at 0 HP keeps ratio 0, and a ratio of 0 in tempHPmin counts as unset,
 					// so the next unit replaces it.
@@ -2630,7 +2630,7 @@ public class UnitData {
 						targetPlayer = i;
 						tempHPmin = tempHP;
 					}
-				}else if (friendType == HEALTYPE_MP && isPlayable(i)) {
+				}else if (healType == HEALTYPE_MP && isPlayable(i)) {
 					tempMP = _unitInfo[i].getMP();
 					if(tempMP>0){
 						tempMP  = tempMP*100/_unitInfo[i].getMPMaxInBuf();
@@ -2653,83 +2653,83 @@ public class UnitData {
 		}
 		
 		if (level == 0) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 2 + 20;
+			heal = m_mnd / 10;
+			heal = heal * 2 + 20;
 		} else if (level == 1) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 2 + 40;
+			heal = m_mnd / 10;
+			heal = heal * 2 + 40;
 		}
 		if (level == 2) {
-			tempDebuf = _unitInfo[action].getHP() / 5;
+			heal = _unitInfo[action].getHP() / 5;
 		}
 		if (level == 3) {
-			tempDebuf = _unitInfo[action].getHPMaxInBuf() / 10;
+			heal = _unitInfo[action].getHPMaxInBuf() / 10;
 		}
 		if (level == 5) {
-			tempDebuf = m_mnd / 5;
-			tempDebuf += 30;
+			heal = m_mnd / 5;
+			heal += 30;
 		}else if (level == 6) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 1 + 10;
+			heal = m_mnd / 10;
+			heal = heal * 1 + 10;
 		}else if (level == 7) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 1 + 20;
+			heal = m_mnd / 10;
+			heal = heal * 1 + 20;
 		}
 		// The MP bonus adds a twentieth per point and the skill rank then adds a tenth per rank,
 		// both truncated.
-		tempDebuf += tempDebuf / 20 * MP;
-		tempDebuf += tempDebuf / 10 * _skillRank;
+		heal += heal / 20 * MP;
+		heal += heal / 10 * _skillRank;
 		for (i=startTarget; i<=endTarget; i++) {
 			if (!isPlayable(i)) {
 				continue;
 			}
 			if (level >= 0 && level <= 1) {
-				_unitInfo[i].setHP(_unitInfo[i].getHP() + tempDebuf);
+				_unitInfo[i].setHP(_unitInfo[i].getHP() + heal);
 				_unitInfo[i].setStPm(0);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 			}
 			if (level == 2) {
 					// the acting unit turns HP into MP
 					tempHP = _unitInfo[action].getHP();
-					_unitInfo[action].setHP(tempHP - tempDebuf);
+					_unitInfo[action].setHP(tempHP - heal);
 					tempMP = _unitInfo[action].getMP();
-					_unitInfo[action].setMP(tempMP + tempDebuf);
+					_unitInfo[action].setMP(tempMP + heal);
 					_unitInfo[action].setStPm(1);
-					_unitInfo[action].setStPmP(tempDebuf);
+					_unitInfo[action].setStPmP(heal);
 			}
 			if (level == 3) {
 				// the acting unit gives HP as MP to the target
 				tempHP = _unitInfo[action].getHP();
-				_unitInfo[action].setHP(tempHP - tempDebuf);
+				_unitInfo[action].setHP(tempHP - heal);
 				_unitInfo[action].setStPm(0);
-				_unitInfo[action].setStPmP(-1*tempDebuf);
+				_unitInfo[action].setStPmP(-1*heal);
 				tempMP = _unitInfo[i].getMP();
-				_unitInfo[i].setMP(tempMP + tempDebuf);
+				_unitInfo[i].setMP(tempMP + heal);
 				_unitInfo[i].setStPm(1);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 			}
 			if (level == 4) {	// full HP
 				// This sets the amount to each target's own buffed maximum, so later targets use
 				// their own maximum rather than the earlier value.
-				tempDebuf = _unitInfo[i].getHPMaxInBuf();
-				_unitInfo[i].setHP(tempDebuf);
+				heal = _unitInfo[i].getHPMaxInBuf();
+				_unitInfo[i].setHP(heal);
 				_unitInfo[i].setStPm(0);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 			}
 			// The loop runs once per playable target, so each target gains this MP.
 			if (level == 5) {
-				_unitInfo[i].setMP(_unitInfo[i].getMP() + tempDebuf);
+				_unitInfo[i].setMP(_unitInfo[i].getMP() + heal);
 				_unitInfo[i].setStPm(1);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 			}else if (level == 6) {
-				_unitInfo[i].setHP(_unitInfo[i].getHP() + tempDebuf);
-				_unitInfo[i].setMP(_unitInfo[i].getMP() + tempDebuf);
+				_unitInfo[i].setHP(_unitInfo[i].getHP() + heal);
+				_unitInfo[i].setMP(_unitInfo[i].getMP() + heal);
 				_unitInfo[i].setStPm(0);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 			}else if (level == 7) {
-				_unitInfo[i].setHP(_unitInfo[i].getHP() + tempDebuf);
+				_unitInfo[i].setHP(_unitInfo[i].getHP() + heal);
 				_unitInfo[i].setStPm(0);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 			}
 		}
 		_unitInfo[action].setSkillPm(0);
@@ -2745,7 +2745,7 @@ public class UnitData {
 	 */
 	private void updateResult(int action, int level, int targetType, int MP) {
 		int m_mnd = _unitInfo[action].getStMnd();
-		int tempDebuf=0;
+		int heal=0;
 		int playerType = _unitInfo[action].getBattleType();
 		int actionNo = 0;
 		int startTarget = action;
@@ -2784,25 +2784,25 @@ public class UnitData {
 		}
 		
 		if (level == 0) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 3 + 30;
+			heal = m_mnd / 10;
+			heal = heal * 3 + 30;
 		} else if (level == 1) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 1 + 10;
+			heal = m_mnd / 10;
+			heal = heal * 1 + 10;
 		}
 		if (level == 2) {
-			tempDebuf = m_mnd / 10;
-			tempDebuf = tempDebuf * 2 + 20;
+			heal = m_mnd / 10;
+			heal = heal * 2 + 20;
 		}
-		tempDebuf += tempDebuf / 20 * MP;
-		tempDebuf += tempDebuf / 10 * _skillRank;
+		heal += heal / 20 * MP;
+		heal += heal / 10 * _skillRank;
 		for (int i=startTarget; i<=endTarget; i++) {
 			// HP is set, not added, so a revived unit starts at exactly this amount.
 			if (!isPlayable(i)) {
 				// only fallen units are revived
-				_unitInfo[i].setHP(tempDebuf);
+				_unitInfo[i].setHP(heal);
 				_unitInfo[i].setStPm(0);
-				_unitInfo[i].setStPmP(tempDebuf);
+				_unitInfo[i].setStPmP(heal);
 				_unitInfo[i].setClipType(1);
 			}
 		}
@@ -3201,19 +3201,19 @@ public class UnitData {
 						}
 					}
 				} else if (cmdType == 5) {
-					for (int i1 = MONSTER_UNIT_START; i1 < MONSTER_UNIT_START + _monsterCount; i1++) {
-						if (isPlayable(i1) && !checkEx(i1))
+					for (int j = MONSTER_UNIT_START; j < MONSTER_UNIT_START + _monsterCount; j++) {
+						if (isPlayable(j) && !checkEx(j))
 							return sCmd;
 					}
 				} else if (cmdType == 6) {  //cure
-					for (int i1 = 0; i1 < 0 + _charCount; i1++) {
-						if (isPlayable(i1) && checkEx(i1))
+					for (int j = 0; j < 0 + _charCount; j++) {
+						if (isPlayable(j) && checkEx(j))
 							return sCmd;
 					}
 				} else if (cmdType == 4) {
-					for (int i1 = 0; i1 < 0 + _charCount; i1++) {
+					for (int j = 0; j < 0 + _charCount; j++) {
 						// Revive is picked as soon as any character is not playable.
-						if (!isPlayable(i1))
+						if (!isPlayable(j))
 							return sCmd;
 					}
 				}  else if (cmdType == 7) {
@@ -3223,8 +3223,8 @@ public class UnitData {
 						return sCmd;
 				} else if (cmdType == 8) {
 					if (cmdLevel <= 9) {
-						for (int i1 = MONSTER_UNIT_START; i1 < MONSTER_UNIT_START + _monsterCount; i1++) {
-							buf += _unitInfo[i1].getBuf(cmdLevel);
+						for (int j = MONSTER_UNIT_START; j < MONSTER_UNIT_START + _monsterCount; j++) {
+							buf += _unitInfo[j].getBuf(cmdLevel);
 						}
 					}
 
@@ -3441,12 +3441,12 @@ public class UnitData {
 	public boolean updateCommand(int no, int sNo, int cmdNo)
 	{
 		int cmd = _unitInfo[no].getCmd(cmdNo);
-		int countA = _unitInfo[no].getCmdCount();
-		if (cmdNo < countA)
+		int cmdCount = _unitInfo[no].getCmdCount();
+		if (cmdNo < cmdCount)
 		{
-			int valueA = _unitInfo[no].getMP();
-			int valueB = _unitInfo[no].getCommandMp(cmd);
-			if (valueA >= valueB)
+			int mp = _unitInfo[no].getMP();
+			int useMp = _unitInfo[no].getCommandMp(cmd);
+			if (mp >= useMp)
 			{
 				_unitInfo[no].setSCmd(sNo, cmd);
 				_unitInfo[no].setSCmdCount(1);
@@ -3462,19 +3462,19 @@ public class UnitData {
 	 */
 	public boolean updateSupportCommand(int unitNo, int turnNo)
 	{
-		int countA = _unitInfo[unitNo].getSCmdCount();
-		int countB = _unitInfo[unitNo].getSupportCount();
+		int sCmdCount = _unitInfo[unitNo].getSCmdCount();
+		int supportCount = _unitInfo[unitNo].getSupportCount();
 		// A combo flag of 1 comes from updateCombo and blocks the append.
-		int cSheep = _unitInfo[unitNo].getSCmdCombo();
-		if ((countA == 1) && (turnNo % SUPPORT_TURN == 1) && (countB > 0) && (cSheep != 1))
+		int sCmdCombo = _unitInfo[unitNo].getSCmdCombo();
+		if ((sCmdCount == 1) && (turnNo % SUPPORT_TURN == 1) && (supportCount > 0) && (sCmdCombo != 1))
 		{
-			for (int i = 0; i < countB; i++)
+			for (int i = 0; i < supportCount; i++)
 			{
 				int cmd = _unitInfo[unitNo].getSupport(i);
 				// Supports start at slot 1, right after the command in slot 0.
-				_unitInfo[unitNo].setSCmd(countA + i, cmd);
+				_unitInfo[unitNo].setSCmd(sCmdCount + i, cmd);
 			}
-			_unitInfo[unitNo].setSCmdCount(countA + countB);
+			_unitInfo[unitNo].setSCmdCount(sCmdCount + supportCount);
 			return true;
 		}
 		return false;
@@ -3486,8 +3486,8 @@ public class UnitData {
 	 */
 	public boolean updateCombo(int unitNo, int combNo)
 	{
-		int countSupport = _unitInfo[unitNo].getComboCount();
-		if (countSupport > 0)
+		int comboCount = _unitInfo[unitNo].getComboCount();
+		if (comboCount > 0)
 		{
 			int count = _unitInfo[unitNo].getComboListCount(combNo);
 			for (int i = 0; i < count; i++)
@@ -4029,35 +4029,35 @@ public class UnitData {
 	 *   エフェクトの描画
 	 * -------------------------------------------------------
 	 */
-	private void drawEffect(Graphics g, int sx, int sy, int hitDamage, int attackUnitType){
+	private void drawEffect(Graphics g, int sx, int sy, int stPm, int stPmP){
 		// Each branch also needs a matching frame bound, the hit value and the sign of the
 		// attacker type; a frame past the bound draws nothing rather than reading past the bitmap
 		// array.
-		if((_effectType == EF_SLASH || _effectType == EF_SLASH_CRITICAL || _effectType == EF_SLASH_MISS) && _effectFrame < EFFECT_SLASH_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
+		if((_effectType == EF_SLASH || _effectType == EF_SLASH_CRITICAL || _effectType == EF_SLASH_MISS) && _effectFrame < EFFECT_SLASH_IMG_MAX && stPm == 0 && stPmP <= 0){
 			g.drawBitmapHalf(_bmpEffectSlash[_effectFrame], sx, sy - 12);
-		}else if((_effectType == EF_ATTACK || _effectType == EF_ATTACK_CRITICAL || _effectType == EF_ATTACK_MISS) && _effectFrame < EFFECT_ATTACK_IMG_MAX &&  hitDamage == 0 && attackUnitType <= 0){
+		}else if((_effectType == EF_ATTACK || _effectType == EF_ATTACK_CRITICAL || _effectType == EF_ATTACK_MISS) && _effectFrame < EFFECT_ATTACK_IMG_MAX &&  stPm == 0 && stPmP <= 0){
 			g.drawBitmap(_bmpEffectAttack[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_STUP && _effectFrame < EFFECT_STUP_IMG_MAX && hitDamage >= 2 && hitDamage <= 9 && attackUnitType > 0){
+		}else if(_effectType == EF_STUP && _effectFrame < EFFECT_STUP_IMG_MAX && stPm >= 2 && stPm <= 9 && stPmP > 0){
 			g.drawBitmap(_bmpEffectStUp[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_STDOWN && _effectFrame < 8 && hitDamage >= 2 && hitDamage <= 9 && attackUnitType < 0){
+		}else if(_effectType == EF_STDOWN && _effectFrame < 8 && stPm >= 2 && stPm <= 9 && stPmP < 0){
 			// Status-down plays the status-up frames backwards: frame 0 shows bitmap 7 and frame 7
 			// shows bitmap 0.
 			g.drawBitmap(_bmpEffectStUp[8 - _effectFrame - 1], sx -12, sy -24);
-		}else if(_effectType == EF_HEAL && _effectFrame < EFFECT_HEAL_IMG_MAX && hitDamage >= 0 && attackUnitType > 0){
+		}else if(_effectType == EF_HEAL && _effectFrame < EFFECT_HEAL_IMG_MAX && stPm >= 0 && stPmP > 0){
 			g.drawBitmap(_bmpEffectHeal[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_FIRE && _effectFrame < EFFECT_FIRE_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE && _effectFrame < EFFECT_FIRE_IMG_MAX && stPm == 0 && stPmP <= 0){
 			g.drawBitmap(_bmpEffectFire[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_FIRE2 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE2 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
 			// Types 8 and 9 reuse the fire bitmaps in the order given by their frame tables; type
 			// 10 does the same with the thunder bitmaps.
 			g.drawBitmap(_bmpEffectFire[EFFECT_FIRE2[_effectFrame]], sx -12, sy -24);
-		}else if(_effectType == EF_FIRE3 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_FIRE3 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
 			g.drawBitmap(_bmpEffectFire[EFFECT_FIRE3[_effectFrame]], sx -12, sy -24);
-		}else if(_effectType == EF_WATER && _effectFrame < EFFECT_WATER_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_WATER && _effectFrame < EFFECT_WATER_IMG_MAX && stPm == 0 && stPmP <= 0){
 			g.drawBitmap(_bmpEffectWater[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_THUNDER && _effectFrame < EFFECT_THUNDER_IMG_MAX && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_THUNDER && _effectFrame < EFFECT_THUNDER_IMG_MAX && stPm == 0 && stPmP <= 0){
 			g.drawBitmap(_bmpEffectThunder[_effectFrame], sx -12, sy -24);
-		}else if(_effectType == EF_THUNDER2 && _effectFrame < 8 && hitDamage == 0 && attackUnitType <= 0){
+		}else if(_effectType == EF_THUNDER2 && _effectFrame < 8 && stPm == 0 && stPmP <= 0){
 			g.drawBitmap(_bmpEffectThunder[EFFECT_THUNDER2[_effectFrame]], sx -12, sy -24);
 		}
 	}
@@ -4098,7 +4098,7 @@ public class UnitData {
 		int dy = (_unitInfo[idx].getClipType() / 3) * 12;
 		int orderNo = _unitInfo[idx].getOrderNo();
 		int motion = _unitInfo[idx].getMotionNo();
-		int hitDamage = _unitInfo[idx].getBattleType();
+		int battleType = _unitInfo[idx].getBattleType();
 		int posByItem = _unitInfo[idx].getPosion();
 		int plusX = 0;
 		int plusY = 0;
@@ -4118,7 +4118,7 @@ public class UnitData {
 		
 		// Only units whose battle type is 1 are drawn; motion 2 shifts the sprite 1 pixel left and
 		// motion 3 shifts it 2 pixels left.
-		if(hitDamage == BATTLE_TYPE_CHAR){
+		if(battleType == BATTLE_TYPE_CHAR){
 			if(motion == 2){
 				plusX = -1;
 				plusY = 0;
@@ -4148,7 +4148,7 @@ public class UnitData {
 		int dx = (_unitList[idx].getClipType() % 3) * 12;
 		int dy = (_unitList[idx].getClipType() / 3) * 12;
 		int motion = _unitList[idx].getMotionNo();
-		int hitDamage = _unitList[idx].getBattleType();
+		int battleType = _unitList[idx].getBattleType();
 		int plusX = 0;
 		int plusY = 0;
 		int guestNo;
@@ -4163,7 +4163,7 @@ public class UnitData {
 			}
 		}
 			
-		if(hitDamage == BATTLE_TYPE_CHAR){
+		if(battleType == BATTLE_TYPE_CHAR){
 			if(motion == 2){
 				plusX = -1;
 				plusY = 0;
@@ -4273,12 +4273,12 @@ public class UnitData {
 						
 						// Percentage of HP left: 37 of 120 gives 30. A result of 0 is raised to 1
 						// so the bar still shows.
-						int damageRate = _unitInfo[i].getHP() * 100 /  _unitInfo[i].getHPMaxInBuf();
-						if(damageRate <= 0) damageRate = 1;
-						if(damageRate > 0){
+						int hpPercent = _unitInfo[i].getHP() * 100 /  _unitInfo[i].getHPMaxInBuf();
+						if(hpPercent <= 0) hpPercent = 1;
+						if(hpPercent > 0){
 							int dx = CHAR_CMD_X[i] + 8;
 							int dy = GameView.OFF_ST_Y[i] + 28;
-							g.drawHpBar(dx, dy, damageRate);
+							g.drawHpBar(dx, dy, hpPercent);
 						}
 						
 	
@@ -4344,7 +4344,7 @@ public class UnitData {
 		int posX, posY;
 		int ct;
 		// kept across units: the tutorial check uses the last computed rate
-		int damageRate = 0;
+		int hpPercent = 0;
 		
 		for(int i = 0; i < _charCount + 0; i++){
 			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
@@ -4409,12 +4409,12 @@ public class UnitData {
 					}else{
 						g.drawBitmap(_bmpUnitInfo[i], CHAR_CMD_X[i], GameView.OFF_ST_Y[i] - 8);
 						
-						damageRate = _unitInfo[i].getHP() * 100 /  _unitInfo[i].getHPMaxInBuf();
-						if(damageRate <= 0) damageRate = 1;
-						if(damageRate > 0){
+						hpPercent = _unitInfo[i].getHP() * 100 /  _unitInfo[i].getHPMaxInBuf();
+						if(hpPercent <= 0) hpPercent = 1;
+						if(hpPercent > 0){
 							int dx = CHAR_CMD_X[i] + 8;
 							int dy = GameView.OFF_ST_Y[i] + 20;
-							g.drawHpBar(dx, dy, damageRate);
+							g.drawHpBar(dx, dy, hpPercent);
 						}						
 					}
 						
@@ -4438,7 +4438,7 @@ public class UnitData {
 					
 					// The guide marker appears only while a unit is below full HP by the last
 					// computed rate.
-					if(ready == true && navi == true && damageRate < 100){
+					if(ready == true && navi == true && hpPercent < 100){
 						int dx = GameView.OFF_ST_X[i];
 						int dy = GameView.OFF_ST_Y[i];
 						g.drawBitmap(imageData.getImageCommon(5), dx, dy - 18);
@@ -5225,7 +5225,7 @@ public class UnitData {
 			drawImg.getWeaponImageNo(equipNo1);
 			int equipNo2 = _unitList[no].getWeaponData(1);
 			drawImg.getWeaponImageNo(equipNo2);
-			int drawY = 0;
+			int drawX = 0;
 
 			g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 
@@ -5233,7 +5233,7 @@ public class UnitData {
 				int maxStatus = _gsize/2;
 				// With _gsize 6, maxStatus is 3, so statusSub 21 gives 0 and statusSub 1 gives
 				// 400; the offset shrinks by 20 per step as statusSub rises.
-				drawY = (20-statusSub+1) * 60 / maxStatus;
+				drawX = (20-statusSub+1) * 60 / maxStatus;
 			}
 			
 			g.setFontSize( 5 );
@@ -5242,7 +5242,7 @@ public class UnitData {
 			if (status > 2) {
 				int maxStatus = _gsize/2;
 				if (status == 3) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				}
 				int unitTypeNo = UnitInfo.UNIT_BORN[huMonNo];	// タイプ
 				int unitSexNo  = UnitInfo.UNIT_SEX[huMonNo];	//性別
@@ -5257,7 +5257,7 @@ public class UnitData {
 			if (status > 4) {
 				int maxStatus = _gsize/2;
 				if (status == 5) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				}
 				g.setFontSize(4);
 				g.drawString( "レベル",   6, 46);
@@ -5267,7 +5267,7 @@ public class UnitData {
 			if (status > 6) {
 				int maxStatus = _gsize/2;
 				if (status == 7) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				}
 				g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 				g.setFontSize(4);
@@ -5280,77 +5280,77 @@ public class UnitData {
 			if (status > 8) {
 				int maxStatus = _gsize/2;
 				if (status == 9) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				}
 				g.drawString( ""+UnitInfo.JOB_NAME[huMonNo], 6, 52 );
 				g.drawString( ""+UnitInfo.JOB_NAME_ENG[huMonNo], 52, 52 );
 			}
 			// The unit bitmap is drawn at every status, even before any text block has appeared.
 			g.drawBitmap( _bmpUnitList[no],  90, 24 );
-			// From here on drawY is reset to 0 once the status passes the sliding value, so
+			// From here on drawX is reset to 0 once the status passes the sliding value, so
 			// earlier offsets never carry into a settled block.
 			if (status > 10) {
 				int maxStatus = _gsize/2;
 				if (status == 11) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				} else {
-					drawY = 0;
+					drawX = 0;
 				}
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
 				// Shown HP is the base maximum plus weapon bonus slot 2; the stat lines below use
 				// slots 3 to 9 the same way.
 				g.drawString( "H P:"+(_unitList[no].getHPMax() + _unitList[no].getWeaponBuf(2)),
-								drawY+MemberView.OFF_INFO_STATUS_X[0],MemberView.OFF_INFO_STATUS_Y[0]);
+								drawX+MemberView.OFF_INFO_STATUS_X[0],MemberView.OFF_INFO_STATUS_Y[0]);
 				
 				g.drawString( "M P:"+(_unitList[no].getMPMax() + _unitList[no].getWeaponBuf(3)),
-								drawY+MemberView.OFF_INFO_STATUS_X[1],MemberView.OFF_INFO_STATUS_Y[1]);
+								drawX+MemberView.OFF_INFO_STATUS_X[1],MemberView.OFF_INFO_STATUS_Y[1]);
 			}
 			if (status > 12) {
 				int maxStatus = _gsize/2;
 				if (status == 13) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				} else {
-					drawY = 0;
+					drawX = 0;
 				}
 				g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
-				g.drawRoundRect(drawY+MemberView.OFF_INFO_STATUS_X[4]-1,MemberView.OFF_INFO_STATUS_Y[4]-4,
-						drawY+MemberView.OFF_INFO_STATUS_X[4]-1+108,MemberView.OFF_INFO_STATUS_Y[4]-4+5,1.0f,1.0f);
+				g.drawRoundRect(drawX+MemberView.OFF_INFO_STATUS_X[4]-1,MemberView.OFF_INFO_STATUS_Y[4]-4,
+						drawX+MemberView.OFF_INFO_STATUS_X[4]-1+108,MemberView.OFF_INFO_STATUS_Y[4]-4+5,1.0f,1.0f);
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
-				g.drawString( "攻撃力:"+(_unitList[no].getStStr() + _unitList[no].getWeaponBuf(4)) ,drawY+MemberView.OFF_INFO_STATUS_X[4],MemberView.OFF_INFO_STATUS_Y[4] );
+				g.drawString( "攻撃力:"+(_unitList[no].getStStr() + _unitList[no].getWeaponBuf(4)) ,drawX+MemberView.OFF_INFO_STATUS_X[4],MemberView.OFF_INFO_STATUS_Y[4] );
 				g.drawString( "魔法力:"+(_unitList[no].getStInt() + _unitList[no].getWeaponBuf(5)),
-								drawY+MemberView.OFF_INFO_STATUS_X[5],MemberView.OFF_INFO_STATUS_Y[5] );
+								drawX+MemberView.OFF_INFO_STATUS_X[5],MemberView.OFF_INFO_STATUS_Y[5] );
 			}
 			if (status > 14) {
 				int maxStatus = _gsize/2;
 				if (status == 15) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				} else {
-					drawY = 0;
+					drawX = 0;
 				}
 				g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
-				g.drawRoundRect(drawY+MemberView.OFF_INFO_STATUS_X[6]-1,MemberView.OFF_INFO_STATUS_Y[6]-4,
-						drawY+MemberView.OFF_INFO_STATUS_X[6]-1+108,MemberView.OFF_INFO_STATUS_Y[6]-4+5,1.0f,1.0f);
+				g.drawRoundRect(drawX+MemberView.OFF_INFO_STATUS_X[6]-1,MemberView.OFF_INFO_STATUS_Y[6]-4,
+						drawX+MemberView.OFF_INFO_STATUS_X[6]-1+108,MemberView.OFF_INFO_STATUS_Y[6]-4+5,1.0f,1.0f);
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
 				g.drawString( "防御力:"+(_unitList[no].getStDef() + _unitList[no].getWeaponBuf(6)),
-							   drawY+MemberView.OFF_INFO_STATUS_X[6],MemberView.OFF_INFO_STATUS_Y[6] );
+							   drawX+MemberView.OFF_INFO_STATUS_X[6],MemberView.OFF_INFO_STATUS_Y[6] );
 				g.drawString( "命中力:"+(_unitList[no].getStDex() + _unitList[no].getWeaponBuf(7)),
-								drawY+MemberView.OFF_INFO_STATUS_X[7],MemberView.OFF_INFO_STATUS_Y[7] );
+								drawX+MemberView.OFF_INFO_STATUS_X[7],MemberView.OFF_INFO_STATUS_Y[7] );
 			}
 			if (status > 16) {
 				int maxStatus = _gsize/2;
 				if (status == 17) {
-					drawY = (20-statusSub+1) * 60 / maxStatus;
+					drawX = (20-statusSub+1) * 60 / maxStatus;
 				} else {
-					drawY = 0;
+					drawX = 0;
 				}
 				g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
-				g.drawRoundRect(drawY+MemberView.OFF_INFO_STATUS_X[8]-1,MemberView.OFF_INFO_STATUS_Y[8]-4,
-					drawY+MemberView.OFF_INFO_STATUS_X[8]-1+108,MemberView.OFF_INFO_STATUS_Y[8]-4+5,1.0f,1.0f);
+				g.drawRoundRect(drawX+MemberView.OFF_INFO_STATUS_X[8]-1,MemberView.OFF_INFO_STATUS_Y[8]-4,
+					drawX+MemberView.OFF_INFO_STATUS_X[8]-1+108,MemberView.OFF_INFO_STATUS_Y[8]-4+5,1.0f,1.0f);
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
 				g.drawString( "精神力:"+(_unitList[no].getStMnd() + _unitList[no].getWeaponBuf(8)),
-								drawY+MemberView.OFF_INFO_STATUS_X[8],MemberView.OFF_INFO_STATUS_Y[8] );
+								drawX+MemberView.OFF_INFO_STATUS_X[8],MemberView.OFF_INFO_STATUS_Y[8] );
 				g.drawString( "回避力:"+(_unitList[no].getStAgi() + _unitList[no].getWeaponBuf(9)),
-								drawY+MemberView.OFF_INFO_STATUS_X[9],MemberView.OFF_INFO_STATUS_Y[9] );
+								drawX+MemberView.OFF_INFO_STATUS_X[9],MemberView.OFF_INFO_STATUS_Y[9] );
 			}
 		}
 
@@ -5391,11 +5391,11 @@ public class UnitData {
 	public void drawEndingUnitListMovie(Graphics g, ImageData drawImg, int no, int status, int statusSub) {
 		int drawX=0, drawY=0;
 		if (no < 0+_unitListCount) {
-			int unitNo = _unitList[no].getUnitType();
+			int unitType = _unitList[no].getUnitType();
 			// List units are placed by unit type, not slot, so CHAR_MOVIE_L_X/Y must cover every
 			// unit type number; two list units of the same type land on the same spot.
-			drawX = CHAR_MOVIE_L_X[unitNo];
-			drawY = CHAR_MOVIE_L_Y[unitNo];
+			drawX = CHAR_MOVIE_L_X[unitType];
+			drawY = CHAR_MOVIE_L_Y[unitType];
 			g.drawBitmap( _bmpUnitList[no], drawX, drawY );
 		}
 	}
@@ -5419,14 +5419,14 @@ public class UnitData {
 	public void drawMaterialInfo(Graphics g, ImageData drawImg, int no, PlayerData player, int tutorialStep, boolean tutorialEnd) {
 		int cnt;
 		if (no < 0+_charCount) {
-			int unitNo = _unitInfo[no].getUnitType();
+			int unitType = _unitInfo[no].getUnitType();
 			int autoNo = 0;
 			g.setColor(MainView.TEXT_STYLE_A02_COLOR);	// 文字の色変更
 			g.setFontSize(5);
-			g.drawString( UnitInfo.UNIT_NAME[unitNo]+"", 6, 40);
+			g.drawString( UnitInfo.UNIT_NAME[unitType]+"", 6, 40);
 			
-			int unitTypeNo = UnitInfo.UNIT_BORN[unitNo];
-			int unitSexNo  = UnitInfo.UNIT_SEX[unitNo];
+			int unitTypeNo = UnitInfo.UNIT_BORN[unitType];
+			int unitSexNo  = UnitInfo.UNIT_SEX[unitType];
 			String dispTxt = UnitInfo.US_NAME[unitSexNo] + "／" +
 							UnitInfo.BORN_NAME[unitTypeNo];
 			g.setFontSize(4);
@@ -5446,8 +5446,8 @@ public class UnitData {
 			g.setFontSize(3);
 			g.drawString( _unitInfo[no].getExp()+"/"+PlayerData.EXP_TABLE[_unitInfo[no].getLevel()], 62, 46 );
 			g.setFontSize(4);
-			g.drawString( ""+UnitInfo.JOB_NAME[unitNo], 6, 52 );
-			g.drawString( ""+UnitInfo.JOB_NAME_ENG[unitNo], 52, 52 );
+			g.drawString( ""+UnitInfo.JOB_NAME[unitType], 6, 52 );
+			g.drawString( ""+UnitInfo.JOB_NAME_ENG[unitType], 52, 52 );
 			g.drawBitmap( _bmpUnitInfo[no],  90, 24 );
 			// 素材名
 			autoNo = ItemData.DROP_MATERIAL_ITEM[unitTypeNo][1];
@@ -5518,7 +5518,7 @@ public class UnitData {
 								   MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[statusNo]+addX+30+4,MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[statusNo]+addY+4);
 					// The tutorial pointer is drawn over the HP button of unit type 2 only at
 					// tutorial step 0 and only when tutorialEnd is true.
-					if (tutorialStep == 0 && unitNo == 2 && statusNo == 2 && tutorialEnd == true) {
+					if (tutorialStep == 0 && unitType == 2 && statusNo == 2 && tutorialEnd == true) {
 						g.drawBitmap( drawImg.getImageCommon(5),
 								MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[statusNo]+addX+30,MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[statusNo]+addY-18);
 					}
@@ -6211,16 +6211,16 @@ public class UnitData {
 
 			for (int j = 0; j < 4; j++) {
 
-				int unitNo = playerData.getPartyList(i, j);
+				int unitType = playerData.getPartyList(i, j);
 				// Party entries hold unit types. They are looked up first among the battle
 				// members, then in the reserve list. listFlg records which bitmap array the index
 				// belongs to.
-				int chkNo = chkUnitInfo(unitNo);
+				int chkNo = chkUnitInfo(unitType);
 				int listFlg = 0;
 
 				if (chkNo == -1) {
 
-					chkNo = chkUnitList(unitNo);
+					chkNo = chkUnitList(unitType);
 					listFlg = 1;
 
 				}
@@ -6272,13 +6272,13 @@ public class UnitData {
 	 * Returns the index of the first battle member with the given unit type, or -1 if there is
 	 * none.
 	 */
-	private int chkUnitInfo(int unitNo) {
+	private int chkUnitInfo(int unitType) {
 
 		int chkNo = -1;
 
 		for (int i = 0; i < _charCount; i++) {
 
-			if (_unitInfo[i].getUnitType() == unitNo) {
+			if (_unitInfo[i].getUnitType() == unitType) {
 
 				chkNo = i;
 				break;
@@ -6296,13 +6296,13 @@ public class UnitData {
 	 * Returns the index of the first reserve-list unit with the given unit type, or -1 if there is
 	 * none.
 	 */
-	private int chkUnitList(int unitNo) {
+	private int chkUnitList(int unitType) {
 
 		int chkNo = -1;
 
 		for (int i = 0; i < _unitListCount; i++) {
 
-			if (_unitList[i].getUnitType() == unitNo) {
+			if (_unitList[i].getUnitType() == unitType) {
 
 				chkNo = i;
 				break;
