@@ -4374,9 +4374,9 @@ public class UnitData {
 				int sp = _unitInfo[i].getTP();
 				
 				// One icon for each full 100 points, up to three, each 5 pixels further right.
-				if(sp >= 100)  g.drawBitmapHalf(imageData.getImageCommon(3), CHAR_ST_X[i], CHAR_ST_Y[i] + 12 - 2);
-				if(sp >= 200)  g.drawBitmapHalf(imageData.getImageCommon(3), CHAR_ST_X[i] + 5, CHAR_ST_Y[i] + 12 - 2);
-				if(sp >= 300)  g.drawBitmapHalf(imageData.getImageCommon(3), CHAR_ST_X[i] + 10, CHAR_ST_Y[i] + 12 - 2);
+				if(sp >= 100)  g.drawBitmapHalf(imageData.getImageCommon(ImageData.COMMON_IMG_POINT), CHAR_ST_X[i], CHAR_ST_Y[i] + 12 - 2);
+				if(sp >= 200)  g.drawBitmapHalf(imageData.getImageCommon(ImageData.COMMON_IMG_POINT), CHAR_ST_X[i] + 5, CHAR_ST_Y[i] + 12 - 2);
+				if(sp >= 300)  g.drawBitmapHalf(imageData.getImageCommon(ImageData.COMMON_IMG_POINT), CHAR_ST_X[i] + 10, CHAR_ST_Y[i] + 12 - 2);
 					
 				ct = _unitInfo[i].getSCmdCount();
 				int unitType = _unitInfo[i].getUnitType();
@@ -4441,7 +4441,7 @@ public class UnitData {
 					if(ready == true && navi == true && hpPercent < 100){
 						int dx = GameView.OFF_ST_X[i];
 						int dy = GameView.OFF_ST_Y[i];
-						g.drawBitmap(imageData.getImageCommon(5), dx, dy - 18);
+						g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), dx, dy - 18);
 					}
 				}else{
 					g.setColor(MainView.KO_COLOR);
@@ -4748,7 +4748,7 @@ public class UnitData {
 		
 		//Navigation arrow on the first command up to stage 1
 		if (maxStageNo <= 1 && navi) {
-			g.drawBitmap(imageData.getImageCommon(5), 2, 78);
+			g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), 2, 78);
 		}
 		//Item navigation only when a character has lost HP
 		for (int i = 0; i < 0 + _charCount; i++) {
@@ -4757,7 +4757,7 @@ public class UnitData {
 			}
 		}
 		if (isItemTutorial && navi && hpFlg) {
-			g.drawBitmap(imageData.getImageCommon(5), 40, 78);
+			g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), 40, 78);
 		}
 		//CP navigation when a character has 100 TP or more
 		for (int i = 0; i < 0 + _charCount; i++) {
@@ -4768,7 +4768,7 @@ public class UnitData {
 		// The CP arrow appears only on stage 5 when it is also the highest stage reached and some
 		// character has at least 100 TP.
 		if (maxStageNo == 5 && stageNo == 5 && navi && cpFlg) {
-			g.drawBitmap(imageData.getImageCommon(5), 21, 78);
+			g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), 21, 78);
 		}
 	}
 	
@@ -4803,7 +4803,7 @@ public class UnitData {
 			// Item 0 is the one pointed at during the item tutorial, and only while some character
 			// has lost HP.
 			if (isItemTutorial && navi && hpFlg && itemData[i] == 0) {
-				g.drawBitmap(imageData.getImageCommon(5), x, 78);
+				g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), x, 78);
 			}
 		}
 	}
@@ -4854,7 +4854,7 @@ public class UnitData {
 				}
 				//Stage 5 navigation on the normal commands while TP is below 100
 				if(maxStageNo == 5 && stageNo == 5 && navi && !cpFlg) {
-					g.drawBitmap(imageData.getImageCommon(5), x, 78);
+					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), x, 78);
 				}
 			}
 			
@@ -4884,7 +4884,7 @@ public class UnitData {
 				}
 				//Stage 5 navigation on the combo commands once TP reaches 100
 				if(maxStageNo == 5 && stageNo == 5 && navi && cpFlg) {
-					g.drawBitmap(imageData.getImageCommon(5), x, 78);
+					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), x, 78);
 				}
 			}
 		}
@@ -4934,9 +4934,9 @@ public class UnitData {
 			g.drawRoundRect2(xos,yos,xos+26, yos+60,1,1, 2, MainView.WINDOW_STYLE_I03_COLOR, MainView.WINDOW_STYLE_I04_COLOR);
 
 			// チュートリアルのアニメ
-			if (qtCl==0 && i==0 && btnOff) g.drawBitmap(imgData.getImageCommon(5),xos,yos-18);
-			else if (qfCl==0 && i==1 && btnOff) g.drawBitmap(imgData.getImageCommon(5),xos,yos-18);
-			else if (qsCl==0 && i==2 && btnOff) g.drawBitmap(imgData.getImageCommon(5),xos,yos-18);
+			if (qtCl==0 && i==0 && btnOff) g.drawBitmap(imgData.getImageCommon(ImageData.COMMON_IMG_PUSH),xos,yos-18);
+			else if (qfCl==0 && i==1 && btnOff) g.drawBitmap(imgData.getImageCommon(ImageData.COMMON_IMG_PUSH),xos,yos-18);
+			else if (qsCl==0 && i==2 && btnOff) g.drawBitmap(imgData.getImageCommon(ImageData.COMMON_IMG_PUSH),xos,yos-18);
 
 			// Slots at or beyond the member count keep only their frame and tutorial marker.
 			if (i<_charCount+0) {
@@ -5042,9 +5042,9 @@ public class UnitData {
 					MemberView.OFF_INFO_WEAPON_Y[0]-8+2);
 			g.drawBitmapMini(imgData.getImageWeaponIcon(imgno2),MemberView.OFF_INFO_WEAPON_X[1]+40,
 					MemberView.OFF_INFO_WEAPON_Y[1]-8+2);
-			g.drawBitmapMini(imgData.getImageWeaponIcon(4),MemberView.OFF_INFO_WEAPON_X[2]+40,
+			g.drawBitmapMini(imgData.getImageWeaponIcon(ImageData.WP_IMG_JUEL),MemberView.OFF_INFO_WEAPON_X[2]+40,
 					MemberView.OFF_INFO_WEAPON_Y[2]-8+2);
-			g.drawBitmapMini(imgData.getImageWeaponIcon(5),MemberView.OFF_INFO_WEAPON_X[3]+40,
+			g.drawBitmapMini(imgData.getImageWeaponIcon(ImageData.WP_IMG_NOTE),MemberView.OFF_INFO_WEAPON_X[3]+40,
 					MemberView.OFF_INFO_WEAPON_Y[3]-8+2);
 			g.setFontSize(4);
 
@@ -5519,7 +5519,7 @@ public class UnitData {
 					// The tutorial pointer is drawn over the HP button of unit type 2 only at
 					// tutorial step 0 and only when tutorialEnd is true.
 					if (tutorialStep == 0 && unitType == 2 && statusNo == 2 && tutorialEnd == true) {
-						g.drawBitmap( drawImg.getImageCommon(5),
+						g.drawBitmap( drawImg.getImageCommon(ImageData.COMMON_IMG_PUSH),
 								MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[statusNo]+addX+30,MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[statusNo]+addY-18);
 					}
 				}
@@ -5758,7 +5758,7 @@ public class UnitData {
 				//チュートリアル未クリア時のナビ表示
 				if (tutorial04Clear == 0 && unitType == 1 && i == 2 && navi) {
 
-					g.drawBitmap(imageData.getImageCommon(5), startX, 49);
+					g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), startX, 49);
 				}
 
 			}
