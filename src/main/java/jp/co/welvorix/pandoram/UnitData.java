@@ -1150,43 +1150,43 @@ public class UnitData {
 	// 戦闘エフェクト
 	private void battleEffect(SoundData soundData) {
 		if (_effectType == EF_SLASH) {
-			soundData.playBattleSe(0);
+			soundData.playBattleSe(SoundData.BATTLE_SE_SLASH);
 		} else if (_effectType == EF_SLASH_CRITICAL) {
 			soundData.playBattleSe(10);
-			soundData.playBattleSe(0);
+			soundData.playBattleSe(SoundData.BATTLE_SE_SLASH);
 		} else if (_effectType == EF_ATTACK) {
-			soundData.playBattleSe(1);
+			soundData.playBattleSe(SoundData.BATTLE_SE_ATTACK);
 		} else if (_effectType == EF_ATTACK_CRITICAL) {
 			soundData.playBattleSe(4);
-			soundData.playBattleSe(1);
+			soundData.playBattleSe(SoundData.BATTLE_SE_ATTACK);
 		} else if (_effectType == EF_FIRE) {
-			soundData.playBattleSe(2);
+			soundData.playBattleSe(SoundData.BATTLE_SE_FIRE);
 		} else if (_effectType == EF_WATER) {
-			soundData.playBattleSe(3);
+			soundData.playBattleSe(SoundData.BATTLE_SE_WATER);
 		} else if (_effectType == EF_THUNDER) {
-			soundData.playBattleSe(4);
+			soundData.playBattleSe(SoundData.BATTLE_SE_THUNDER);
 		} else if (_effectType == EF_STUP) {
-			soundData.playBattleSe(5);
+			soundData.playBattleSe(SoundData.BATTLE_SE_STUP);
 		} else if (_effectType == EF_STDOWN) {
-			soundData.playBattleSe(6);
+			soundData.playBattleSe(SoundData.BATTLE_SE_STDOWN);
 		} else if (_effectType == EF_POIZON) { // スリップ
-			soundData.playBattleSe(7);
+			soundData.playBattleSe(SoundData.BATTLE_SE_POIZON);
 		} else if (_effectType == EF_STOP) {
-			soundData.playBattleSe(8);
+			soundData.playBattleSe(SoundData.BATTLE_SE_STOP);
 		} else if (_effectType == EF_SLEEP) {
-			soundData.playBattleSe(9);
+			soundData.playBattleSe(SoundData.BATTLE_SE_SLEEP);
 		} else if (_effectType == EF_STONE) {
-			soundData.playBattleSe(10);
+			soundData.playBattleSe(SoundData.BATTLE_SE_STONE);
 		} else if (_effectType == EF_HEAL) {
-			soundData.playBattleSe(11);
+			soundData.playBattleSe(SoundData.BATTLE_SE_HEAL);
 		} else if (_effectType == EF_SLASH_MISS || _effectType == EF_ATTACK_MISS) {
-			soundData.playBattleSe(12);
+			soundData.playBattleSe(SoundData.BATTLE_SE_MISS);
 		} else if (_effectType == EF_FIRE2) {
-			soundData.playBattleSe(2);
+			soundData.playBattleSe(SoundData.BATTLE_SE_FIRE);
 		} else if (_effectType == EF_FIRE3) {
-			soundData.playBattleSe(2);
+			soundData.playBattleSe(SoundData.BATTLE_SE_FIRE);
 		} else if (_effectType == EF_THUNDER2) {
-			soundData.playBattleSe(4);
+			soundData.playBattleSe(SoundData.BATTLE_SE_THUNDER);
 		}
 	}
 
