@@ -2971,7 +2971,6 @@ public class UnitData {
 	 */
 	private void checkCure(int unitNo, int skillRank) {
 		for (int i = 0; i < 5; i++) {
-			int ex = _unitInfo[unitNo].getExData(i);
 			if (_unitInfo[unitNo].getExTurn(i) > 0) {
 				if (UnitInfo.EX_RANK[skillRank] < i) {
 					// For effect i the chance of removal is (skillRank+1)/(i+1) when that is below
@@ -3573,9 +3572,7 @@ public class UnitData {
 		int plusX = 0;
 		int plusY = 0;
 		int unitType = _unitInfo[unitNo].getUnitType();
-		_unitInfo[unitNo].getOrderNo();
 		int motionNo = _unitInfo[unitNo].getMotionNo();
-		_unitInfo[unitNo].getBattleType();
 		int battleType = _unitInfo[unitNo].getBattleType();
 		// The skill label uses the shared _unitCmd rather than a per-unit value, so every unit
 		// shows the same command index.
@@ -3588,8 +3585,6 @@ public class UnitData {
 		int exPmP = _unitInfo[unitNo].getExPmP();
 		int battleX = _unitInfo[unitNo].getBattleX();
 		int battleY = _unitInfo[unitNo].getBattleY();
-		_unitInfo[unitNo].getBattleRX();
-		_unitInfo[unitNo].getBattleRY();
 		int x;
 		int y;
 		int hpPercent;
@@ -4276,9 +4271,7 @@ public class UnitData {
 						int hpPercent = _unitInfo[i].getHP() * 100 /  _unitInfo[i].getHPMaxInBuf();
 						if(hpPercent <= 0) hpPercent = 1;
 						if(hpPercent > 0){
-							int dx = CHAR_CMD_X[i] + 8;
-							int dy = GameView.OFF_ST_Y[i] + 28;
-							g.drawHpBar(dx, dy, hpPercent);
+							g.drawHpBar(CHAR_CMD_X[i] + 8, GameView.OFF_ST_Y[i] + 28, hpPercent);
 						}
 						
 	
@@ -4412,9 +4405,7 @@ public class UnitData {
 						hpPercent = _unitInfo[i].getHP() * 100 /  _unitInfo[i].getHPMaxInBuf();
 						if(hpPercent <= 0) hpPercent = 1;
 						if(hpPercent > 0){
-							int dx = CHAR_CMD_X[i] + 8;
-							int dy = GameView.OFF_ST_Y[i] + 20;
-							g.drawHpBar(dx, dy, hpPercent);
+							g.drawHpBar(CHAR_CMD_X[i] + 8, GameView.OFF_ST_Y[i] + 20, hpPercent);
 						}						
 					}
 						
@@ -4439,9 +4430,7 @@ public class UnitData {
 					// The guide marker appears only while a unit is below full HP by the last
 					// computed rate.
 					if(ready == true && navi == true && hpPercent < 100){
-						int dx = GameView.OFF_ST_X[i];
-						int dy = GameView.OFF_ST_Y[i];
-						g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), dx, dy - 18);
+						g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), GameView.OFF_ST_X[i], GameView.OFF_ST_Y[i] - 18);
 					}
 				}else{
 					g.setColor(MainView.KO_COLOR);
@@ -6254,10 +6243,8 @@ public class UnitData {
 			//戦闘メンバー
 			for (int j = 0; j < _charCount; j++) {
 
-				int unitNo = j;
-
 				//顔画像
-				g.drawBitmapHalf(_bmpUnitInfo[unitNo], startX + 5 + ((j) * 12), startY + 2 - 4);
+				g.drawBitmapHalf(_bmpUnitInfo[j], startX + 5 + ((j) * 12), startY + 2 - 4);
 
 			}
 
