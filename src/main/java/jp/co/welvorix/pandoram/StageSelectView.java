@@ -716,8 +716,8 @@ public class StageSelectView {
 				g.drawRoundRect2(ofsX, ofsY, ofsX + STAGE_SUB_WIDTH, ofsY + STAGE_SUB_HEIGHT,
 						STAGE_R, STAGE_R,
 						2, MainView.WINDOW_STYLE_B01_COLOR, MainView.WINDOW_STYLE_B02_COLOR);
-				offY = (int)(SPAN_STAGE_SUB_NAME_Y);
-				offX = (int)(SPAN_STAGE_SUB_NAME_X);
+				offY = SPAN_STAGE_SUB_NAME_Y;
+				offX = SPAN_STAGE_SUB_NAME_X;
 				
 				//長いものはカットする
 				str = StageData.STAGE_NAME[subStageNo];
@@ -733,7 +733,7 @@ public class StageSelectView {
 				if (minStage + loopX != maxStageNo) {
 					g.setColor(MainView.STAGE_CLEAR_TEXT_COLOR);
 		    		str = "CLEAR!!";
-					offX = (int)(SPAN_STAGE_SUB_CLEAR_X);
+					offX = SPAN_STAGE_SUB_CLEAR_X;
 					g.drawString(str, (ofsX + offX), ofsY + offY);
 				}
 			}
@@ -756,8 +756,8 @@ public class StageSelectView {
 			    
 				ofsX = (OFF_QUEST_X[loopX]) + _moveX;
 				ofsY = (OFF_QUEST_Y[loopX]) + _moveY;
-				width = (int)(QUEST_WIDTH);
-				height = (int)(QUEST_HEIGHT);
+				width = QUEST_WIDTH;
+				height = QUEST_HEIGHT;
 				g.drawRoundRect2(ofsX, ofsY, ofsX + width, ofsY + height,
 						QUEST_R, QUEST_R,
 						2, MainView.WINDOW_STYLE_C01_COLOR, MainView.WINDOW_STYLE_C02_COLOR);
@@ -779,12 +779,12 @@ public class StageSelectView {
 		        str = QuestData.QUEST_FLG_MSG[flg]+"";
 
 		    	offX = (SPAN_QUEST_FLG_X);
-				g.drawString(str, (ofsX + offX), ofsY + (int)(SPAN_QUEST_FLG_Y));//クエスト達成状況の描画始点y
+				g.drawString(str, (ofsX + offX), ofsY + SPAN_QUEST_FLG_Y);//クエスト達成状況の描画始点y
 
 				//クエスト達成状態メッセージ > 右上：達成数
 		    	g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 			    offX = (SPAN_QUEST_NUM_X);
-			    g.drawString(qd.getQuestNum(questNo) + "/" + QuestData.QUEST_NUM[questNo], (ofsX + offX), ofsY + (int)(SPAN_QUEST_NUM_Y));
+			    g.drawString(qd.getQuestNum(questNo) + "/" + QuestData.QUEST_NUM[questNo], (ofsX + offX), ofsY + SPAN_QUEST_NUM_Y);
 			    
 			    // The "push" hint points only at the first unfinished quest, and only while the
 			    // highest unlocked stage is the area's last one.
@@ -804,7 +804,7 @@ public class StageSelectView {
                 int present = QuestData.QUEST_PRESENT[questNo];
                 int result = QuestData.QUEST_RESULT[questNo];
 
-			    g.drawString("報酬.", (ofsX + SPAN_QUEST_RESULT_X), ofsY + (int)(SPAN_QUEST_RESULT_Y));
+			    g.drawString("報酬.", (ofsX + SPAN_QUEST_RESULT_X), ofsY + SPAN_QUEST_RESULT_Y);
 	            if (present == 0) {
 	            	presentStr = "" + result + "EXP";
 	            } else if (present == 1) {
@@ -815,9 +815,9 @@ public class StageSelectView {
 	            	presentStr = ItemData.ITEM_NAME[result];
 	            }
 			            
-	            offX = (int)(SPAN_QUEST_RESULT_X) + 8;
+	            offX = SPAN_QUEST_RESULT_X + 8;
 	            g.setColor(MainView.QUEST_RESULT_COLOR);
-				g.drawString(presentStr, (ofsX + offX), ofsY + (int)(SPAN_QUEST_RESULT_Y));
+				g.drawString(presentStr, (ofsX + offX), ofsY + SPAN_QUEST_RESULT_Y);
 
 			    //クエストメッセージ
 			    fontSize = 4;
@@ -838,7 +838,7 @@ public class StageSelectView {
 			            	str = "" + QuestData.QUEST_TYPE_MSG[QuestData.QUEST_TYPE[questNo]];
 		            	}
 		            	
-	    			    g.drawString(str, (ofsX + SPAN_QUEST_MSG_X), ofsY + (int)(SPAN_QUEST_MSG_Y));
+	    			    g.drawString(str, (ofsX + SPAN_QUEST_MSG_X), ofsY + SPAN_QUEST_MSG_Y);
 	            	}
 	            } else {
 	            	if (QuestData.QUEST_TYPE[questNo] == 2) {
@@ -851,7 +851,7 @@ public class StageSelectView {
 		            	str = "" + QuestData.QUEST_TYPE_MSG[QuestData.QUEST_TYPE[questNo]];
 	            	}
 	            	
-    			    g.drawString(str, (ofsX + SPAN_QUEST_MSG_X), ofsY + (int)(SPAN_QUEST_MSG_Y));
+    			    g.drawString(str, (ofsX + SPAN_QUEST_MSG_X), ofsY + SPAN_QUEST_MSG_Y);
 	            }
 			}
 			//クエストOKステータスで報告
@@ -881,7 +881,7 @@ public class StageSelectView {
 					g.setColor(MainView.BTEXT_STYLE_C02_COLOR);
 					g.setFontSize(fontSize);
 	
-			    	ofsX = (int)(OFF_CHANGE_BUTTON_NAME_X);
+			    	ofsX = OFF_CHANGE_BUTTON_NAME_X;
 					g.drawString("前の章", ofsX, OFF_CHANGE_BUTTON_NAME_Y);
 					//最新章へ（最新章以外を表示中のみ）
 					if (_areaNo < _maxAreaNo) {
