@@ -338,7 +338,7 @@ public class StageSelectView {
 		int width = (STAGE_WIDTH * _gsize / 2);
 		int height = (STAGE_HEIGHT * _gsize / 2);
 		int lastStageNo = StageData.AREA_START_STAGE_NO[_areaNo] - 1;
-		boolean isRounded = false;
+		boolean isSelectable = false;
 
 		// The newest playable stage is the last stage of the area, capped by the overall highest
 		// unlocked stage.
@@ -351,14 +351,14 @@ public class StageSelectView {
 		// is cleared. From area 4 on there is no such rule.
 		if (_areaNo > 3) {
 			//4章以降は制限なし
-			isRounded = true;
+			isSelectable = true;
 		} else if (stageNo != lastStageNo || _questClearCount >= _questCount) {
 			//3章までは最終ステージでクエストを全てクリアしていないと進めない
-			isRounded = true;
+			isSelectable = true;
 		}
 		//メイン
 		if (x >= ofsX && x <= ofsX + width && y >= ofsY && y <= ofsY + height) {
-			if (isRounded == false) {
+			if (isSelectable == false) {
 				// A blocked tap plays the cancel sound and returns false, so update goes on to
 				// test the quests.
 				sd.playSound(1);//キャンセル音
@@ -504,13 +504,13 @@ public class StageSelectView {
 		int count1 = 0;
 		int count2 = 0;
 		int minQuestNo = QuestData.AREA_START_QUEST_NO[_areaNo - 1];
-		int questCount = 0;
+		int questNo = 0;
 		
 		_questCount = (QuestData.AREA_START_QUEST_NO[_areaNo] - QuestData.AREA_START_QUEST_NO[_areaNo - 1]);
 		
 		for (loop = 0; loop < _questCount; loop++) {
-			questCount = minQuestNo + loop;
-	        flg = qd.getQuestFlg(questCount);
+			questNo = minQuestNo + loop;
+	        flg = qd.getQuestFlg(questNo);
 	    	if (flg == 0) {
 	    		count0++;
 	    	} else if (flg == 1) {
@@ -824,9 +824,9 @@ public class StageSelectView {
 			    g.setFontSize(fontSize);
 			    g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 			    //誘導中のクエストはメッセージを点滅させる
-			    boolean result2 = ((maxStageNo == lastStageNo) && (_questClearCount < _questCount) && (_areaNo <= 3) && (maxStageNo >= 4) && (maxStageNo <= 10))
+			    boolean isNaviQuest = ((maxStageNo == lastStageNo) && (_questClearCount < _questCount) && (_areaNo <= 3) && (maxStageNo >= 4) && (maxStageNo <= 10))
 			    			&& (flg < 2);
-	            if (result2) {
+	            if (isNaviQuest) {
 	            	if (isVisibleNavi) {
 		            	if (QuestData.QUEST_TYPE[questNo] == 2) {
 		            		str = UnitInfo.UNIT_NAME[qd.getQuestParam(questNo)] + "の討伐";
