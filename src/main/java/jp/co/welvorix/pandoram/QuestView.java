@@ -229,7 +229,7 @@ public class QuestView
 			
 			if(_key == 2)
 			{
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		else if(_action == ACTION_QUEST_SELECT_WAIT)
@@ -244,7 +244,7 @@ public class QuestView
 		
 			if(_key == 2)
 			{
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		else if(_action == ACTION_QUEST_SELECT)
@@ -258,7 +258,7 @@ public class QuestView
 					_moveX = 480 / _gsize;
 					_action = ACTION_QUEST_LIST_WAIT;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		else if(_action == ACTION_QUEST_LIST_WAIT)
@@ -273,7 +273,7 @@ public class QuestView
 		
 			if(_key == 2)
 			{
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		else if(_action == ACTION_QUEST_LIST)
@@ -285,7 +285,7 @@ public class QuestView
 				{
 					_action = ACTION_QUEST_INFO;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		else if(_action == ACTION_QUEST_INFO)
@@ -294,7 +294,7 @@ public class QuestView
 			{
 				if(touchQuestInfo(quest,sound) == true)
 				{
-					return 2;
+					return INIT_KEY_RESET;
 				}
 				// Not consumed: returns _init, which starts at 1 and becomes 102 after the return
 				// button, or 103/106 after a tutorial jump, so the caller reads the screen change
@@ -310,14 +310,14 @@ public class QuestView
 			// 受け取れなかったとき（所持数の上限など）はクエスト情報に戻る
 			_action = (quest.getQuestFlg(_questNo) == 2)?ACTION_QUEST_RESULT:ACTION_QUEST_INFO;
 			
-			return 4;
+			return INIT_QUEST_END;
 		}
 		else if(_action == ACTION_QUEST_RESULT)
 		{
 			if(_key == 2)
 			{
 				// Any tap on the result screen returns 102.
-				return 102;
+				return MainView.INIT_STAGE_SELECT;
 			}
 		}
 		else if(_action == ACTION_QUEST_RESET)
@@ -330,11 +330,11 @@ public class QuestView
 				{
 					updateQuestReset(quest,unitData,playerData);
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
 		
-		return 0;
+		return INIT_NORMAL;
 	}
 	
 	private void updateQuestEnd(QuestData quest,UnitData unitData,PlayerData playerData)
@@ -516,7 +516,7 @@ public class QuestView
 		{
 			// Return button: sets _init to 102 and returns false, so update() hands 102 to the
 			// caller.
-			_init = 102;
+			_init = MainView.INIT_STAGE_SELECT;
 			sound.playSound(0);
 			return false;
 		}
@@ -558,14 +558,14 @@ public class QuestView
 					questParam == 3 ||
 					questParam == 5)
 				{
-					_init = 106;
+					_init = MainView.INIT_TOWN;
 				}
 				
 				if(questParam == 2 ||
 					questParam == 4 ||
 					questParam == 6)
 				{
-					_init = 103;
+					_init = MainView.INIT_MEMBER_EDIT;
 				}
 			
 				sound.playSound(0);
