@@ -308,7 +308,7 @@ public class QuestView
 			// one report; returns 4 to the caller.
 			updateQuestEnd(quest,unitData,playerData);
 			// 受け取れなかったとき（所持数の上限など）はクエスト情報に戻る
-			_action = (quest.getQuestFlg(_questNo) == 2)?ACTION_QUEST_RESULT:ACTION_QUEST_INFO;
+			_action = (quest.getQuestFlg(_questNo) == QuestData.QF_PRESENT)?ACTION_QUEST_RESULT:ACTION_QUEST_INFO;
 			
 			return INIT_QUEST_END;
 		}
@@ -343,20 +343,20 @@ public class QuestView
 		
 		// _questPresent picks the reward kind: 0 experience, 1 gold, 2 weapon, 3 item;
 		// _questResult is the amount or the index.
-		if(_questPresent == 0)
+		if(_questPresent == QuestData.QP_EXP)
 		{
 			unitData.plusMemberExp(_questResult);
 			unitData.levelCheck();
 			
 			end = true;
 		}
-		else if(_questPresent == 1)
+		else if(_questPresent == QuestData.QP_GOLD)
 		{
 			playerData.addGold(_questResult);
 			
 			end = true;
 		}
-		else if(_questPresent == 2)
+		else if(_questPresent == QuestData.QP_WEAPON)
 		{
 			// Weapon and item rewards count only if the add call returns true; otherwise the flag
 			// stays unchanged and no silver is given, so the quest can be reported again.
@@ -367,7 +367,7 @@ public class QuestView
 				end = true;
 			}
 		}
-		else if(_questPresent == 3)
+		else if(_questPresent == QuestData.QP_ITEM)
 		{
 			if(playerData.addItem(_questResult) == true)
 			{
@@ -379,7 +379,7 @@ public class QuestView
 		{
 			// Marks the quest as reported (state 2) and adds 20 silver per area number, e.g. area
 			// 3 gives 60.
-			quest.setQuestFlg(_questNo, 2);
+			quest.setQuestFlg(_questNo, QuestData.QF_PRESENT);
 			
 			playerData.addSilver(_areaNo * 20);
 		}
@@ -397,7 +397,7 @@ public class QuestView
 			// Clears the progress count and sets state 3, which the buttons in draw() show as
 			// disabled for reporting.
 			quest.setQuestNum(_questNo, 0);
-			quest.setQuestFlg(_questNo, 3);
+			quest.setQuestFlg(_questNo, QuestData.QF_RESET);
 		}
 	}
 		
@@ -489,7 +489,7 @@ public class QuestView
 			int flg = quest.getQuestFlg(_questNo);
 			// State 1 can be reported; state 2 can be re-accepted only for types below 9, the same
 			// types drawn with the re-accept label; other states only play a different sound.
-			if(flg == 1)
+			if(flg == QuestData.QF_OK)
 			{
 				_questResult = QuestData.QUEST_RESULT[_questNo];
 				_questPresent = QuestData.QUEST_PRESENT[_questNo];
@@ -498,9 +498,9 @@ public class QuestView
 				sound.playSound(3);
 				return end;
 			}
-			else if(flg == 2)
+			else if(flg == QuestData.QF_PRESENT)
 			{
-				if(questType < 9)
+				if(questType < QuestData.QT_TUTORIAL)
 				{
 					_action = ACTION_QUEST_RESET;
 					sound.playSound(0);
@@ -551,19 +551,19 @@ public class QuestView
 			// The jump button is live only for type 9 quests still in state 0; the parameter picks
 			// the screen code (odd 1, 3, 5 give 106, even 2, 4, 6 give 103). Other values leave
 			// _init unchanged but still return true.
-			if(questType == 9 &&
-				questFlg == 0)
+			if(questType == QuestData.QT_TUTORIAL &&
+				questFlg == QuestData.QF_NG)
 			{
-				if(questParam == 1 ||
-					questParam == 3 ||
-					questParam == 5)
+				if(questParam == QuestData.QP_TUTORIAL_ITEM_BUY ||
+					questParam == QuestData.QP_TUTORIAL_REST ||
+					questParam == QuestData.QP_TUTORIAL_ITEM_ALCEMY)
 				{
 					_init = MainView.INIT_TOWN;
 				}
 				
-				if(questParam == 2 ||
-					questParam == 4 ||
-					questParam == 6)
+				if(questParam == QuestData.QP_TUTORIAL_RECOMEND_EQUIP ||
+					questParam == QuestData.QP_TUTORIAL_COMMAND_CHANGE ||
+					questParam == QuestData.QP_TUTORIAL_MATERIAL_POWER)
 				{
 					_init = MainView.INIT_MEMBER_EDIT;
 				}
@@ -617,7 +617,7 @@ public class QuestView
 		if(cmd == 0 && play_g >= cost)
 		{
 			int flg = quest.getQuestFlg(_questNo);
-			if(flg == 2)
+			if(flg == QuestData.QF_PRESENT)
 			{
 				_action = ACTION_QUEST_INFO;
 				sound.playSound(2);
@@ -719,15 +719,15 @@ public class QuestView
 						questNo = startQuestNo + k;
 						
 						flg = quest.getQuestFlg(questNo);
-						if(flg == 0)
+						if(flg == QuestData.QF_NG)
 						{
 							nact++;
 						}
-						else if(flg == 1)
+						else if(flg == QuestData.QF_OK)
 						{
 							act++;
 						}
-						else if(flg >= 2)
+						else if(flg >= QuestData.QF_PRESENT)
 						{
 							finish++;
 						}
@@ -789,19 +789,19 @@ public class QuestView
 					(OFF_QUEST_RESULT_X) + _moveX,
 					(SPAN_QUEST_Y * i + OFF_QUEST_RESULT_Y) + _moveY);
 				
-				if(present == 0)
+				if(present == QuestData.QP_EXP)
 				{
 					msg = "" + result + "EXP";
 				}
-				else if(present == 1)
+				else if(present == QuestData.QP_GOLD)
 				{
 					msg = "" + result + "G";
 				}
-				else if(present == 2)
+				else if(present == QuestData.QP_WEAPON)
 				{
 					msg = "" + ItemData.WEAPON_NAME[result];
 				}
-				else if(present == 3)
+				else if(present == QuestData.QP_ITEM)
 				{
 					msg = "" + ItemData.ITEM_NAME[result];
 				}
@@ -814,19 +814,19 @@ public class QuestView
 				
 				g.setFontSize(4);
 				flg = quest.getQuestFlg(questNo);
-				if(flg == 0)
+				if(flg == QuestData.QF_NG)
 				{
 					g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 				}
-				else if(flg == 1)
+				else if(flg == QuestData.QF_OK)
 				{
 					g.setColor(MainView.QUEST_ST1_COLOR);
 				}
-				else if(flg == 2)
+				else if(flg == QuestData.QF_PRESENT)
 				{
 					g.setColor(MainView.QUEST_ST2_COLOR);
 				}
-				else if(flg >= 3)
+				else if(flg >= QuestData.QF_RESET)
 				{
 					g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 				}
@@ -853,7 +853,7 @@ public class QuestView
 					QUEST_R,QUEST_R);
 				g.setColor(MainView.TEXT_STYLE_C03_COLOR);
 			
-				if(questType == 2)
+				if(questType == QuestData.QT_MONSTER)
 				{
 					msg = "" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "の討伐";
 					
@@ -861,7 +861,7 @@ public class QuestView
 						OFF_QUEST_MSG_X + _moveX,
 						(SPAN_QUEST_Y * i + OFF_QUEST_MSG_Y) + _moveY);
 				}
-				else if(QuestData.QUEST_TYPE[questNo] == 10)
+				else if(QuestData.QUEST_TYPE[questNo] == QuestData.QT_TUTORIAL_PARTY)
 				{
 					msg = "" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "と一緒に戦闘";
 					
@@ -903,7 +903,7 @@ public class QuestView
 				64,
 				OFF_INFO_LABEL_Y);
 				
-			if(questType == 9 && flg == 0)
+			if(questType == QuestData.QT_TUTORIAL && flg == QuestData.QF_NG)
 			{
 				boolean blink = (_naviFrame % 40 > 20)?true:false;
 
@@ -930,33 +930,33 @@ public class QuestView
 			g.setFontSize(4);
 			g.setColor(MainView.TEXT_STYLE_C07_COLOR);
 
-			if(questType == 2)
+			if(questType == QuestData.QT_MONSTER)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "の討伐";
 				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
 			}
-			else if(questType == 10)
+			else if(questType == QuestData.QT_TUTORIAL_PARTY)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "と一緒に戦闘";
 				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
 			}
-			else if(questType == 1)
+			else if(questType == QuestData.QT_BATTLE)
 			{
 				msg = "対象:バトル回数";
 				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
 			}
-			else if(questType == 7 ||
-				questType == 8)
+			else if(questType == QuestData.QT_WEAPON_BUY ||
+				questType == QuestData.QT_ARM_BUY)
 			{
 				msg = "対象:Lv" + QuestData.QUEST_PARAM[questNo] + QuestData.QUEST_TYPE_MSG[questType];
 				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
 			}
-			else if(questType == 11)
+			else if(questType == QuestData.QT_TUTORIAL_COMBO)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "のコンボⅠにコマンドを3つ登録";
 				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
 			}
-			else if(questType == 9)
+			else if(questType == QuestData.QT_TUTORIAL)
 			{
 				msg = "対象:" + quest.getTutorialName(questNo);
 				g.drawString(msg,OFF_INFO_QUEST_X[0],OFF_INFO_QUEST_Y[0]);
@@ -967,19 +967,19 @@ public class QuestView
 			g.drawString(msg,OFF_INFO_QUEST_X[1],OFF_INFO_QUEST_Y[1]);
 			
 			// クエストの状態
-			if(flg == 0)
+			if(flg == QuestData.QF_NG)
 			{
 				g.setColor(MainView.TEXT_STYLE_C05_COLOR);
 			}
-			else if(flg == 1)
+			else if(flg == QuestData.QF_OK)
 			{
 				g.setColor(MainView.QUEST_ST1_COLOR);
 			}
-			else if(flg == 2)
+			else if(flg == QuestData.QF_PRESENT)
 			{
 				g.setColor(MainView.QUEST_ST2_COLOR);
 			}
-			else if(flg >= 3)
+			else if(flg >= QuestData.QF_RESET)
 			{
 				g.setColor(MainView.TEXT_STYLE_C05_COLOR);
 			}
@@ -1026,19 +1026,19 @@ public class QuestView
 			int present = QuestData.QUEST_PRESENT[questNo];
 			int result = QuestData.QUEST_RESULT[questNo];
 			
-			if(present == 0)
+			if(present == QuestData.QP_EXP)
 			{
 				msg = "報酬." + result + "EXP";
 			}
-			else if(present == 1)
+			else if(present == QuestData.QP_GOLD)
 			{
 				msg = "報酬." + result + "G";
 			}
-			else if(present == 2)
+			else if(present == QuestData.QP_WEAPON)
 			{
 				msg = "報酬." + ItemData.WEAPON_NAME[result];
 			}
-			else if(present == 3)
+			else if(present == QuestData.QP_ITEM)
 			{
 				msg = "報酬." + ItemData.ITEM_NAME[result];
 			}
@@ -1054,13 +1054,13 @@ public class QuestView
 				int ac = MainView.BTEXT_STYLE_A02_COLOR;
 				// Report button is greyed out for states 0 and 3, and for reported quests of type
 				// 9 and up, which cannot be re-accepted.
-				if(i == 0 && (flg == 0 || flg == 3))
+				if(i == 0 && (flg == QuestData.QF_NG || flg == QuestData.QF_RESET))
 				{
 					ac = MainView.TEXT_DISABLE_COLOR;
 				}
-				else if(i == 0 && questType >= 9)
+				else if(i == 0 && questType >= QuestData.QT_TUTORIAL)
 				{
-					if(flg == 2)
+					if(flg == QuestData.QF_PRESENT)
 					{
 						ac = MainView.TEXT_DISABLE_COLOR;
 					}
@@ -1072,9 +1072,9 @@ public class QuestView
 					MainView.BUTTON_STYLE_A01_COLOR,MainView.BUTTON_STYLE_A02_COLOR);
 				
 				g.setColor(ac);
-				if(flg == 2)
+				if(flg == QuestData.QF_PRESENT)
 				{
-					if(questType >= 9)
+					if(questType >= QuestData.QT_TUTORIAL)
 					{
 						msg = "" + CMD_TUTORIAL_NAME[i];
 					}
@@ -1091,7 +1091,7 @@ public class QuestView
 				
 				// Pointer image blinks over the report button only for stages 1 to 3 when a quest
 				// is ready to report.
-				if(stageNo <= 3 && flg == 1 && _navi == true && i == 0)
+				if(stageNo <= 3 && flg == QuestData.QF_OK && _navi == true && i == 0)
 				{
 					px = sx_cmd;
 					py = sy_cmd - IMG_PUSH_H;
@@ -1137,33 +1137,33 @@ public class QuestView
 			
 			g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 			
-			if(QuestData.QUEST_TYPE[questNo] == 2)
+			if(QuestData.QUEST_TYPE[questNo] == QuestData.QT_MONSTER)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "の討伐";
 				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
-			else if(questType == 10)
+			else if(questType == QuestData.QT_TUTORIAL_PARTY)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "と一緒に戦闘";
 				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
-			else if(questType == 1)
+			else if(questType == QuestData.QT_BATTLE)
 			{
 				msg = "対象:バトル回数";
 				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
-			else if(questType == 7 ||
-				questType == 8)
+			else if(questType == QuestData.QT_WEAPON_BUY ||
+				questType == QuestData.QT_ARM_BUY)
 			{
 				msg = "対象:Lv" + QuestData.QUEST_PARAM[questNo] + QuestData.QUEST_TYPE_MSG[questType];
 				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
-			else if(questType == 11)
+			else if(questType == QuestData.QT_TUTORIAL_COMBO)
 			{
 				msg = "対象:" + UnitInfo.UNIT_NAME[quest.getQuestParam(questNo)] + "のコンボⅠにコマンドを3つ登録";
 				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
 			}
-			else if(questType == 9)
+			else if(questType == QuestData.QT_TUTORIAL)
 			{
 				msg = "対象:" + quest.getTutorialName(questNo);
 				g.drawString(msg,OFF_INFO_QUEST_X[2],OFF_INFO_QUEST_Y[2]);
@@ -1181,19 +1181,19 @@ public class QuestView
 			
 			int present = QuestData.QUEST_PRESENT[questNo];
 			int result = QuestData.QUEST_RESULT[questNo];
-			if(present == 0)
+			if(present == QuestData.QP_EXP)
 			{
 				msg = "報酬." + result + "EXP";
 			}
-			else if(present == 1)
+			else if(present == QuestData.QP_GOLD)
 			{
 				msg = "報酬." + result + "G";
 			}
-			else if(present == 2)
+			else if(present == QuestData.QP_WEAPON)
 			{
 				msg = "報酬." + ItemData.WEAPON_NAME[result];
 			}
-			else if(present == 3)
+			else if(present == QuestData.QP_ITEM)
 			{
 				msg = "報酬." + ItemData.ITEM_NAME[result];
 			}
@@ -1210,7 +1210,7 @@ public class QuestView
 				int ac = MainView.BTEXT_STYLE_A02_COLOR;
 				// Re-accept is shown as disabled unless the quest is reported and the player has
 				// at least the cost.
-				if(i == 0 && (flg != 2))
+				if(i == 0 && (flg != QuestData.QF_PRESENT))
 				{
 					ac = MainView.TEXT_DISABLE_COLOR;
 				}
@@ -1231,19 +1231,19 @@ public class QuestView
 		}		
 		else if(_action == ACTION_QUEST_RESULT)
 		{
-			if(_questPresent == 0)
+			if(_questPresent == QuestData.QP_EXP)
 			{
 				msg = "獲得EXP." + _questResult;
 			}
-			else if(_questPresent == 1)
+			else if(_questPresent == QuestData.QP_GOLD)
 			{
 				msg = "獲得." + _questResult + "G";
 			}
-			else if(_questPresent == 2)
+			else if(_questPresent == QuestData.QP_WEAPON)
 			{
 				msg = "獲得." + ItemData.WEAPON_NAME[_questResult];
 			}
-			else if(_questPresent == 3)
+			else if(_questPresent == QuestData.QP_ITEM)
 			{
 				msg = "獲得." + ItemData.ITEM_NAME[_questResult];
 			}
