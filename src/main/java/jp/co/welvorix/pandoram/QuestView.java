@@ -381,7 +381,7 @@ public class QuestView
 			// 3 gives 60.
 			quest.setQuestFlg(_questNo, QuestData.QF_PRESENT);
 			
-			playerData.addSilver(_areaNo * 20);
+			playerData.addSilver(_areaNo * QuestData.QUEST_PRESENT_SILVER);
 		}
 	}
 	private void updateQuestReset(QuestData quest,UnitData unitData,PlayerData playerData)
@@ -389,7 +389,7 @@ public class QuestView
 		int play_g = playerData.getGold();
 		// Re-accept cost is 200 gold per area number, e.g. area 3 costs 600; the same formula is
 		// used in touchQuestReset and draw() and must stay in step.
-		int cost = _areaNo * 200;
+		int cost = _areaNo * QuestData.QUEST_RESET_PAY;
 		
 		if(play_g >= cost)
 		{
@@ -610,7 +610,7 @@ public class QuestView
 		int cmd = touchCmdButton();
 		
 		int play_g = playerData.getGold();
-		int cost = _areaNo * 200;
+		int cost = _areaNo * QuestData.QUEST_RESET_PAY;
 		
 		// Button 0 with too little gold, or with the quest not in state 2, falls through and
 		// returns false, so nothing is charged.
@@ -1124,7 +1124,7 @@ public class QuestView
 			
 			// 費用
 			int ofs_x = 0;
-			int cost = _areaNo * 200;
+			int cost = _areaNo * QuestData.QUEST_RESET_PAY;
 			
 			Bitmap bmp = image.getImageCommon(2);
 			g.drawBitmapHalf(bmp,OFF_INFO_QUEST_X[1],OFF_INFO_QUEST_Y[1] - 4);
