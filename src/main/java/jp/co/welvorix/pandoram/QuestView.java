@@ -138,7 +138,7 @@ public class QuestView
 	private int _touchX = 0;
 	private int _touchY = 0;
 	private int _key = 0;
-	private int _action = 0;
+	private int _action = ACTION_START;
 
 	private int _gsize = 0;
 	private int _questCount = 0;
