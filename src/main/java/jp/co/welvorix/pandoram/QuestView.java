@@ -676,7 +676,7 @@ public class QuestView
 		g.setColor(MainView.BG_COLOR);
 		g.fillRect(0, 0, width, height);
 		
-		g.drawBitmapDst(image.getImageBg(1),0,0);
+		g.drawBitmapDst(image.getImageBg(ImageData.BG_IMG_GAME),0,0);
 		
 		// VIEW共通ヘッダ
 		MainView.defaultHeader(g,playerData,image,width,height,MainView.SUB_BG_COLOR,4);
@@ -1126,7 +1126,7 @@ public class QuestView
 			int ofs_x = 0;
 			int cost = _areaNo * QuestData.QUEST_RESET_PAY;
 			
-			Bitmap bmp = image.getImageCommon(2);
+			Bitmap bmp = image.getImageCommon(ImageData.COMMON_IMG_GOLD);
 			g.drawBitmapHalf(bmp,OFF_INFO_QUEST_X[1],OFF_INFO_QUEST_Y[1] - 4);
 			
 			ofs_x = 5;
