@@ -207,7 +207,7 @@ public class QuestView
 		_navi = (_naviFrame % 20 > 10)?true:false;
 		
 		// クリック
-		if(_key == 2)
+		if(_key == MainView.KEY_ENTER)
 		{
 			int menuNo = MainView.touchMenu(_gsize,_touchX,_touchY);
 			if(menuNo > 100)
@@ -227,7 +227,7 @@ public class QuestView
 			
 			unitData.resetResultSt();
 			
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				return INIT_KEY_RESET;
 			}
@@ -242,7 +242,7 @@ public class QuestView
 				_moveY = 0;
 			}
 		
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				return INIT_KEY_RESET;
 			}
@@ -250,7 +250,7 @@ public class QuestView
 		else if(_action == ACTION_QUEST_SELECT)
 		{
 			// ACTION_QUEST_SELECT
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				if(touchArea() == true)
 				{
@@ -271,7 +271,7 @@ public class QuestView
 				_moveY = 0;
 			}
 		
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				return INIT_KEY_RESET;
 			}
@@ -279,7 +279,7 @@ public class QuestView
 		else if(_action == ACTION_QUEST_LIST)
 		{
 			// ACTION_QUEST_LIST
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				if(touchQuest(sound) == true)
 				{
@@ -290,7 +290,7 @@ public class QuestView
 		}
 		else if(_action == ACTION_QUEST_INFO)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				if(touchQuestInfo(quest,sound) == true)
 				{
@@ -314,7 +314,7 @@ public class QuestView
 		}
 		else if(_action == ACTION_QUEST_RESULT)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				// Any tap on the result screen returns 102.
 				return MainView.INIT_STAGE_SELECT;
@@ -322,7 +322,7 @@ public class QuestView
 		}
 		else if(_action == ACTION_QUEST_RESET)
 		{
-			if(_key == 2)
+			if(_key == MainView.KEY_ENTER)
 			{
 				// The reset is paid for only when touchQuestReset returns true, which needs button
 				// 0, enough gold and the quest in state 2; updateQuestReset checks the gold again.
