@@ -215,7 +215,7 @@ public class StageSelectView {
 			//エリア変更
 			if (_action == ACTION_STAGE_SELECT) {
 				if (touchChangeButton(qd, sd)) {
-					return 2;
+					return INIT_KEY_RESET;
 				}
 			}
 		}
@@ -231,7 +231,7 @@ public class StageSelectView {
 			// for the unlock rule.
 			updateQuestCount(qd);
 			if (_key == 2) {
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_AREA_SELECT_WAIT) {
 			if (updateFrame()) {
@@ -240,7 +240,7 @@ public class StageSelectView {
 				_moveY = 0;
 			}
 			if (_key == 2) {
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_AREA_SELECT) {
 			if (_key == 2) {
@@ -251,7 +251,7 @@ public class StageSelectView {
 					updateQuestCount(qd);
 				}
 				// A touch is consumed here even when it hits no area.
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_STAGE_SELECT_WAIT) {
 			if (updateFrame()) {
@@ -260,22 +260,22 @@ public class StageSelectView {
 				_moveY = 0;
 			}
 			if (_key == 2) {
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_STAGE_SELECT) {
 			if (_key == 2) {
 				if (touchStage(sd)) {
-					return 3;
+					return INIT_GAME_START;
 				}
 				// The stage tap is tested first. A touch that lands on both a stage and a quest
 				// selects only the stage.
 				if (touchQuest(sd)) {
-					return 105;
+					return MainView.INIT_QUEST;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
-		return 0;
+		return INIT_NORMAL;
 	}
 	/**
 	 * Finds which area cell in the grid, at most 7 columns wide, holds the touch. On a hit it sets
