@@ -511,13 +511,13 @@ public class StageSelectView {
 		for (loop = 0; loop < _questCount; loop++) {
 			questNo = minQuestNo + loop;
 	        flg = qd.getQuestFlg(questNo);
-	    	if (flg == 0) {
+	    	if (flg == QuestData.QF_NG) {
 	    		count0++;
-	    	} else if (flg == 1) {
+	    	} else if (flg == QuestData.QF_OK) {
 	    		count1++;
-	    	} else if (flg == 2) {
+	    	} else if (flg == QuestData.QF_PRESENT) {
 	    		count2++;
-	    	} else if (flg >= 3) {
+	    	} else if (flg >= QuestData.QF_RESET) {
 	    		count2++;
 	    	}
 		 }
@@ -765,13 +765,13 @@ public class StageSelectView {
 				fontSize = 3;
 				g.setFontSize(fontSize);
 				int flg = qd.getQuestFlg(questNo);
-				if (flg == 0) {
+				if (flg == QuestData.QF_NG) {
 			    	g.setColor(MainView.TEXT_STYLE_C02_COLOR);
-			    } else if (flg == 1) {
+			    } else if (flg == QuestData.QF_OK) {
 			    	g.setColor(MainView.QUEST_ST1_COLOR);
-			    } else if (flg == 2) {
+			    } else if (flg == QuestData.QF_PRESENT) {
 			    	g.setColor(MainView.QUEST_ST2_COLOR);
-			    } else if (flg >= 3) {
+			    } else if (flg >= QuestData.QF_RESET) {
 			    	g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 			    }
 
@@ -790,7 +790,7 @@ public class StageSelectView {
 			    // highest unlocked stage is the area's last one.
 			    if (maxStageNo == lastStageNo) {
 				    //未完了のクエストで誘導表示がまだの場合
-				    if (((flg == 0) || (flg == 1)) && (initPush == false)) {
+				    if (((flg == QuestData.QF_NG) || (flg == QuestData.QF_OK)) && (initPush == false)) {
 				    	initPush = true;
 				    	if (maxStageNo <= 3) {
 				    		if (isVisibleNavi) {
@@ -805,13 +805,13 @@ public class StageSelectView {
                 int result = QuestData.QUEST_RESULT[questNo];
 
 			    g.drawString("報酬.", (ofsX + SPAN_QUEST_RESULT_X), ofsY + SPAN_QUEST_RESULT_Y);
-	            if (present == 0) {
+	            if (present == QuestData.QP_EXP) {
 	            	presentStr = "" + result + "EXP";
-	            } else if (present == 1) {
+	            } else if (present == QuestData.QP_GOLD) {
 	            	presentStr = "" + result + "G";		            	
-	            } else if (present == 2) {
+	            } else if (present == QuestData.QP_WEAPON) {
 	            	presentStr = ItemData.WEAPON_NAME[result];
-	            } else if (present == 3) {
+	            } else if (present == QuestData.QP_ITEM) {
 	            	presentStr = ItemData.ITEM_NAME[result];
 	            }
 			            
@@ -825,14 +825,14 @@ public class StageSelectView {
 			    g.setColor(MainView.TEXT_STYLE_C02_COLOR);
 			    //誘導中のクエストはメッセージを点滅させる
 			    boolean isNaviQuest = ((maxStageNo == lastStageNo) && (_questClearCount < _questCount) && (_areaNo <= 3) && (maxStageNo >= 4) && (maxStageNo <= 10))
-			    			&& (flg < 2);
+			    			&& (flg < QuestData.QF_PRESENT);
 	            if (isNaviQuest) {
 	            	if (isVisibleNavi) {
-		            	if (QuestData.QUEST_TYPE[questNo] == 2) {
+		            	if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_MONSTER) {
 		            		str = UnitInfo.UNIT_NAME[qd.getQuestParam(questNo)] + "の討伐";
-		            	} else if (QuestData.QUEST_TYPE[questNo] == 10) {
+		            	} else if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_TUTORIAL_PARTY) {
 		            		str = UnitInfo.UNIT_NAME[qd.getQuestParam(questNo)] + "と一緒に戦闘";
-		            	} else if (QuestData.QUEST_TYPE[questNo] == 9) {
+		            	} else if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_TUTORIAL) {
 			            	str = "" + qd.getTutorialName(questNo);
 		            	} else {
 			            	str = "" + QuestData.QUEST_TYPE_MSG[QuestData.QUEST_TYPE[questNo]];
@@ -841,11 +841,11 @@ public class StageSelectView {
 	    			    g.drawString(str, (ofsX + SPAN_QUEST_MSG_X), ofsY + SPAN_QUEST_MSG_Y);
 	            	}
 	            } else {
-	            	if (QuestData.QUEST_TYPE[questNo] == 2) {
+	            	if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_MONSTER) {
 	            		str = UnitInfo.UNIT_NAME[qd.getQuestParam(questNo)] + "の討伐";
-	            	} else if (QuestData.QUEST_TYPE[questNo] == 10) {
+	            	} else if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_TUTORIAL_PARTY) {
 	            		str = UnitInfo.UNIT_NAME[qd.getQuestParam(questNo)] + "と一緒に戦闘";
-	            	} else if (QuestData.QUEST_TYPE[questNo] == 9) {
+	            	} else if (QuestData.QUEST_TYPE[questNo] == QuestData.QT_TUTORIAL) {
 		            	str = "" + qd.getTutorialName(questNo);
 	            	} else {
 		            	str = "" + QuestData.QUEST_TYPE_MSG[QuestData.QUEST_TYPE[questNo]];
