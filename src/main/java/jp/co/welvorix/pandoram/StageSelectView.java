@@ -181,8 +181,8 @@ public class StageSelectView {
 		_naviFrame = 0;
 
 		//選択可能なエリア数の上限
-		if (_areaCount > 14) {
-			_areaCount = 14;
+		if (_areaCount > StageData.AREA_NO_MAX) {
+			_areaCount = StageData.AREA_NO_MAX;
 		}
 	}
 	/**
@@ -299,9 +299,9 @@ public class StageSelectView {
 		int count = 0;
 		// Areas fill the grid row by row. The count check stops both loops once all _areaCount
 		// cells are laid out, matching the order draw uses.
-		for (loopY = 0; loopY < 10; loopY++) {
+		for (loopY = 0; loopY < OFF_AREA_HEIGHT; loopY++) {
 			if (count < _areaCount) {
-				for (loopX = 0; loopX < 7; loopX++) {
+				for (loopX = 0; loopX < OFF_AREA_WIDTH; loopX++) {
 					if (count < _areaCount) {
 						ofsX = ((OFF_AREA_X + SPAN_AREA_X * loopX) * _gsize / 2);
 						ofsY = ((OFF_AREA_Y + SPAN_AREA_Y * loopY) * _gsize / 2);
@@ -566,9 +566,9 @@ public class StageSelectView {
 			g.setFontSize(fontSize);
 			
 			int count = 0;
-			for (loopY = 0; loopY < 10; loopY++) {
+			for (loopY = 0; loopY < OFF_AREA_HEIGHT; loopY++) {
                 if (count < _areaCount) {
-                    for (loopX = 0; loopX < 7; loopX++) {
+                    for (loopX = 0; loopX < OFF_AREA_WIDTH; loopX++) {
                         if (count < _areaCount) {
                             ofsX = (OFF_AREA_X + SPAN_AREA_X * loopX) + _moveX;
                             ofsY = (OFF_AREA_Y + SPAN_AREA_Y * loopY) + _moveY;
