@@ -550,7 +550,7 @@ public class StageSelectView {
 		//背景
 		g.setColor(MainView.BG_COLOR);
 		g.fillRect(0, 0, w, h);
-		g.drawBitmapDst(id.getImageBg(1), 0, 0);
+		g.drawBitmapDst(id.getImageBg(ImageData.BG_IMG_GAME), 0, 0);
 
 		//ヘッダー
 		MainView.defaultHeader(g, pd, id, w, h, MainView.SUB_BG_COLOR, 4);
@@ -630,7 +630,7 @@ public class StageSelectView {
 
 			g.setFontSize(fontSize);
 			g.setColor(MainView.TEXT_STYLE_A02_COLOR);
-			g.drawBitmapHalf(id.getImageCommon(4), OFF_LABEL_X, OFF_LABEL_Y - 4);
+			g.drawBitmapHalf(id.getImageCommon(ImageData.COMMON_IMG_MAP), OFF_LABEL_X, OFF_LABEL_Y - 4);
 
 			str = "第" + areaNo + "章　" + StageData.AREA_NAME[(areaNo)];
 			g.drawString(str, OFF_AREA_NAME_X, OFF_LABEL_Y);
@@ -692,7 +692,7 @@ public class StageSelectView {
 	    		str = "※クエストをすべてクリアすると進めます";
     			g.drawString(str, OFF_STAGE_MSG_X + _moveX, OFF_STAGE_MSG_Y + _moveY);
         	} else if ((maxStageNo <= 3) && isVisibleNavi) {
-	    		g.drawBitmap(id.getImageCommon(5), ofsX, ofsY - IMG_PUSH_H);
+	    		g.drawBitmap(id.getImageCommon(ImageData.COMMON_IMG_PUSH), ofsX, ofsY - IMG_PUSH_H);
         	}
         	
 			int subStageNo = minStage + (areaStageCount - 1);
@@ -794,7 +794,7 @@ public class StageSelectView {
 				    	initPush = true;
 				    	if (maxStageNo <= 3) {
 				    		if (isVisibleNavi) {
-					    		g.drawBitmap(id.getImageCommon(5), ofsX, ofsY - IMG_PUSH_H);
+					    		g.drawBitmap(id.getImageCommon(ImageData.COMMON_IMG_PUSH), ofsX, ofsY - IMG_PUSH_H);
 					    	}
 				    	}
 				    }
@@ -948,7 +948,7 @@ public class StageSelectView {
 		g.setColor(MainView.LOG_STYLE_A01_COLOR);
 		g.drawRoundRect(ofsX, ofsY, ofsX + w, ofsY + h,
 				GUIDE_MSG_R, GUIDE_MSG_R);
-		g.drawBitmap(id.getImageCommon(1), ofsX + SPAN_LOG_ICO_X, ofsY + SPAN_LOG_ICO_Y);
+		g.drawBitmap(id.getImageCommon(ImageData.COMMON_IMG_GUIDE_NPC), ofsX + SPAN_LOG_ICO_X, ofsY + SPAN_LOG_ICO_Y);
 	}
 	public int getAreaNo() {
 		return _areaNo;
