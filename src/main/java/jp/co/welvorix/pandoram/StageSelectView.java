@@ -207,7 +207,7 @@ public class StageSelectView {
 		}
 
 		//他のメニューへ
-		if (_key == 2) {//タッチ
+		if (_key == MainView.KEY_ENTER) {//タッチ
 			int result = MainView.touchMenu(_gsize, _touchX, _touchY);
 			if (result > 100) {
 				return result;
@@ -230,7 +230,7 @@ public class StageSelectView {
 			// Quest counts must be refreshed before drawing, because draw and touchStage read them
 			// for the unlock rule.
 			updateQuestCount(qd);
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_AREA_SELECT_WAIT) {
@@ -239,11 +239,11 @@ public class StageSelectView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_AREA_SELECT) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				if (touchArea(sd)) {
 					_initFrame = 0;
 					_moveX = 720 / (_gsize / 2);
@@ -259,11 +259,11 @@ public class StageSelectView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				return INIT_KEY_RESET;
 			}
 		} else if (_action == ACTION_STAGE_SELECT) {
-			if (_key == 2) {
+			if (_key == MainView.KEY_ENTER) {
 				if (touchStage(sd)) {
 					return INIT_GAME_START;
 				}
