@@ -1126,8 +1126,7 @@ public class QuestView
 			int ofs_x = 0;
 			int cost = _areaNo * QuestData.QUEST_RESET_PAY;
 			
-			Bitmap bmp = image.getImageCommon(ImageData.COMMON_IMG_GOLD);
-			g.drawBitmapHalf(bmp,OFF_INFO_QUEST_X[1],OFF_INFO_QUEST_Y[1] - 4);
+			g.drawBitmapHalf(image.getImageCommon(ImageData.COMMON_IMG_GOLD),OFF_INFO_QUEST_X[1],OFF_INFO_QUEST_Y[1] - 4);
 			
 			ofs_x = 5;
 			
