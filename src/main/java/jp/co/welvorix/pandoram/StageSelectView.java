@@ -409,8 +409,7 @@ public class StageSelectView {
 		int width = (QUEST_WIDTH * _gsize / 2);
 		int height = (QUEST_HEIGHT * _gsize / 2);
 
-		int count = _questCount;
-		for (loopX = 0; loopX < count; loopX++) {
+		for (loopX = 0; loopX < _questCount; loopX++) {
 			ofsX = ((OFF_QUEST_X[loopX]) * _gsize / 2);
 			ofsY = ((OFF_QUEST_Y[loopX]) * _gsize / 2);
 			if (x >= ofsX && x <= ofsX + width && y >= ofsY && y <= ofsY + height) {
