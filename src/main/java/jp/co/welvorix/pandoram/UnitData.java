@@ -4913,7 +4913,7 @@ public class UnitData {
 	public void drawMemberList(Graphics g, int xoff, int yoff, int qtCl, int qfCl, int qsCl, boolean btnOff, ImageData imgData)
 	{
 		// x offset of the level number from the "レベル" label.
-		int iy = 9;
+		int levelOffX = 9;
 
 		// メンバースロット表示
 		for (int i=0;i<CHAR_UNIT_MAX;i++) {
@@ -4949,7 +4949,7 @@ public class UnitData {
 				g.setColor(MainView.TEXT_STYLE_I04_COLOR);
 				g.drawString("レベル",3+30*i + xoff,71+yoff);
 				g.setColor(MainView.LV_COLOR);
-				g.drawString(""+_unitInfo[i].getLevel(),3+30*i + xoff+iy,71+yoff);
+				g.drawString(""+_unitInfo[i].getLevel(),3+30*i + xoff+levelOffX,71+yoff);
 
 				// HP/MPバー
 				g.setColor(MainView.WINDOW_STYLE_I05_COLOR);
@@ -5071,25 +5071,25 @@ public class UnitData {
 	}
 
 	/** エンディング用ユニット情報表示 */
-	public void drawEndingInfo(Graphics g, ImageData imgData, int unitId, int reverse, int count)
+	public void drawEndingInfo(Graphics g, ImageData imgData, int unitId, int movieStep, int count)
 	{
 		// Searches both the active members and the joined unit list by unit type. A type found in
 		// both draws twice, and each match draws again.
 		for (int i=0;i<_charCount+0;i++) {
 			if (unitId == _unitInfo[i].getUnitType()) {
-				drawEndingUnitInfo(g, imgData, i, reverse, count);
+				drawEndingUnitInfo(g, imgData, i, movieStep, count);
 			}
 		}
 		for (int i=0;i<_unitListCount+0;i++) {
 			if (unitId == _unitList[i].getUnitType()) {
 				// drawEndingUnitList is called with an index into _unitList, not into _unitInfo.
-				drawEndingUnitList(g, imgData, i, reverse, count);
+				drawEndingUnitList(g, imgData, i, movieStep, count);
 			}
 		}
 	}
 
 	/** エンディングメンバー情報表示 */
-	public void drawEndingUnitInfo(Graphics g, ImageData imgData, int unitNum, int reverse, int count) {
+	public void drawEndingUnitInfo(Graphics g, ImageData imgData, int unitNum, int movieStep, int count) {
 		int xpos=0;
 		if (unitNum<_charCount+0) {
 
@@ -5104,14 +5104,14 @@ public class UnitData {
 			// xpos is a slide-in offset: with _gsize 6 the divisor is 3, so count 20 gives 1*60/3
 			// = 20 and count 1 gives 20*60/3 = 400. Smaller count means a larger offset, and count
 			// above 21 makes it negative.
-			if (reverse==0) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+			if (movieStep==0) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 			g.setFontSize(5);
 			g.drawString(""+UnitInfo.UNIT_NAME[us],6, 40);
 
 			// Thresholds rise in steps of two, so every later stage still redraws all earlier
 			// sections each frame.
-			if (reverse>2) {
-				if (reverse==3) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+			if (movieStep>2) {
+				if (movieStep==3) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				int seikaku = UnitInfo.UNIT_BORN[us];
 				final int tensei = UnitInfo.UNIT_SEX[us];
 				String tstr = UnitInfo.US_NAME[tensei]+"／"+UnitInfo.BORN_NAME[seikaku];
@@ -5122,8 +5122,8 @@ public class UnitData {
 			}
 
 			// レベル表示
-			if (reverse>4) {
-				if (reverse==5) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+			if (movieStep>4) {
+				if (movieStep==5) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.setFontSize(4);
 				g.drawString("レベル",6,46);
 				g.setColor(MainView.LV_COLOR);
@@ -5131,8 +5131,8 @@ public class UnitData {
 			}
 
 			// EXP
-			if (reverse>6) {
-				if (reverse==7) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+			if (movieStep>6) {
+				if (movieStep==7) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 				g.setFontSize(4);
 				g.drawString("EXP.",52,46);
@@ -5142,8 +5142,8 @@ public class UnitData {
 
 			// 職業
 			g.setFontSize(4);
-			if (reverse>8) {
-				if (reverse==9) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+			if (movieStep>8) {
+				if (movieStep==9) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.drawString(""+UnitInfo.JOB_NAME[us],6,52);
 				g.drawString(""+UnitInfo.JOB_NAME_ENG[us],52,52);
 			}
@@ -5153,9 +5153,9 @@ public class UnitData {
 			// Only the status rows add xpos to their x position, so earlier sections compute xpos
 			// but are drawn at fixed positions. Resetting xpos to 0 here keeps a finished row from
 			// inheriting an earlier stage's offset.
-			if (reverse>10) {
+			if (movieStep>10) {
 				xpos = 0;
-				if (reverse==11) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+				if (movieStep==11) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
 				// The ending shows only the maximum HP and MP with bonuses, not the current
 				// values.
@@ -5167,9 +5167,9 @@ public class UnitData {
 						MemberView.OFF_INFO_STATUS_X[1]+xpos,MemberView.OFF_INFO_STATUS_Y[1]);
 			}
 
-			if (reverse>12) {
+			if (movieStep>12) {
 				xpos = 0;
-				if (reverse==13) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+				if (movieStep==13) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
 				g.drawRoundRect(MemberView.OFF_INFO_STATUS_X[4]-1+xpos,MemberView.OFF_INFO_STATUS_Y[4] - 4,MemberView.OFF_INFO_STATUS_X[4]-1+xpos+108,MemberView.OFF_INFO_STATUS_Y[4]-4+5,1,1);
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
@@ -5179,9 +5179,9 @@ public class UnitData {
 						MemberView.OFF_INFO_STATUS_X[5]+xpos, MemberView.OFF_INFO_STATUS_Y[5]);
 			}
 
-			if (reverse>14) {
+			if (movieStep>14) {
 				xpos = 0;
-				if (reverse==15) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+				if (movieStep==15) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
 				g.drawRoundRect(MemberView.OFF_INFO_STATUS_X[6]-1+xpos,MemberView.OFF_INFO_STATUS_Y[6] - 4,MemberView.OFF_INFO_STATUS_X[6]-1+xpos+108,MemberView.OFF_INFO_STATUS_Y[6]-4+5,1,1);
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
@@ -5191,9 +5191,9 @@ public class UnitData {
 						MemberView.OFF_INFO_STATUS_X[7]+xpos, MemberView.OFF_INFO_STATUS_Y[7]);
 			}
 
-			if (reverse>16) {
+			if (movieStep>16) {
 				xpos = 0;
-				if (reverse==17) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
+				if (movieStep==17) xpos = ((20 - count + 1) * (5*12) / (_gsize / 2));
 				g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
 				g.drawRoundRect(MemberView.OFF_INFO_STATUS_X[8]-1+xpos,MemberView.OFF_INFO_STATUS_Y[8] - 4,MemberView.OFF_INFO_STATUS_X[8]-1+xpos+108,MemberView.OFF_INFO_STATUS_Y[8]-4+5,1,1);
 				g.setColor(MainView.TEXT_STYLE_A04_COLOR);
@@ -5409,7 +5409,7 @@ public class UnitData {
 		int cnt;
 		if (no < 0+_charCount) {
 			int unitType = _unitInfo[no].getUnitType();
-			int autoNo = 0;
+			int materialItemNo = 0;
 			g.setColor(MainView.TEXT_STYLE_A02_COLOR);	// 文字の色変更
 			g.setFontSize(5);
 			g.drawString( UnitInfo.UNIT_NAME[unitType]+"", 6, 40);
@@ -5439,7 +5439,7 @@ public class UnitData {
 			g.drawString( ""+UnitInfo.JOB_NAME_ENG[unitType], 52, 52 );
 			g.drawBitmap( _bmpUnitInfo[no],  90, 24 );
 			// 素材名
-			autoNo = ItemData.DROP_MATERIAL_ITEM[unitTypeNo][1];
+			materialItemNo = ItemData.DROP_MATERIAL_ITEM[unitTypeNo][1];
 			int mCnt = getMaterialPowerCount(no);
 			
 			// 素材を表示
@@ -5447,7 +5447,7 @@ public class UnitData {
 			g.fillRect( MemberView.OFF_INFO_WEAPON_X[1]-1,MemberView.OFF_INFO_WEAPON_Y[1]-4, 108,5 );
 			g.setColor(MainView.TEXT_STYLE_A03_COLOR);
 			g.setFontSize(4);
-			g.drawString(ItemData.ITEM_NAME[autoNo]+"を使って能力を強化します　残り"+mCnt+"回", MemberView.OFF_INFO_WEAPON_X[1], MemberView.OFF_INFO_WEAPON_Y[1]);
+			g.drawString(ItemData.ITEM_NAME[materialItemNo]+"を使って能力を強化します　残り"+mCnt+"回", MemberView.OFF_INFO_WEAPON_X[1], MemberView.OFF_INFO_WEAPON_Y[1]);
 			//------------------------------------------------------------------
 			g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
 			g.drawRoundRect(MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[4]-1,MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[4]-4,
@@ -5515,14 +5515,14 @@ public class UnitData {
 			}
 			// chkItem returns a stock slot, or a negative value when the item is not held, which
 			// is shown as 0.
-			cnt = player.chkItem( autoNo );
+			cnt = player.chkItem( materialItemNo );
 			if (cnt >= 0) {
 				cnt = player.getItemStockCount( cnt );
 			} else {
 				cnt = 0;
 			}
 			g.setColor( MainView.TEXT_STYLE_A02_COLOR );
-			g.drawString( ItemData.ITEM_NAME[autoNo]+"　　所持."+cnt+"個",
+			g.drawString( ItemData.ITEM_NAME[materialItemNo]+"　　所持."+cnt+"個",
 								MemberView.OFF_MATERIAL_POWER_INFO_STATUS_X[10],MemberView.OFF_MATERIAL_POWER_INFO_STATUS_Y[10] );
 			
 		}
