@@ -559,7 +559,7 @@ public class ItemView {
 	}
 
 	public void draw(Graphics g, int w, int h, QuestData q, UnitData u, PlayerData p, ImageData i, TownData m) {
-		int libraryLevel = m.getLevel(8);
+		int resycleLevel = m.getLevel(8);
 
 		// Every drawing call between lock and unlock belongs to one frame. Any new early return
 		// must still reach unlock.
@@ -572,19 +572,19 @@ public class ItemView {
 		// Only the list and sell states draw content beyond the background and header. During
 		// ACTION_START the screen shows only those two.
 		if (_action == ACTION_ITEM_SELECT_WAIT) {
-			drawItem(g, p, libraryLevel, i);
+			drawItem(g, p, resycleLevel, i);
 		} else if (_action == ACTION_ITEM_SELECT) {
-			drawItem(g, p, libraryLevel, i);
+			drawItem(g, p, resycleLevel, i);
 		} else if (_action == ACTION_ITEM_SELL) {
-			drawItemSell(g, p, libraryLevel);
+			drawItemSell(g, p, resycleLevel);
 		} else if (_action == ACTION_WEAPON_SELL) {
-			drawWeaponSell(g, p, libraryLevel);
+			drawWeaponSell(g, p, resycleLevel);
 		}
 
 		g.unlock();
 	}
 
-	private void drawItem(Graphics g, PlayerData p, int libraryLevel, ImageData i) {
+	private void drawItem(Graphics g, PlayerData p, int resycleLevel, ImageData i) {
 		int cnt = p.getItemCount();
 
 		for (int j = 0; j < TAB_COUNT; j++) {
@@ -648,8 +648,8 @@ public class ItemView {
 
 					itemType = ItemData.ITEM_DATA_TYPE[itemNo];
 					int price = ItemData.ITEM_PRICE[itemNo] / 2;
-					if ((itemType != TAB_TYPE_MATERIAL && libraryLevel >= 3)
-							|| (itemType == TAB_TYPE_MATERIAL && libraryLevel >= 5)) {
+					if ((itemType != TAB_TYPE_MATERIAL && resycleLevel >= 3)
+							|| (itemType == TAB_TYPE_MATERIAL && resycleLevel >= 5)) {
 						price += ItemData.ITEM_PRICE[itemNo] / 10;
 					}
 
@@ -667,7 +667,7 @@ public class ItemView {
 				j++;
 			}
 		} else if (type == TAB_TYPE_WEAPON) {
-			drawWeaponList(g, p, libraryLevel, i);
+			drawWeaponList(g, p, resycleLevel, i);
 		}
 	}
 
@@ -694,7 +694,7 @@ public class ItemView {
 	 * entry still uses up a slot but leaves it blank, which keeps slots aligned with
 	 * touchWeaponResycle.
 	 */
-	private void drawWeaponList(Graphics g, PlayerData p, int libraryLevel, ImageData i) {
+	private void drawWeaponList(Graphics g, PlayerData p, int resycleLevel, ImageData i) {
 		int listCount = p.getWeaponCount();
 
 		int listNo = _pageNo * WEAPON_LIST_MAX;
@@ -711,7 +711,7 @@ public class ItemView {
 
 				int price = ItemData.WEAPON_PRICE[itemNo] / 2;
 
-				if (libraryLevel >= 5) {
+				if (resycleLevel >= 5) {
 					price += ItemData.WEAPON_PRICE[itemNo] / 10;
 				}
 
