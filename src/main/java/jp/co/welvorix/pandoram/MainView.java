@@ -466,7 +466,7 @@ public class MainView extends SurfaceView
   @Override
   public void run() {
     long t1;
-    int sleepTime;
+    int elapsedTime;
     int ret;
     boolean drawFlg;
     while( _thread == Thread.currentThread() ) {
@@ -720,9 +720,9 @@ public class MainView extends SurfaceView
 
         // Time spent on this frame. If the frame ran over SYSTEM_FRAME, the next one starts
         // immediately with no catch-up.
-        sleepTime = (int)( System.currentTimeMillis() - t1 );
-        if( sleepTime < SYSTEM_FRAME ) {
-          sleep( SYSTEM_FRAME - sleepTime );
+        elapsedTime = (int)( System.currentTimeMillis() - t1 );
+        if( elapsedTime < SYSTEM_FRAME ) {
+          sleep( SYSTEM_FRAME - elapsedTime );
         }
       } catch( Exception e ) {
         Log.e( "MainView", "run", e );
