@@ -1532,7 +1532,7 @@ public class GameView {
 		// コマンドリスト
 		final int normalCount = unitData.getCmdCount(commandType);
 		final int comboCount = unitData.getUseComboCount(commandType);
-		int cmdNo = 0;
+		int cmdX = 0;
 		
 		// 参加していないキャラは選択済み扱い
 		if (commandType >= 0 && commandType <= COMMAND_TYPE_CHAR4) {
@@ -1542,8 +1542,8 @@ public class GameView {
 		}
 		
 		for (int i = 0; i < normalCount; i++) {
-			cmdNo = (OFF_ST_X[0] + (i * 19));
-			final int x = _gsize * cmdNo / 2;
+			cmdX = (OFF_ST_X[0] + (i * 19));
+			final int x = _gsize * cmdX / 2;
 			if (touchX >= x && touchX <= x + width && touchY >= offsetY
 					&& touchY <= offsetY + height) {
 				if (commandType >= 0 && commandType <= COMMAND_TYPE_CHAR4) {
@@ -1554,8 +1554,8 @@ public class GameView {
 		}
 		
 		for (int i = normalCount; i < normalCount + comboCount; i++) {
-			cmdNo = (OFF_ST_X[0] + (i * 19));
-			final int x = _gsize * cmdNo / 2;
+			cmdX = (OFF_ST_X[0] + (i * 19));
+			final int x = _gsize * cmdX / 2;
 			if (touchX >= x && touchX <= x + width && touchY >= offsetY
 					&& touchY <= offsetY + height) {
 				if (commandType >= 0 && commandType <= COMMAND_TYPE_CHAR4) {
@@ -1591,10 +1591,10 @@ public class GameView {
 			normalCount = 1;
 		}
 		boolean isSelect = false;
-		int cmdNo = 0;
+		int cmdX = 0;
 		for (int i = 0; i < normalCount; i++) {
-			cmdNo = (OFF_ST_X[0] + (i * 19));
-			final int offX = _gsize * cmdNo / 2;
+			cmdX = (OFF_ST_X[0] + (i * 19));
+			final int offX = _gsize * cmdX / 2;
 			
 			if (x >= offX && x <= offX + width && y >= offsetY
 					&& y <= offsetY + height) {
