@@ -1527,8 +1527,8 @@ public class GameView {
 		final int touchY = _touchY;
 		final int charCount = unitData.getCharCount();
 		final int offsetY = _gsize * OFF_MSG_Y / 2;
-		final int width = _gsize * 18 / 2;
-		final int height = _gsize * 18 / 2;
+		final int width = _gsize * UnitData.CMD_WIDTH / 2;
+		final int height = _gsize * UnitData.CMD_HEIGHT / 2;
 		// コマンドリスト
 		final int normalCount = unitData.getCmdCount(commandType);
 		final int comboCount = unitData.getUseComboCount(commandType);
@@ -1542,7 +1542,7 @@ public class GameView {
 		}
 		
 		for (int i = 0; i < normalCount; i++) {
-			cmdX = (OFF_ST_X[0] + (i * 19));
+			cmdX = (OFF_ST_X[0] + (i * UnitData.SPAN_CMD_X));
 			final int x = _gsize * cmdX / 2;
 			if (touchX >= x && touchX <= x + width && touchY >= offsetY
 					&& touchY <= offsetY + height) {
@@ -1554,7 +1554,7 @@ public class GameView {
 		}
 		
 		for (int i = normalCount; i < normalCount + comboCount; i++) {
-			cmdX = (OFF_ST_X[0] + (i * 19));
+			cmdX = (OFF_ST_X[0] + (i * UnitData.SPAN_CMD_X));
 			final int x = _gsize * cmdX / 2;
 			if (touchX >= x && touchX <= x + width && touchY >= offsetY
 					&& touchY <= offsetY + height) {
@@ -1578,8 +1578,8 @@ public class GameView {
 		// タッチ位置：Y
 		final int y = _touchY;
 		final int offsetY = _gsize * OFF_MSG_Y / 2;
-		final int width = _gsize * 18 / 2;
-		final int height = _gsize * 18 / 2;
+		final int width = _gsize * UnitData.CMD_WIDTH / 2;
+		final int height = _gsize * UnitData.CMD_HEIGHT / 2;
 		int normalCount = 0;
 		if (cmdType == DEFAULT_COMMAND_PROG) {
 			normalCount = PROG_COMMAND_MAX;// 3
@@ -1593,7 +1593,7 @@ public class GameView {
 		boolean isSelect = false;
 		int cmdX = 0;
 		for (int i = 0; i < normalCount; i++) {
-			cmdX = (OFF_ST_X[0] + (i * 19));
+			cmdX = (OFF_ST_X[0] + (i * UnitData.SPAN_CMD_X));
 			final int offX = _gsize * cmdX / 2;
 			
 			if (x >= offX && x <= offX + width && y >= offsetY
@@ -1619,13 +1619,13 @@ public class GameView {
 		// タッチ位置：Y
 		final int y = _touchY;
 		final int offsetY = _gsize * OFF_MSG_Y / 2;
-		final int width = _gsize * 18 / 2;
-		final int height = _gsize * 18 / 2;
+		final int width = _gsize * UnitData.CMD_WIDTH / 2;
+		final int height = _gsize * UnitData.CMD_HEIGHT / 2;
 		
 		int offX = 0;
 		boolean isSelect = false;
 		for (int i = 0; i < _itemCmdCount; i++) {
-			offX = (OFF_ST_X[0] + (i * 19));
+			offX = (OFF_ST_X[0] + (i * UnitData.SPAN_CMD_X));
 			offX = _gsize * offX / 2;
 			if (x >= offX && x <= offX + width && y >= offsetY && y <= offsetY + height) {
 				_selectItemNo = _gameUseItemData[i];
@@ -1921,7 +1921,7 @@ public class GameView {
 			g.drawRoundRect(99, 91, 118, 91 + 4, 1.0f, 1.0f);
 			g.setColor(MainView.TEXT_STYLE_A03_COLOR);
 			g.drawString("Round." + _battleNo + "/" + _battleCount, 70, 94);
-			g.drawString("Turn." + _turnCount, 100, 94);
+			g.drawString("Turn." + _turnCount, OFF_TURN_COUNT_X, OFF_TURN_COUNT_Y);
 		} else if (_action == ACTION_COMMAND_WAIT) {
 			if (commandType >= 0 && commandType < charCount) {
 				unitData.drawCommand(g, commandType, _maxStageNo, _stageNo, navi, imageData);
