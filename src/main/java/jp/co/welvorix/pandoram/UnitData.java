@@ -4705,7 +4705,7 @@ public class UnitData {
 		
 		g.setColor(MainView.TEXT_BACK_COLOR);
 		g.setFontSize(4);
-		g.drawString("行動を選択してください", 2, 94);
+		g.drawString("行動を選択してください", INFO_M_X, INFO_M_Y);
 		
 		//Command count
 		if (cmdType == 0) {
@@ -4718,9 +4718,9 @@ public class UnitData {
 		for (int i = 0; i < cmdCount; i++) {
 			// Buttons are 18 pixels wide on a 19 pixel pitch, e.g. the third starts at x = 40; the
 			// navigation arrows at x 2, 21 and 40 line up with buttons 0, 1 and 2.
-			int x = 2 + i * 19;
-			int y = 96;
-			g.drawRoundRect2(x, y, x + 18, y + 18, 1, 1, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+			int x = OFF_CMD_X + i * SPAN_CMD_X;
+			int y = OFF_CMD_Y;
+			g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT, CMD_R, CMD_R, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 			//Create commands
 			if ((maxStageNo <= 3 && i > 0) || (itemUse <= 0 && i == 2)) {
 				//Up to stage 3 only the first command is enabled; the third one also needs usable items
@@ -4729,9 +4729,9 @@ public class UnitData {
 				g.setColor(MainView.BTEXT_STYLE_E02_COLOR);
 			}
 			if (cmdType == 0) {
-				g.drawString("" + GameView.PROG_COMMAND[i], 3 + i * 19, 105);
+				g.drawString("" + GameView.PROG_COMMAND[i], OFF_CMD_NAME_X + i * SPAN_CMD_X, OFF_CMD_NAME_Y);
 			} else if (cmdType == 1) {
-				g.drawString("" + GameView.SUPPORT_COMMAND[i], 3 + i * 19, 105);
+				g.drawString("" + GameView.SUPPORT_COMMAND[i], OFF_CMD_NAME_X + i * SPAN_CMD_X, OFF_CMD_NAME_Y);
 			}
 		}
 		
@@ -4771,7 +4771,7 @@ public class UnitData {
 	public void drawItemCommand(Graphics g, int cmdCount, int[] itemData, int[] itemCount, boolean isItemTutorial, boolean navi, ImageData imageData) {
 		g.setColor(MainView.TEXT_BACK_COLOR);
 		g.setFontSize(4);
-		g.drawString("道具を選択してください", 2, 94);
+		g.drawString("道具を選択してください", INFO_M_X, INFO_M_Y);
 		boolean hpFlg = false;
 		
 		for (int i = 0; i < 0 + _charCount; i++) {
@@ -4781,14 +4781,14 @@ public class UnitData {
 		}
 		
 		for (int i = 0; i < cmdCount; i++) {
-			int x = 2 + i * 19;
-			int y = 96;
-			g.drawRoundRect2(x, y, x + 18, y + 18, 1, 1, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+			int x = OFF_CMD_X + i * SPAN_CMD_X;
+			int y = OFF_CMD_Y;
+			g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT, CMD_R, CMD_R, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 			g.setColor(MainView.BTEXT_STYLE_E02_COLOR);
 			// itemData and itemCount must hold at least cmdCount entries, and each itemData value
 			// must index ItemData.ITEM_NAME.
-			g.drawString("" + ItemData.ITEM_NAME[itemData[i]], 3 + i * 19, 104);     //item name
-			g.drawString((itemCount[i]) + "個", 3 + i * 19, 109);                   //item count
+			g.drawString("" + ItemData.ITEM_NAME[itemData[i]], OFF_ITEM_NAME_X + i * SPAN_CMD_X, OFF_ITEM_NAME_Y);     //item name
+			g.drawString((itemCount[i]) + "個", OFF_ITEM_COUNT_X + i * SPAN_CMD_X, OFF_ITEM_COUNT_Y);                   //item count
 			// Item 0 is the one pointed at during the item tutorial, and only while some character
 			// has lost HP.
 			if (isItemTutorial && navi && hpFlg && itemData[i] == 0) {
@@ -4813,7 +4813,7 @@ public class UnitData {
 		if (isPlayable(unitNo)) {
 			g.setColor(MainView.TEXT_BACK_COLOR);
 			g.setFontSize(4);
-			g.drawString(_unitInfo[unitNo].getName() + "の行動を選択してください", 2, 94);
+			g.drawString(_unitInfo[unitNo].getName() + "の行動を選択してください", INFO_M_X, INFO_M_Y);
 			//Commands
 			type = _unitInfo[unitNo].getUnitType();
 			boolean cpFlg = false;
@@ -4823,13 +4823,13 @@ public class UnitData {
 			}
 			
 			for (int i = 0; i < cmdCount; i++) {
-				int x = 2 + i * 19;
-				int y = 96;
+				int x = OFF_CMD_X + i * SPAN_CMD_X;
+				int y = OFF_CMD_Y;
 				cmd = _unitInfo[unitNo].getCmd(i);
 				useMp = _unitInfo[unitNo].getCommandMp(cmd);
 				
 				//Draw frame
-				g.drawRoundRect2(x, y, x + 18, y + 18, 1, 1, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+				g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT, CMD_R, CMD_R, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 				// A command is greyed out when current MP is below its cost; commands costing 0 MP
 				// are never greyed and show no cost line.
 				if (mp >= useMp) {
@@ -4837,9 +4837,9 @@ public class UnitData {
 				} else {
 					g.setColor(MainView.TEXT_DISABLE_COLOR);
 				}
-				g.drawString("" + UnitInfo.UNIT_COMMAND[type][cmd], 3 + i * 19, 105);	  //command name
+				g.drawString("" + UnitInfo.UNIT_COMMAND[type][cmd], OFF_CMD_NAME_X + i * SPAN_CMD_X, OFF_CMD_NAME_Y);	  //command name
 				if (useMp > 0) {
-					g.drawString(useMp + "MP", 3 + i * 19, 111);                      //mp cost (if applicable)
+					g.drawString(useMp + "MP", OFF_CMD_NAME_X + i * SPAN_CMD_X, OFF_CMD_NAME_Y + SPAN_CMD_MP_Y);                      //mp cost (if applicable)
 				}
 				//Stage 5 navigation on the normal commands while TP is below 100
 				if(maxStageNo == 5 && stageNo == 5 && navi && !cpFlg) {
@@ -4849,8 +4849,8 @@ public class UnitData {
 			
 			//Combo commands
 			for (int i = cmdCount; i < cmdCount + comboCount; i++) {
-				int x = 2 + i * 19;
-				int y = 96;
+				int x = OFF_CMD_X + i * SPAN_CMD_X;
+				int y = OFF_CMD_Y;
 				
 				// The colour is set again after drawRoundRect2 because that call may change it.
 				if (tp >= 100) {
@@ -4858,7 +4858,7 @@ public class UnitData {
 				} else {
 					g.setColor(MainView.TEXT_DISABLE_COLOR);
 				}
-				g.drawRoundRect2(x, y, x + 18, y + 18, 1, 1, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+				g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT, CMD_R, CMD_R, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 				if (tp >= 100) {
 					g.setColor(MainView.COMBO_COLOR);
 				} else {
@@ -4869,7 +4869,7 @@ public class UnitData {
 				// pixels per line.
 				cnt = _unitInfo[unitNo].getComboListCount(i - cmdCount);
 				for (int j = 0; j < cnt; j++) {
-					g.drawString("" + UnitInfo.UNIT_COMMAND[type][_unitInfo[unitNo].getComboList(i - cmdCount, j)], 3 + i * 19, 103 - 1 + j * 4);
+					g.drawString("" + UnitInfo.UNIT_COMMAND[type][_unitInfo[unitNo].getComboList(i - cmdCount, j)], OFF_COMBO_NAME_X + i * SPAN_CMD_X, OFF_COMBO_NAME_Y + j * SPAN_COMBO_Y);
 				}
 				//Stage 5 navigation on the combo commands once TP reaches 100
 				if(maxStageNo == 5 && stageNo == 5 && navi && cpFlg) {
