@@ -5645,18 +5645,18 @@ public class UnitData {
 			//フレーム枠
 			for (int i = 0; i < commandCol; i++) {
 
-				int startX = i * 19 + 2;
-				int startY = 67;
+				int startX = i * SPAN_CMD_X + OFF_CMD_X;
+				int startY = OFF_CMD_LIST_Y;
 
-				g.drawInventry(startX, startY, 18, 18);
+				g.drawInventry(startX, startY, CMD_WIDTH, CMD_HEIGHT);
 
 			}
 
 
 			for (int i = 0; i < commandCount; i++) {
 
-				int startX = i * 19 + 2;
-				int startY = 67;
+				int startX = i * SPAN_CMD_X + OFF_CMD_X;
+				int startY = OFF_CMD_LIST_Y;
 
 				int plusX = 0;
 				int plusY = 0;
@@ -5704,7 +5704,7 @@ public class UnitData {
 				}
 
 
-				g.drawRoundRect2(startX + plusX + 1, startY + plusY + 1, startX + plusX + 18 - 1, startY + plusY + 18 - 1, 1.0f, 1.0f, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
+				g.drawRoundRect2(startX + plusX + 1, startY + plusY + 1, startX + plusX + CMD_WIDTH - 1, startY + plusY + CMD_HEIGHT - 1, 1.0f, 1.0f, 2, MainView.BUTTON_STYLE_E01_COLOR, MainView.BUTTON_STYLE_E02_COLOR);
 
 
 				String commandName = "";
@@ -5729,9 +5729,9 @@ public class UnitData {
 					if (i == commandCount - 1) {
 
 						startX = 97;
-						startY = 67;
+						startY = OFF_CMD_LIST_Y;
 
-						g.drawRoundRect2(startX, startY, startX + 18, startY + 18, 1.0f, 1.0f, 2, MainView.BUTTON_STYLE_A01_COLOR, MainView.BUTTON_STYLE_A02_COLOR);
+						g.drawRoundRect2(startX, startY, startX + CMD_WIDTH, startY + CMD_HEIGHT, 1.0f, 1.0f, 2, MainView.BUTTON_STYLE_A01_COLOR, MainView.BUTTON_STYLE_A02_COLOR);
 
 						g.setColor(MainView.BTEXT_STYLE_A02_COLOR);
 						g.drawString("解除", startX + 1, startY + 11);
@@ -5742,7 +5742,7 @@ public class UnitData {
 
 
 				g.setColor(MainView.BTEXT_STYLE_E02_COLOR);
-				g.drawString(commandName, i * 19 + 3 + plusX + 1, 78 + plusY);
+				g.drawString(commandName, i * SPAN_CMD_X + OFF_CMD_NAME_X + plusX + 1, OFF_CMD_LIST_NAME_Y + plusY);
 
 				//チュートリアル未クリア時のナビ表示
 				if (tutorial04Clear == 0 && unitType == 1 && i == 2 && navi) {
@@ -5774,8 +5774,8 @@ public class UnitData {
 					skillCntY = i;
 					skillCntX = j;
 
-					int startX = skillCntX * 19 + 2;
-					int startY = skillCntY * 21 + 97;
+					int startX = skillCntX * SPAN_CMD_X + OFF_CMD_X;
+					int startY = skillCntY * SPAN_CMD_Y + OFF_SKILL_LIST_Y;
 
 					int skill = _unitInfo[unit].getSkill(skillNo);
 					int skillLevel = UnitInfo.UNIT_SKILL_LEVEL[unitType][skillNo];
@@ -5811,33 +5811,33 @@ public class UnitData {
 
 
 					//フレーム枠
-					g.drawRoundRect2(startX, startY, startX + 18, startY + 18, 1.0f, 1.0f, 2, MainView.BUTTON_STYLE_A01_COLOR, MainView.BUTTON_STYLE_A02_COLOR);
+					g.drawRoundRect2(startX, startY, startX + CMD_WIDTH, startY + CMD_HEIGHT, 1.0f, 1.0f, 2, MainView.BUTTON_STYLE_A01_COLOR, MainView.BUTTON_STYLE_A02_COLOR);
 
 
 
 					g.setColor(textColor);
-					g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][skill], skillCntX * 19 + 3, skillCntY * 21 + 97 + 9);
+					g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][skill], skillCntX * SPAN_CMD_X + OFF_CMD_NAME_X, skillCntY * SPAN_CMD_Y + OFF_SKILL_LIST_Y + 9);
 
 					if (useMp > 0) {
-						g.drawString(useMp + "MP", skillCntX * 19 + 3, skillCntY * 21 + 97 + 9 + 6);
+						g.drawString(useMp + "MP", skillCntX * SPAN_CMD_X + OFF_CMD_NAME_X, skillCntY * SPAN_CMD_Y + OFF_SKILL_LIST_Y + 9 + SPAN_CMD_MP_Y);
 					}
 
 					//Lv表記
 					if (unitLevel < skillLevel) {
 						g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-						g.drawString("Lv." + skillLevel + "～", skillCntX * 19 + 3, skillCntY * 21 + 123);
+						g.drawString("Lv." + skillLevel + "～", skillCntX * SPAN_CMD_X + OFF_CMD_NAME_X, skillCntY * SPAN_CMD_Y + OFF_SKILL_LIST_LEVEL_Y);
 					//ランク表記
 					} else {
 
 						if (tab == 1 || tab == 2) {
 							if (skillRank < 2 && skillNo > 0) {
 								g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-								g.drawString("★2～", skillCntX * 19 + 3, skillCntY * 21 + 123);
+								g.drawString("★2～", skillCntX * SPAN_CMD_X + OFF_CMD_NAME_X, skillCntY * SPAN_CMD_Y + OFF_SKILL_LIST_LEVEL_Y);
 							}
 						} else if (tab == 3) {
 							if (skillRank < 4 && skillNo > 0) {
 								g.setColor(MainView.TEXT_STYLE_D03_COLOR);
-								g.drawString("★4～", skillCntX * 19 + 3, skillCntY * 21 + 123);
+								g.drawString("★4～", skillCntX * SPAN_CMD_X + OFF_CMD_NAME_X, skillCntY * SPAN_CMD_Y + OFF_SKILL_LIST_LEVEL_Y);
 							}
 						}
 
