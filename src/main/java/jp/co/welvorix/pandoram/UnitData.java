@@ -5850,11 +5850,11 @@ public class UnitData {
 
 			//コマンド説明領域
 			g.setColor(MainView.WINDOW_STYLE_D07_COLOR);
-			g.fillRect(2, 128, 117, 6);
+			g.fillRect(2, 128, SKILL_GUID1_WIDTH, SKILL_GUID1_HEIGHT);
 			g.setColor(MainView.WINDOW_STYLE_D08_COLOR);
-			g.fillRect(2, 128 + 5, 117, 30);
+			g.fillRect(2, 128 + 5, SKILL_GUID2_WIDTH, SKILL_GUID2_HEIGHT);
 			g.setColor(MainView.TEXT_COLOR);
-			g.drawString("コマンド説明", 3, 132);
+			g.drawString("コマンド説明", OFF_SKILL_GUID_X, OFF_SKILL_GUID_Y);
 
 			//コマンド説明
 			for (int i = 1; i < skillCount; i++) {
@@ -5868,9 +5868,9 @@ public class UnitData {
 				g.setFontSize(4);
 
 				//コマンド名
-				g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i], 3, 132 + (6 * i));
+				g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i], OFF_SKILL_GUID_X, OFF_SKILL_GUID_Y + (SPAN_SKILL_GUID_Y * i));
 				//コマンド説明
-				g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i], 30, 132 + (6 * i));
+				g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i], OFF_SKILL_GUID_MSG_X, OFF_SKILL_GUID_Y + (SPAN_SKILL_GUID_Y * i));
 
 				//ランクと熟練度バー
 				if (rank < 6 && unitLevel >= rankNeed) {
@@ -5891,25 +5891,25 @@ public class UnitData {
 					for (int j = 0; j < rank; j++) {
 						message += "★";
 					}
-					g.drawString(message, 90, 132 + (i * 6) - 1);
-					g.drawString(rankPoint + "/" + (UnitInfo.SKILL_RANK[rank + 1] - UnitInfo.SKILL_RANK[rank]), 105, 132 + (i * 6) - 1);
+					g.drawString(message, OFF_SKILL_GUID_RANK_X, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1);
+					g.drawString(rankPoint + "/" + (UnitInfo.SKILL_RANK[rank + 1] - UnitInfo.SKILL_RANK[rank]), OFF_SKILL_GUID_NEXT_X, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1);
 
 					g.setColor(MainView.EXP_COLOR);
-					g.drawRect(90, 132 + (i * 6) - 1, 115, 132 + (i * 6) - 1 + 1);
+					g.drawRect(90, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1, 115, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1 + 1);
 
 					g.setColor(MainView.EXP_FOOT_COLOR);
-					g.drawRect(90, 132 + (i * 6), 115, 132 + (i * 6) + 1);
+					g.drawRect(90, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y), 115, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) + 1);
 
 					g.setColor(MainView.EXP_BAR_COLOR);
-					g.drawRect(90, 132 + (i * 6) - 1, 90 + perWPoint, 132 + (i * 6) - 1 + 2);
+					g.drawRect(90, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1, 90 + perWPoint, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1 + 2);
 
 				} else if (rank >= 6) {
 
 					g.setFontSize(3);
-					g.drawString("★★★★★★ Max", 90, 132 + (i * 6) - 1);
+					g.drawString("★★★★★★ Max", OFF_SKILL_GUID_RANK_X, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1);
 
 					g.setColor(MainView.EXP_MAX_COLOR);
-					g.drawRect(90, 132 + (i * 6) - 1, 115, 132 + (i * 6) - 1 + 2);
+					g.drawRect(90, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1, 115, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1 + 2);
 
 				}
 			}
@@ -6673,11 +6673,11 @@ public class UnitData {
         int unitType = _unitList[unitNo].getUnitType();
 
         g.setColor(MainView.WINDOW_STYLE_D07_COLOR);
-        g.fillRect(2, 128, 117, 6);
+        g.fillRect(2, 128, SKILL_GUID1_WIDTH, SKILL_GUID1_HEIGHT);
         g.setColor(MainView.WINDOW_STYLE_D08_COLOR);
-        g.fillRect(2, 133, 117, 30);
+        g.fillRect(2, 133, SKILL_GUID2_WIDTH, SKILL_GUID2_HEIGHT);
         g.setColor(MainView.TEXT_COLOR);
-        g.drawString("コマンド説明", 3, 132);
+        g.drawString("コマンド説明", OFF_SKILL_GUID_X, OFF_SKILL_GUID_Y);
 
         // Starts at 1, so skill slot 0 is never listed. Each row sits 6 pixels below the previous
         // one.
@@ -6689,9 +6689,9 @@ public class UnitData {
             // コマンド名
             g.setColor(MainView.TEXT_COLOR);
             g.setFontSize(4);
-            g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i], 3, 132 + i * 6);
+            g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][i], OFF_SKILL_GUID_X, OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y);
             // コマンド説明
-            g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i], 30, 132 + i * 6);
+            g.drawString(UnitInfo.UNIT_COMMAND_MSG[unitType][i], OFF_SKILL_GUID_MSG_X, OFF_SKILL_GUID_Y + i * SPAN_SKILL_GUID_Y);
             // ランク
             if (rank < 6 && level >= lv) {
                 // SKILL_RANK holds the cumulative use counts per rank, so it needs an entry at
@@ -6711,23 +6711,23 @@ public class UnitData {
                     msg1 += "★";
                 }
 
-                g.drawString(msg1, 90, 132 + (i * 6) - 1);
-                g.drawString(levelCount + "/" + levelGap, 105, 132 + (i * 6) - 1);
+                g.drawString(msg1, OFF_SKILL_GUID_RANK_X, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1);
+                g.drawString(levelCount + "/" + levelGap, OFF_SKILL_GUID_NEXT_X, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1);
 
                 g.setColor(MainView.EXP_COLOR);
-                g.drawRect(90.0f, 132 + (i * 6) - 1, 115.0f, 132 + (i * 6) - 1 + 1);
+                g.drawRect(90.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1, 115.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1 + 1);
 
                 g.setColor(MainView.EXP_FOOT_COLOR);
-                g.drawRect(90.0f, 132 + (i * 6), 115.0f, 132 + (i * 6) + 1);
+                g.drawRect(90.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y), 115.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) + 1);
 
                 g.setColor(MainView.EXP_BAR_COLOR);
-                g.drawRect(90.0f, 132 + (i * 6) - 1, 90 + (per / 4), 132 + (i * 6) - 1 + 2);
+                g.drawRect(90.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1, 90 + (per / 4), OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1 + 2);
             } else if (rank >= 6) {
                 g.setFontSize(3);
-                g.drawString("★★★★★★ Max", 90, 132 + (i * 6) - 1);
+                g.drawString("★★★★★★ Max", OFF_SKILL_GUID_RANK_X, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1);
 
                 g.setColor(MainView.EXP_MAX_COLOR);
-                g.drawRect(90.0f, 132 + (i * 6) - 1, 115.0f, 132 + (i * 6) - 1 + 2);
+                g.drawRect(90.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1, 115.0f, OFF_SKILL_GUID_Y + (i * SPAN_SKILL_GUID_Y) - 1 + 2);
             }
         }
     }
