@@ -4479,15 +4479,15 @@ public class UnitData {
 					&& _unitInfo[i].getExp() > 0) {
 				
 				x = CHAR_RESULT_X[0];
-				y = CHAR_RESULT_Y[0] + i * 26;
+				y = CHAR_RESULT_Y[0] + i * CHAR_RESULT_SPAN_Y;
 				g.setColor(MainView.WINDOW_STYLE_C08_COLOR);
-				g.drawRoundRect(x - 1, y - 1, x - 1 + 110, y - 1 + 25, 1, 1);
+				g.drawRoundRect(x - 1, y - 1, x - 1 + RESULT_CHAR_WIDTH, y - 1 + RESULT_CHAR_HEIGHT, RESULT_R, RESULT_R);
 				g.drawBitmap(_bmpUnitInfo[i], x, y - 8);
 				
 				x = CHAR_RESULT_X[1];
-				y = CHAR_RESULT_Y[1] + i * 26;
+				y = CHAR_RESULT_Y[1] + i * CHAR_RESULT_SPAN_Y;
 				g.setColor(MainView.WINDOW_STYLE_C03_COLOR);
-				g.drawRoundRect(x - 1, y - 4, x - 1 + 84, y - 4 + 6, 1, 1);
+				g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_CHAR_NAME_WIDTH, y - 4 + RESULT_CHAR_NAME_HEIGHT, RESULT_R, RESULT_R);
 				g.setColor(MainView.TEXT_STYLE_C03_COLOR);
 				g.drawString("" + _unitInfo[i].getName(), x, y);     //Character name
 				
@@ -4505,7 +4505,7 @@ public class UnitData {
 				if (!isPlayable(i)) {
 					//EXP
 					g.setColor(MainView.TEXT_STYLE_C03_COLOR);
-					g.drawString("EXP." + _unitInfo[i].getExp(), CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * 26);
+					g.drawString("EXP." + _unitInfo[i].getExp(), CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * CHAR_RESULT_SPAN_Y);
 					
 				} else {
 					if (level < 100) {     // no exp shown from level 100 on
@@ -4514,7 +4514,7 @@ public class UnitData {
 						// exp is the amount gained in this battle, so getExp() - exp is the value
 						// before it, e.g. 340 - 40 gives "EXP.300 → 340".
 						g.drawString("EXP." + (_unitInfo[i].getExp() - exp) + " \u2192 " + _unitInfo[i].getExp(), 
-								CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * 26);
+								CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * CHAR_RESULT_SPAN_Y);
 					}
 				}
 				
@@ -4523,21 +4523,21 @@ public class UnitData {
 				if (level >= 100) {            //When the level is 100 or more
 					//Level
 					g.setColor(MainView.TEXT_STYLE_C08_COLOR);
-					g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * 26);
+					g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y);
 					
 				} else if (level < _unitInfo[i].getLevel()) {      //When the level has changed
 					//lvup
 					x = CHAR_RESULT_X[3];
-					y = CHAR_RESULT_Y[3] + i * 26;
+					y = CHAR_RESULT_Y[3] + i * CHAR_RESULT_SPAN_Y;
 					g.setColor(MainView.LVUP_BG_COLOR);
-					g.drawRoundRect(x - 1, y - 4, x - 1 + 34, y - 4 + 6, 1, 1);
+					g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_LEVELUP_WIDTH, y - 4 + RESULT_LEVELUP_HEIGHT, RESULT_R, RESULT_R);
 					g.setColor(MainView.LVUP_COLOR);
 					g.drawString("レベルアップ", x, y);
 					
 					//Level
 					g.setColor(MainView.TEXT_STYLE_C08_COLOR);
 					g.drawString("LV." + level + " \u2192 " + _unitInfo[i].getLevel(), 
-							CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * 26);
+							CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y);
 					
 					//New skill learned
 					skillLevel = _unitInfo[i].getLevel();
@@ -4547,9 +4547,9 @@ public class UnitData {
 						if (skillLevel == UnitInfo.UNIT_SKILL_LEVEL[type][j]) {
 							//Display the learned skill
 							x = CHAR_RESULT_X[5];
-							y = CHAR_RESULT_Y[5] + i * 26;
+							y = CHAR_RESULT_Y[5] + i * CHAR_RESULT_SPAN_Y;
 							g.setColor(MainView.SKILLUP_BG_COLOR);
-							g.drawRoundRect(x - 1, y - 4, x - 1 + 34, y - 4 + 6, 1, 1);
+							g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_SKILLUP_WIDTH, y - 4 + RESULT_SKILLUP_HEIGHT, RESULT_R, RESULT_R);
 							g.setColor(MainView.SKILLUP_COLOR);
 							g.drawString(UnitInfo.UNIT_COMMAND[type][j] + " 習得", x, y);
 							break;
@@ -4558,7 +4558,7 @@ public class UnitData {
 				} else {
 					//Level
 					g.setColor(MainView.TEXT_STYLE_C08_COLOR);
-					g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * 26);
+					g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y);
 					
 					//next exp
 					expMax = PlayerData.EXP_TABLE[_unitInfo[i].getLevel()] - PlayerData.EXP_TABLE[_unitInfo[i].getLevel() - 1];
@@ -4567,15 +4567,15 @@ public class UnitData {
 					// wide, so expPercent / 4 maps 0-100 to 0-25.
 					expPercent = expNow * 100 / expMax;
 					g.setFontSize(3);
-					g.drawString("Next." + expNow + "/" + expMax, CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26 - 1);
+					g.drawString("Next." + expNow + "/" + expMax, CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1);
 					g.setColor(MainView.EXP_COLOR);
 					// These drawRect calls take end coordinates, not a width and height, matching
 					// the x + 25 endpoint used for the bar.
-					g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26 - 1, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * 26 - 1 + 1);
+					g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1 + 1);
 					g.setColor(MainView.EXP_FOOT_COLOR);
-					g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * 26 + 1);
+					g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y + 1);
 					g.setColor(MainView.EXP_BAR_COLOR);
-					g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26 - 1, CHAR_RESULT_X[4] + 13 + expPercent / 4, CHAR_RESULT_Y[4] + i * 26 - 1 + 2);
+					g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1, CHAR_RESULT_X[4] + 13 + expPercent / 4, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1 + 2);
 				}
 			}
 		}
@@ -4597,15 +4597,15 @@ public class UnitData {
 			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR) {
 				g.setFontSize(4);
 				x = CHAR_RESULT_X[0];
-				y = CHAR_RESULT_Y[0] + i * 26;
+				y = CHAR_RESULT_Y[0] + i * CHAR_RESULT_SPAN_Y;
 				g.setColor(MainView.WINDOW_STYLE_C08_COLOR);
-				g.drawRoundRect(x - 1, y - 1, x - 1 + 110, y - 1 + 25, 1, 1);
+				g.drawRoundRect(x - 1, y - 1, x - 1 + RESULT_CHAR_WIDTH, y - 1 + RESULT_CHAR_HEIGHT, RESULT_R, RESULT_R);
 				g.drawBitmap(_bmpUnitInfo[i], x, y - 8);
 			    	
 				x = CHAR_RESULT_X[1];
-				y = CHAR_RESULT_Y[1] + i * 26;
+				y = CHAR_RESULT_Y[1] + i * CHAR_RESULT_SPAN_Y;
 				g.setColor(MainView.WINDOW_STYLE_C06_COLOR);
-				g.drawRoundRect(x - 1, y - 4, x - 1 + 84, y - 4 + 6, 1, 1);
+				g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_CHAR_NAME_WIDTH, y - 4 + RESULT_CHAR_NAME_HEIGHT, RESULT_R, RESULT_R);
 				g.setColor(MainView.TEXT_STYLE_C06_COLOR);
 				g.drawString("" + _unitInfo[i].getName(), x, y);     //Character name
 				
@@ -4622,24 +4622,24 @@ public class UnitData {
 					if (level >= 100) {            //When the level is 100 or more
 						//Level
 						g.setColor(MainView.TEXT_STYLE_C08_COLOR);
-						g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * 26);
+						g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y);
 						
 					} else if (level < _unitInfo[i].getLevel()) {  //When the level has changed
 						//EXP
 						g.drawString("EXP." + (_unitInfo[i].getExp() - result) + " \u2192 " + _unitInfo[i].getExp(), 
-								CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * 26);
+								CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * CHAR_RESULT_SPAN_Y);
 						//lvup
 						x = CHAR_RESULT_X[3];
-						y = CHAR_RESULT_Y[3] + i * 26;
+						y = CHAR_RESULT_Y[3] + i * CHAR_RESULT_SPAN_Y;
 						g.setColor(MainView.LVUP_BG_COLOR);
-						g.drawRoundRect(x - 1, y - 4, x - 1 + 34, y - 4 + 6, 1, 1);
+						g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_LEVELUP_WIDTH, y - 4 + RESULT_LEVELUP_HEIGHT, RESULT_R, RESULT_R);
 						g.setColor(MainView.LVUP_COLOR);
 						g.drawString("レベルアップ", x, y);
 						
 						//Level
 						g.setColor(MainView.TEXT_STYLE_C08_COLOR);
 						g.drawString("LV." + level + " \u2192 " + _unitInfo[i].getLevel(), 
-								CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * 26);
+								CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y);
 						
 						//New skill learned
 						skillLevel = _unitInfo[i].getLevel();
@@ -4649,9 +4649,9 @@ public class UnitData {
 							if (skillLevel == UnitInfo.UNIT_SKILL_LEVEL[type][j]) {
 								//Display learned skills
 								x = CHAR_RESULT_X[5];
-								y = CHAR_RESULT_Y[5] + i * 26;
+								y = CHAR_RESULT_Y[5] + i * CHAR_RESULT_SPAN_Y;
 								g.setColor(MainView.SKILLUP_BG_COLOR);
-								g.drawRoundRect(x - 1, y - 4, x - 1 + 34, y - 4 + 6, 1, 1);
+								g.drawRoundRect(x - 1, y - 4, x - 1 + RESULT_SKILLUP_WIDTH, y - 4 + RESULT_SKILLUP_HEIGHT, RESULT_R, RESULT_R);
 								g.setColor(MainView.SKILLUP_COLOR);
 								g.drawString(UnitInfo.UNIT_COMMAND[type][j] + " 習得", x, y);
 								break;
@@ -4660,31 +4660,31 @@ public class UnitData {
 					} else {
 						//EXP
 						g.drawString("EXP." + (_unitInfo[i].getExp() - result) + " \u2192 " + _unitInfo[i].getExp(), 
-								CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * 26);
+								CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * CHAR_RESULT_SPAN_Y);
 						
 						//Level
 						g.setColor(MainView.TEXT_STYLE_C08_COLOR);
-						g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * 26);
+						g.drawString("LV." + level, CHAR_RESULT_X[4], CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y);
 						
 						//next exp
 						expMax = PlayerData.EXP_TABLE[_unitInfo[i].getLevel()] - PlayerData.EXP_TABLE[_unitInfo[i].getLevel() - 1];
 						expNow = _unitInfo[i].getExp() - PlayerData.EXP_TABLE[_unitInfo[i].getLevel() - 1];
 						expPercent = expNow * 100 / expMax;
 						g.setFontSize(3);
-						g.drawString("Next." + expNow + "/" + expMax, CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26 - 1);
+						g.drawString("Next." + expNow + "/" + expMax, CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1);
 						g.setColor(MainView.EXP_COLOR);
-						g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26 - 1, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * 26 - 1 + 1);
+						g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1 + 1);
 						g.setColor(MainView.EXP_FOOT_COLOR);
-						g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * 26 + 1);
+						g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y, CHAR_RESULT_X[4] + 13 + 25, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y + 1);
 						g.setColor(MainView.EXP_BAR_COLOR);
 						// Same bar as the game result: expPercent / 4 turns the 0-100 percent into
 						// a 0-25 pixel fill.
-						g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * 26 - 1, CHAR_RESULT_X[4] + 13 + expPercent / 4, CHAR_RESULT_Y[4] + i * 26 - 1 + 2);
+						g.drawRect(CHAR_RESULT_X[4] + 13, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1, CHAR_RESULT_X[4] + 13 + expPercent / 4, CHAR_RESULT_Y[4] + i * CHAR_RESULT_SPAN_Y - 1 + 2);
 					}
 				} else {
 					//EXP
 					g.setColor(MainView.TEXT_STYLE_C06_COLOR);
-					g.drawString("EXP." + _unitInfo[i].getExp(), CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * 26);
+					g.drawString("EXP." + _unitInfo[i].getExp(), CHAR_RESULT_X[2], CHAR_RESULT_Y[2] + i * CHAR_RESULT_SPAN_Y);
 					
 				}
 			}
