@@ -4235,7 +4235,7 @@ public class UnitData {
 							int cmdType = _unitInfo[i].getSCmd(j);
 								
 							posX = CHAR_CMD_X[i];
-							posY = CHAR_CMD_Y[i] + j * 4;
+							posY = CHAR_CMD_Y[i] + j * SPAN_CHAR_CMD_Y;
 
 							g.setColor(MainView.SKILL_BG_COLOR);
 							g.drawRoundRect(posX - 1, posY - 3, posX - 1 + 3 + 2, posY - 3 + 4, 1, 1);
@@ -4318,7 +4318,7 @@ public class UnitData {
 						}
 						// Commands start one 4-pixel row below the base line so the ex names fit
 						// above them.
-						g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][cmdType],CHAR_CMD_X[i] , CHAR_CMD_Y[i] + (j + 1) * 4);
+						g.drawString("" + UnitInfo.UNIT_COMMAND[unitType][cmdType],CHAR_CMD_X[i] , CHAR_CMD_Y[i] + (j + 1) * SPAN_CHAR_CMD_Y);
 					}
 						
 					String exName = "";
@@ -4381,7 +4381,7 @@ public class UnitData {
 							int cmdType = _unitInfo[i].getSCmd(j);
 								
 							posX = CHAR_CMD_X[i];
-							posY = CHAR_CMD_Y[i] + (j + 1) * 4;
+							posY = CHAR_CMD_Y[i] + (j + 1) * SPAN_CHAR_CMD_Y;
 
 							// The colour is reset each row so the support colour set for one row
 							// does not carry into the next.
@@ -4411,7 +4411,7 @@ public class UnitData {
 						
 					// Ex slot 0 has no icon here; slots 1 to 4 are laid out 4 pixels apart.
 					for(int iPos = 1; iPos < 5; iPos++){
-						if(_unitInfo[i].getExTurn(iPos) > 0) g.drawBitmapHalf(imageData.getImageExIcon(iPos), CHAR_CMD_X[i] + (iPos - 1) * 4, CHAR_CMD_Y[i] - 5); 
+						if(_unitInfo[i].getExTurn(iPos) > 0) g.drawBitmapHalf(imageData.getImageExIcon(iPos), CHAR_CMD_X[i] + (iPos - 1) * SPAN_CHAR_EX_X, CHAR_CMD_Y[i] - 5); 
 					}
 
 					// modeItem 1 shows the heal effect only on the unit at unitNo; modeItem 2
