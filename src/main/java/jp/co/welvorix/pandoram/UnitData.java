@@ -3667,13 +3667,13 @@ public class UnitData {
 							{
 								if ((_battleStep >= 20) && (_battleStep <= 29))
 								{
-									this.drawNumberDamage(g, battleX + plusX + 6, battleY + plusY - 4, stPmP * -1);
+									this.drawNumberDamage(g, battleX + plusX + OFF_ST_DAMAGE_X, battleY + plusY - 4, stPmP * -1);
 								}
 							}
 							else
 							{
-								x = battleX + plusX + 6;
-								y = battleY + plusY + 3;
+								x = battleX + plusX + OFF_ST_PM_X;
+								y = battleY + plusY + OFF_ST_PM_Y;
 								g.setColor(MainView.DEBUFF_BG_COLOR);
 								g.drawRoundRect(x - 1, y - 3, (x - 1) + 15 + 2, (y - 3) + 4, 1.0F, 1.0F);
 								g.setColor(MainView.DEBUFF_COLOR);
@@ -3683,8 +3683,8 @@ public class UnitData {
 						}
 						else if (stPmP == 0)
 						{
-							x = battleX + plusX + 6;
-							y = battleY + plusY + 3;
+							x = battleX + plusX + OFF_ST_PM_X;
+							y = battleY + plusY + OFF_ST_PM_Y;
 							g.setColor(MainView.MISS_BG_COLOR);
 							g.drawRoundRect(x - 1, y - 3, (x - 1) + 6 + 2, (y - 3) + 4, 1.0F, 1.0F);
 							g.setColor(MainView.MISS_COLOR);
@@ -3693,28 +3693,28 @@ public class UnitData {
 						}
 						else if (stPm == 0)
 						{
-							this.drawNumberHp(g, battleX + plusX + 6, battleY + plusY - 1, stPmP);
+							this.drawNumberHp(g, battleX + plusX + OFF_ST_HEAL_X, battleY + plusY - 1, stPmP);
 						}
 						else if (stPm == 1)
 						{
-							this.drawNumberMp(g, battleX + plusX + 6, battleY + plusY - 1, stPmP);
+							this.drawNumberMp(g, battleX + plusX + OFF_ST_HEAL_X, battleY + plusY - 1, stPmP);
 						}
 						else
 						{
-							x = battleX + plusX + 6;
-							y = battleY + plusY + 3;
+							x = battleX + plusX + OFF_ST_PM_X;
+							y = battleY + plusY + OFF_ST_PM_Y;
 							g.setColor(MainView.BUFF_BG_COLOR);
 							g.drawRoundRect(x - 1, y - 3, (x - 1) + 15 + 2, (y - 3) + 4, 1.0F, 1.0F);
 							g.setColor(MainView.BUFF_COLOR);
 							g.setFontSize(3);
-							g.drawString(UnitInfo.STATUS_NAME[stPm] + "アップ", battleX + plusX + 6,
-									battleY + plusY + 3);
+							g.drawString(UnitInfo.STATUS_NAME[stPm] + "アップ", battleX + plusX + OFF_ST_PM_X,
+									battleY + plusY + OFF_ST_PM_Y);
 						}
 					}
 					if (skillPm == 0)
 					{
-						x = battleX + plusX + 6 + 0;
-						y = battleY + plusY + 3 - 4;
+						x = battleX + plusX + OFF_ST_PM_X + OFF_ST_PM_SKILL_CHAR_X;
+						y = battleY + plusY + OFF_ST_PM_Y - 4;
 						// The box width is about 3 pixels per character at font size 3. A
 						// 4-character command gives a width of 4 * 3 + 2 = 14.
 						len = UnitInfo.UNIT_COMMAND[unitType][sCmd].length();
@@ -3746,13 +3746,13 @@ public class UnitData {
 								g.setColor(MainView.MISS_COLOR);
 								g.setFontSize(3);
 								g.drawString("反撃", x, y);
-								this.drawNumberDamage(g, battleX + plusX + 6, battleY + plusY - 4, stPmP * -1);
+								this.drawNumberDamage(g, battleX + plusX + OFF_ST_DAMAGE_X, battleY + plusY - 4, stPmP * -1);
 							}
 						}
 						else if (stPmP == 0)
 						{
-							x = battleX + plusX + 6;
-							y = battleY + plusY + 3;
+							x = battleX + plusX + OFF_ST_PM_X;
+							y = battleY + plusY + OFF_ST_PM_Y;
 							g.setColor(MainView.MISS_BG_COLOR);
 							g.drawRoundRect(x - 1, y - 3, (x - 1) + 6 + 2, (y - 3) + 4, 1.0F, 1.0F);
 							g.setColor(MainView.MISS_COLOR);
@@ -3764,8 +3764,8 @@ public class UnitData {
 				else if ((_battleStep >= 41) && (_battleStep <= 49) && ((exPm == 1) || (exPm == 6) || (exPm == 7))
 						&& (exPmP > 0))
 				{
-					x = battleX + plusX + 6;
-					y = battleY + plusY + 6;
+					x = battleX + plusX + OFF_EX_PM_X;
+					y = battleY + plusY + OFF_EX_PM_Y;
 					g.setColor(MainView.TRICK_BG_COLOR);
 					g.drawRoundRect(x - 1, y - 3, (x - 1) + 3 + 2, (y - 3) + 4, 1.0F, 1.0F);
 					g.setColor(MainView.TRICK_COLOR);
@@ -3773,7 +3773,7 @@ public class UnitData {
 					g.drawString("" + UnitInfo.EX_NAME1[exPm], x, y);
 					g.setColor(MainView.TRICK_COLOR);
 					g.setFontSize(3);
-					this.drawNumberDamage(g, battleX + plusX + 6, battleY + plusY - 4, exPmP);
+					this.drawNumberDamage(g, battleX + plusX + OFF_ST_DAMAGE_X, battleY + plusY - 4, exPmP);
 				}
 				// HP is shown as a percentage with integer division. For example, HP 5 of 600
 				// gives 0, and this is raised to 1 so the bar is still drawn at 0 HP.
@@ -3794,7 +3794,7 @@ public class UnitData {
 				{
 					if (this._unitInfo[unitNo].getExTurn(i) > 0)
 					{
-						g.drawBitmapHalf(imageData.getImageExIcon(i), battleX + 4 + (i - 1) * 4, battleY + 28 - 5);
+						g.drawBitmapHalf(imageData.getImageExIcon(i), battleX + OFF_EX_ICO_CHAR_X + (i - 1) * SPAN_CHAR_EX_X, battleY + OFF_EX_ICO_CHAR_Y - 5);
 					}
 				}
 				return;
@@ -3864,12 +3864,12 @@ public class UnitData {
 						{
 							if (stPm == 0)
 							{
-								this.drawNumberDamage(g, battleX + plusX + 6, battleY + plusY - 4 - 1, stPmP * -1);
+								this.drawNumberDamage(g, battleX + plusX + OFF_ST_DAMAGE_X, battleY + plusY - 4 - 1, stPmP * -1);
 							}
 							else
 							{
-								x = battleX + plusX + 6;
-								y = battleY + plusY + 3;
+								x = battleX + plusX + OFF_ST_PM_X;
+								y = battleY + plusY + OFF_ST_PM_Y;
 								g.setColor(MainView.DEBUFF_BG_COLOR);
 								g.drawRoundRect(x - 1, y - 3, (x - 1) + 15 + 2, (y - 3) + 4, 1.0F, 1.0F);
 								g.setColor(MainView.DEBUFF_COLOR);
@@ -3879,8 +3879,8 @@ public class UnitData {
 						}
 						else if (stPmP == 0)
 						{
-							x = battleX + plusX + 6;
-							y = battleY + plusY + 3;
+							x = battleX + plusX + OFF_ST_PM_X;
+							y = battleY + plusY + OFF_ST_PM_Y;
 							g.setColor(MainView.MISS_BG_COLOR);
 							g.drawRoundRect(x - 1, y - 3, (x - 1) + 6 + 2, (y - 3) + 4, 1.0F, 1.0F);
 							g.setColor(MainView.MISS_COLOR);
@@ -3889,28 +3889,28 @@ public class UnitData {
 						}
 						else if (stPm == 0)
 						{
-							this.drawNumberHp(g, battleX + plusX + 6, battleY + plusY - 1, stPmP);
+							this.drawNumberHp(g, battleX + plusX + OFF_ST_HEAL_X, battleY + plusY - 1, stPmP);
 						}
 						else if (stPm == 1)
 						{
-							this.drawNumberMp(g, battleX + plusX + 6, battleY + plusY - 1, stPmP);
+							this.drawNumberMp(g, battleX + plusX + OFF_ST_HEAL_X, battleY + plusY - 1, stPmP);
 						}
 						else
 						{
-							x = battleX + plusX + 6;
-							y = battleY + plusY + 3;
+							x = battleX + plusX + OFF_ST_PM_X;
+							y = battleY + plusY + OFF_ST_PM_Y;
 							g.setColor(MainView.BUFF_BG_COLOR);
 							g.drawRoundRect(x - 1, y - 3, (x - 1) + 15 + 2, (y - 3) + 4, 1.0F, 1.0F);
 							g.setColor(MainView.BUFF_COLOR);
 							g.setFontSize(3);
-							g.drawString(UnitInfo.STATUS_NAME[stPm] + "アップ", battleX + plusX + 6,
-									battleY + plusY + 3);
+							g.drawString(UnitInfo.STATUS_NAME[stPm] + "アップ", battleX + plusX + OFF_ST_PM_X,
+									battleY + plusY + OFF_ST_PM_Y);
 						}
 					}
 					if (skillPm == 0)
 					{
-						x = battleX + plusX + 6 + 0;
-						y = battleY + plusY + 3 - 4;
+						x = battleX + plusX + OFF_ST_PM_X + OFF_ST_PM_SKILL_MONSTER_X;
+						y = battleY + plusY + OFF_ST_PM_Y - 4;
 						len = UnitInfo.UNIT_COMMAND[unitType][sCmd].length();
 						g.setColor(MainView.SKILL_BG_COLOR);
 						g.drawRoundRect(x - 1, y - 3, (x - 1) + len * 3 + 2, (y - 3) + 4, 1.0F, 1.0F);
@@ -3940,13 +3940,13 @@ public class UnitData {
 								g.setColor(MainView.MISS_COLOR);
 								g.setFontSize(3);
 								g.drawString("反撃", x, y);
-								this.drawNumberDamage(g, battleX + plusX + 6, battleY + plusY - 4, stPmP * -1);
+								this.drawNumberDamage(g, battleX + plusX + OFF_ST_DAMAGE_X, battleY + plusY - 4, stPmP * -1);
 							}
 						}
 						else if (stPmP == 0)
 						{
-							x = battleX + plusX + 6;
-							y = battleY + plusY + 3;
+							x = battleX + plusX + OFF_ST_PM_X;
+							y = battleY + plusY + OFF_ST_PM_Y;
 							g.setColor(MainView.MISS_BG_COLOR);
 							g.drawRoundRect(x - 1, y - 3, (x - 1) + 6 + 2, (y - 3) + 4, 1.0F, 1.0F);
 							g.setColor(MainView.MISS_COLOR);
@@ -3957,14 +3957,14 @@ public class UnitData {
 				}
 				else if ((_battleStep >= 41) && (_battleStep <= 49) && (exPmP > 0))
 				{
-					x = battleX + plusX + 6;
-					y = battleY + plusY + 6;
+					x = battleX + plusX + OFF_EX_PM_X;
+					y = battleY + plusY + OFF_EX_PM_Y;
 					g.setColor(MainView.TRICK_BG_COLOR);
 					g.drawRoundRect(x - 1, y - 3, (x - 1) + 3 + 2, (y - 3) + 4, 1.0F, 1.0F);
 					g.setColor(MainView.TRICK_COLOR);
 					g.setFontSize(3);
 					g.drawString("" + UnitInfo.EX_NAME1[exPm], x, y);
-					this.drawNumberDamage(g, battleX + plusX + 6, battleY + plusY - 4, exPmP);
+					this.drawNumberDamage(g, battleX + plusX + OFF_ST_DAMAGE_X, battleY + plusY - 4, exPmP);
 				}
 				hpPercent = this._unitInfo[unitNo].getHP() * 100 / this._unitInfo[unitNo].getHPMaxInBuf();
 				if (hpPercent <= 0)
@@ -3998,8 +3998,8 @@ public class UnitData {
 				// overlap.
 				if (nameDisp)
 				{
-					x = battleX + plusX + 6 + 0;
-					y = battleY + plusY + 3 - 4;
+					x = battleX + plusX + OFF_ST_PM_X + OFF_ST_PM_SKILL_MONSTER_X;
+					y = battleY + plusY + OFF_ST_PM_Y - 4;
 					len = _unitInfo[unitNo].getName().length();
 					g.setFontSize(3);
 					g.drawRoundRect2(x - 1, y - 3, (x - 1) + len * 3 + 2, (y - 3) + 4, 1.0F, 1.0F, 2,
@@ -4012,7 +4012,7 @@ public class UnitData {
 					if (this._unitInfo[unitNo].getExTurn(i) > 0)
 					{
 						// Monster icons sit above the sprite (y - 9) instead of below it.
-						g.drawBitmapHalf(imageData.getImageExIcon(i), battleX + 4 + (i - 1) * 4, battleY - 4 - 5);
+						g.drawBitmapHalf(imageData.getImageExIcon(i), battleX + OFF_EX_ICO_MONSTER_X + (i - 1) * SPAN_CHAR_EX_X, battleY - 4 - 5);
 					}
 				}
 			}
