@@ -1219,7 +1219,7 @@ public class UnitData {
 			// モンスターからキャラ
 		} else if (battleType == BATTLE_TYPE_MONSTER) {
 			eneStart = 0;
-			eneEnd = 0 + _charCount - 1;
+			eneEnd = CHAR_UNIT_START + _charCount - 1;
 		}
 		// バトルコマンドの決定
 
@@ -2163,7 +2163,7 @@ public class UnitData {
 		if (targetType == 1) {
 			if (playerType == BATTLE_TYPE_CHAR) {
 				startTarget = 0;
-				endTarget = _charCount + 0 - 1;
+				endTarget = _charCount + CHAR_UNIT_START - 1;
 			} else if (playerType == BATTLE_TYPE_MONSTER) {
 				startTarget = MONSTER_UNIT_START;
 				endTarget = _monsterCount + MONSTER_UNIT_START - 1;
@@ -2646,7 +2646,7 @@ public class UnitData {
 			endTarget = targetPlayer;
 		} else if (playerType == BATTLE_TYPE_CHAR) {
 			startTarget = 0;
-			endTarget = _charCount + 0 - 1;
+			endTarget = _charCount + CHAR_UNIT_START - 1;
 		} else if (playerType == BATTLE_TYPE_MONSTER) {
 			startTarget = MONSTER_UNIT_START;
 			endTarget = _monsterCount + MONSTER_UNIT_START - 1;
@@ -2754,7 +2754,7 @@ public class UnitData {
 		if (targetType == 1) {
 			if (playerType == BATTLE_TYPE_CHAR) {
 				startTarget = 0;
-				endTarget = _charCount + 0 - 1;
+				endTarget = _charCount + CHAR_UNIT_START - 1;
 			} else if (playerType == BATTLE_TYPE_MONSTER) {
 				startTarget = MONSTER_UNIT_START;
 				endTarget = _monsterCount + MONSTER_UNIT_START - 1;
@@ -2764,7 +2764,7 @@ public class UnitData {
 			// is playable, so the loop below skips it.
 			if (playerType == BATTLE_TYPE_CHAR) {
 				actionNo = 0;
-				for (int i=0; i<_charCount + 0; i++) { 
+				for (int i=0; i<_charCount + CHAR_UNIT_START; i++) { 
 					if (!isPlayable(i)) {
 						actionNo = i;
 						break;
@@ -2927,7 +2927,7 @@ public class UnitData {
 		if (cmdSt == 1) {
 			if (battleType == BATTLE_TYPE_CHAR) {
 				wStart = 0;
-				wEnd = 0 + _charCount - 1;
+				wEnd = CHAR_UNIT_START + _charCount - 1;
 			} else if (battleType == BATTLE_TYPE_MONSTER) {
 				wStart = MONSTER_UNIT_START;
 				wEnd = MONSTER_UNIT_START + _monsterCount - 1;
@@ -2935,7 +2935,7 @@ public class UnitData {
 		} else {
 			if (battleType == BATTLE_TYPE_CHAR) {
 				c = 0;
-				for (int i = 0; i < 0 + _charCount; i++) {
+				for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 					// A single cure goes to the first playable unit with an effect; if none has
 					// one, it falls back to the first slot of the side.
 					if (isPlayable(i) && checkEx(i)) {
@@ -3034,7 +3034,7 @@ public class UnitData {
 		_animeFrame = 0;
 		// Characters sit in slots 0 to 3 and monsters from slot 4, so both loops skip the gap
 		// between them.
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			startAnimationUnit(i);
 		}
 		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
@@ -3058,7 +3058,7 @@ public class UnitData {
 
 	//idle timeの設定をします。
 	public void updateAnimation() {
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			updateAnimationUnit(i);
 		}
 		for (int i = MONSTER_UNIT_START; i < MONSTER_UNIT_START + _monsterCount; i++) {
@@ -3097,7 +3097,7 @@ public class UnitData {
 	}
 
 	public void updateCharAutoCommand() {
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			if (isPlayable(i)) {
 				_unitInfo[i].setSCmd(0, getCharAutoCommand(i));
 				_unitInfo[i].setSCmdCount(1);
@@ -3111,7 +3111,7 @@ public class UnitData {
 	}
 
 	public void updateCharAutoSupport(int turnNo) {
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			updateSupportCommand(i, turnNo);
 		}
 	}
@@ -3146,7 +3146,7 @@ public class UnitData {
 						return sCmd;
 					}
 				} else if (cmdType == 1) {
-					for (int j = 0; j < 0 + _charCount; j++) {
+					for (int j = 0; j < CHAR_UNIT_START + _charCount; j++) {
 						if (isPlayable(j)) {
 							int currentHP = _unitInfo[j].getHP();
 							int currentHPMax = _unitInfo[j].getHPMaxInBuf();
@@ -3205,12 +3205,12 @@ public class UnitData {
 							return sCmd;
 					}
 				} else if (cmdType == 6) {  //cure
-					for (int j = 0; j < 0 + _charCount; j++) {
+					for (int j = 0; j < CHAR_UNIT_START + _charCount; j++) {
 						if (isPlayable(j) && checkEx(j))
 							return sCmd;
 					}
 				} else if (cmdType == 4) {
-					for (int j = 0; j < 0 + _charCount; j++) {
+					for (int j = 0; j < CHAR_UNIT_START + _charCount; j++) {
 						// Revive is picked as soon as any character is not playable.
 						if (!isPlayable(j))
 							return sCmd;
@@ -3506,7 +3506,7 @@ public class UnitData {
 	 */
 	public void resetCommand()
 	{
-		for (int i = (0 + 0); i < (0 + 0 + this._charCount); i++)
+		for (int i = (UNIT_LIST_START + CHAR_UNIT_START); i < (UNIT_LIST_START + CHAR_UNIT_START + this._charCount); i++)
 		{
 			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR)
 			{
@@ -3531,7 +3531,7 @@ public class UnitData {
 		{
 			drawUnit(g, i, nameDisp, imageData);
 		}
-		for (int i = (0 + 0); i < (0 + 0 + this._charCount); i++)
+		for (int i = (UNIT_LIST_START + CHAR_UNIT_START); i < (UNIT_LIST_START + CHAR_UNIT_START + this._charCount); i++)
 		{
 			if (onBattle)
 			{
@@ -4204,7 +4204,7 @@ public class UnitData {
 		String exName;
 
 		g.setFontSize(4);
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				posX = GameView.OFF_ST_X[i];
 				posY = GameView.OFF_ST_Y[i];
@@ -4294,7 +4294,7 @@ public class UnitData {
 	public void drawUnitEasyCommand(Graphics g, int turn){
 		int posX, posY;
 		
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			// Only units in battle type 1 that can still act get a command panel.
 			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR && isPlayable(i) == true){
 				posX = GameView.OFF_ST_X[i];
@@ -4339,7 +4339,7 @@ public class UnitData {
 		// kept across units: the tutorial check uses the last computed rate
 		int hpPercent = 0;
 		
-		for(int i = 0; i < _charCount + 0; i++){
+		for(int i = 0; i < _charCount + CHAR_UNIT_START; i++){
 			if(_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR){
 				posX = GameView.OFF_ST_X[i];
 				posY = GameView.OFF_ST_Y[i];
@@ -4473,7 +4473,7 @@ public class UnitData {
 		int expMax, expNow, expPercent;
 		
 		//Characters
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			g.setFontSize(4);
 			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR 
 					&& _unitInfo[i].getExp() > 0) {
@@ -4593,7 +4593,7 @@ public class UnitData {
 		int stPm, stPmP;
 		
 		//Display characters
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			if (_unitInfo[i].getBattleType() == BATTLE_TYPE_CHAR) {
 				g.setFontSize(4);
 				x = CHAR_RESULT_X[0];
@@ -4740,7 +4740,7 @@ public class UnitData {
 			g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), 2, 78);
 		}
 		//Item navigation only when a character has lost HP
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			if (_unitInfo[i].getHPMaxInBuf() - _unitInfo[i].getHP() > 0) {
 				hpFlg = true;
 			}
@@ -4749,7 +4749,7 @@ public class UnitData {
 			g.drawBitmap(imageData.getImageCommon(ImageData.COMMON_IMG_PUSH), 40, 78);
 		}
 		//CP navigation when a character has 100 TP or more
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			if (_unitInfo[i].getTP() >= 100) {
 				cpFlg = true;
 			}
@@ -4774,7 +4774,7 @@ public class UnitData {
 		g.drawString("道具を選択してください", INFO_M_X, INFO_M_Y);
 		boolean hpFlg = false;
 		
-		for (int i = 0; i < 0 + _charCount; i++) {
+		for (int i = 0; i < CHAR_UNIT_START + _charCount; i++) {
 			if (_unitInfo[i].getHPMaxInBuf() - _unitInfo[i].getHP() > 0) {
 				hpFlg = true;
 			}
@@ -4928,7 +4928,7 @@ public class UnitData {
 			else if (qsCl==0 && i==2 && btnOff) g.drawBitmap(imgData.getImageCommon(ImageData.COMMON_IMG_PUSH),xos,yos-18);
 
 			// Slots at or beyond the member count keep only their frame and tutorial marker.
-			if (i<_charCount+0) {
+			if (i<_charCount+CHAR_UNIT_START) {
 				// ユニットを設定
 				int us = _unitInfo[i].getUnitType();
 
@@ -4978,7 +4978,7 @@ public class UnitData {
 	public void drawMemberInfo(Graphics g, ImageData imgData, int unitNum) {
 		// unitNum must be below _charCount; otherwise nothing is drawn. It also indexes
 		// _bmpUnitInfo, which has 9 slots.
-		if (unitNum<_charCount+0) {
+		if (unitNum<_charCount+CHAR_UNIT_START) {
 
 			int us = _unitInfo[unitNum].getUnitType();
 			int wdw = _unitInfo[unitNum].getWeaponData(0);
@@ -5075,12 +5075,12 @@ public class UnitData {
 	{
 		// Searches both the active members and the joined unit list by unit type. A type found in
 		// both draws twice, and each match draws again.
-		for (int i=0;i<_charCount+0;i++) {
+		for (int i=0;i<_charCount+CHAR_UNIT_START;i++) {
 			if (unitId == _unitInfo[i].getUnitType()) {
 				drawEndingUnitInfo(g, imgData, i, movieStep, count);
 			}
 		}
-		for (int i=0;i<_unitListCount+0;i++) {
+		for (int i=0;i<_unitListCount+UNIT_LIST_START;i++) {
 			if (unitId == _unitList[i].getUnitType()) {
 				// drawEndingUnitList is called with an index into _unitList, not into _unitInfo.
 				drawEndingUnitList(g, imgData, i, movieStep, count);
@@ -5091,7 +5091,7 @@ public class UnitData {
 	/** エンディングメンバー情報表示 */
 	public void drawEndingUnitInfo(Graphics g, ImageData imgData, int unitNum, int movieStep, int count) {
 		int xpos=0;
-		if (unitNum<_charCount+0) {
+		if (unitNum<_charCount+CHAR_UNIT_START) {
 
 			int us = _unitInfo[unitNum].getUnitType();
 			int wdw = _unitInfo[unitNum].getWeaponData(0);
@@ -5348,13 +5348,13 @@ public class UnitData {
 	//------------------------------------------------------------------
 	public void drawEndingMovie(Graphics g, ImageData drawImg, int type, int status, int statusSub) {
 		int seq = 0;
-		seq = 0 + _charCount;
+		seq = CHAR_UNIT_START + _charCount;
 		for (int i=0;i<seq;i++) {
 			if (type == _unitInfo[i].getUnitType()) {
 				drawEndingUnitInfoMovie(g, drawImg, i, status, statusSub);
 			}
 		}
-		seq = 0 + _unitListCount;
+		seq = UNIT_LIST_START + _unitListCount;
 		for (int i=0;i<seq;i++) {
 			if (type == _unitList[i].getUnitType()) {
 				drawEndingUnitListMovie(g, drawImg, i, status, statusSub);
@@ -5539,7 +5539,7 @@ public class UnitData {
 		strBuf += "]";
 		g.drawString( ""+strBuf, 3, 176 );
 		
-		int cnt = 0 + _charCount;
+		int cnt = CHAR_UNIT_START + _charCount;
 		for (int i=0;i<cnt;i++) {
 			g.setColor(Color.rgb(255, 255, 255));
 			strBuf = "[";
@@ -6519,7 +6519,7 @@ public class UnitData {
         g.setColor(MainView.TEXT_STYLE_A02_COLOR);
         // Only participating slots below _charCount are drawn. Indexes past the filled part of
         // _unitInfo are skipped instead of reading a null entry.
-        if (unitNo < _charCount + 0) {
+        if (unitNo < _charCount + CHAR_UNIT_START) {
             // ユニット情報
             int unitType = _unitInfo[unitNo].getUnitType();
             int unitTypeS = UnitInfo.UNIT_SEX[unitType];
@@ -6578,7 +6578,7 @@ public class UnitData {
     public void drawUnitListInfo(Graphics g, int i, ImageData imageData) {
         // Only filled entries of the reserve list are drawn, because entries at _unitListCount and
         // beyond are null after setMember shifts the list down.
-        if (i < _unitListCount + 0) {
+        if (i < _unitListCount + UNIT_LIST_START) {
             int unitType = _unitList[i].getUnitType();
             // 武器アイテムＮＯ
             int wdWeaponNo, wdWeaponImageType, wdArmImageType;
@@ -6811,14 +6811,14 @@ public class UnitData {
 		int i;
 
 		// キャラ
-		for( i = 0; i < _charCount+0; i++ ) {
+		for( i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			if( _unitInfo[i].getSupportCount() <= 0 ) {
 				_unitInfo[i].setSupport( 0, 0 );
 				_unitInfo[i].setSupportCount( 1 );
 			}
 		}
 		// 助っ人
-		for( i = 0; i < _unitListCount+0; i++ ) {
+		for( i = 0; i < _unitListCount+UNIT_LIST_START; i++ ) {
 			if( _unitList[i].getSupportCount() <= 0 ) {
 				_unitList[i].setSupport( 0, 0 );
 				_unitList[i].setSupportCount( 1 );
@@ -6858,7 +6858,7 @@ public class UnitData {
 
 		// Makes the party match saved list listNo slot by slot. Slots that already hold the wanted
 		// unit type are left alone.
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			unitType = playerData.getPartyList( listNo , i );
 			if( unitType != _unitInfo[i].getUnitType() ) {
 				// When the wanted unit sits in another party slot j, reserve slot 0 serves as a
@@ -6887,7 +6887,7 @@ public class UnitData {
 	public void updatePartyList( int listNo, PlayerData playerData ) {
 		int unitType = 0;
 
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			unitType = _unitInfo[i].getUnitType();
 			playerData.setPartyList( listNo , i, unitType );
 		}
@@ -7009,7 +7009,7 @@ public class UnitData {
 		boolean flg = false;
 
 		// 味方は0番から、敵は4番から
-		if( unitNo >= 0 && unitNo < 0 + _charCount ||
+		if( unitNo >= 0 && unitNo < CHAR_UNIT_START + _charCount ||
 				unitNo >= MONSTER_UNIT_START && unitNo < MONSTER_UNIT_START + _monsterCount ) {
 			int hp = _unitInfo[unitNo].getHP();
 			if( hp > 0 ) flg = true;
@@ -7061,7 +7061,7 @@ public class UnitData {
 					}
 					else if( itemNo == 4 ) {
 						// HP全体回復
-						for( int i = 0; i < _charCount+0; i++ ) {
+						for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 							if( isPlayable( i ) ) {
 								heal = _unitInfo[i].getHPMaxInBuf()/10 * healViasAll;
 								_unitInfo[i].setHP( _unitInfo[i].getHP() + heal );
@@ -7070,7 +7070,7 @@ public class UnitData {
 					}
 					else if( itemNo == 5 ) {
 						// MP全体回復
-						for( int i = 0; i < _charCount+0; i++ ) {
+						for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 							if( isPlayable( i ) ) {
 								heal = _unitInfo[i].getMPMaxInBuf()/10 * healViasAll;
 								_unitInfo[i].setMP( _unitInfo[i].getMP() + heal );
@@ -7093,7 +7093,7 @@ public class UnitData {
 		boolean monsterFlg = false;
 
 		// キャラ
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			if( isPlayable( i ) ) {
 				charFlg = true;
 				break;
@@ -7176,10 +7176,10 @@ public class UnitData {
 	 * レベルアップ
 	 */
 	public void levelCheck() {
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			levelCheckUnitInfo( i );
 		}
-		for( int i = 0; i < _unitListCount+0; i++ ) {
+		for( int i = 0; i < _unitListCount+UNIT_LIST_START; i++ ) {
 			levelCheckUnitList( i );
 		}
 	}
@@ -7206,12 +7206,12 @@ public class UnitData {
 	 * example 12 gives 8 and 4 gives 0.
 	 */
 	public void plusMemberExp( int exp ) {
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			if( isPlayable(i) ) {
 				_unitInfo[i].plusExp(exp);
 			}
 		}
-		for( int i = 0; i < _unitListCount+0; i++ ) {
+		for( int i = 0; i < _unitListCount+UNIT_LIST_START; i++ ) {
 			_unitList[i].plusExp(exp/5*4);
 		}
 	}
@@ -7226,7 +7226,7 @@ public class UnitData {
 	public boolean isMemberJoin( int unitType ) {
 		boolean flg = false;
 
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			if( unitType == _unitInfo[i].getUnitType() ) {
 				// Checks party slots only; reserve and monster slots are not searched.
 				flg = true;
@@ -7241,11 +7241,11 @@ public class UnitData {
 	public int getMaxLevel() {
 		int levelMax = 0;
 		int level = 0;
-		for( int i = 0 ; i < _charCount+0 ; i++ ) {
+		for( int i = 0 ; i < _charCount+CHAR_UNIT_START ; i++ ) {
 			level = _unitInfo[i].getLevel();
 			if( level > levelMax ) levelMax = level;
 		}
-		for( int i = 0 ; i < _unitListCount+0 ; i++ ) {
+		for( int i = 0 ; i < _unitListCount+UNIT_LIST_START ; i++ ) {
 			level = _unitList[i].getLevel();
 			if( level > levelMax ) levelMax = level;
 		}
@@ -7273,7 +7273,7 @@ public class UnitData {
 	 * @return
 	 */
 	public String getUnitInfoStr( int unitNo ) {
-		return _unitInfo[unitNo + 0].getUnitInfoStr();
+		return _unitInfo[unitNo + CHAR_UNIT_START].getUnitInfoStr();
 	}
 	/**
 	 * ステータス表示用文字データの取得
@@ -7290,29 +7290,29 @@ public class UnitData {
 		return _unitListCount;
 	}
 	public int getCmdCount( int unitNo ) {
-		return _unitInfo[unitNo+0].getCmdCount();
+		return _unitInfo[unitNo+CHAR_UNIT_START].getCmdCount();
 	}
 	public int getSkillCount( int unitNo ) {
-		return _unitInfo[unitNo+0].getSkillCount();
+		return _unitInfo[unitNo+CHAR_UNIT_START].getSkillCount();
 	}
 	public int getSkillRank( int unitNo, int idx ) {
-		return _unitInfo[unitNo+0].getSkillRank( idx );
+		return _unitInfo[unitNo+CHAR_UNIT_START].getSkillRank( idx );
 	}
 	/**
 	 * Combos are usable only once TP reaches 100. Below that this reports zero.
 	 */
 	public int getUseComboCount( int unitNo ) {
-		if( _unitInfo[unitNo+0].getTP() >= 100 ) return _unitInfo[unitNo+0].getComboCount();
+		if( _unitInfo[unitNo+CHAR_UNIT_START].getTP() >= 100 ) return _unitInfo[unitNo+CHAR_UNIT_START].getComboCount();
 		return 0;
 	}
 	public int getComboCount( int unitNo ) {
-		return _unitInfo[unitNo+0].getComboCount();
+		return _unitInfo[unitNo+CHAR_UNIT_START].getComboCount();
 	}
 	public int getComboListCount( int unitNo, int combNo ) {
-		return _unitInfo[unitNo+0].getComboListCount( combNo );
+		return _unitInfo[unitNo+CHAR_UNIT_START].getComboListCount( combNo );
 	}
 	public int getSupportCount( int unitNo ) {
-		return _unitInfo[unitNo+0].getSupportCount();
+		return _unitInfo[unitNo+CHAR_UNIT_START].getSupportCount();
 	}
 
 	/**
@@ -7410,10 +7410,10 @@ public class UnitData {
 	public int getPartyLevel() {
 		int level = 0;
 
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			level += _unitInfo[i].getLevel();
 		}
-		for( int i = 0; i < _unitListCount+0; i++ ) {
+		for( int i = 0; i < _unitListCount+UNIT_LIST_START; i++ ) {
 			level += _unitList[i].getLevel();
 		}
 		return level;
@@ -7530,14 +7530,14 @@ public class UnitData {
 		int mpMax = 0;
 		int ret = 100;
 
-		for( int i = 0; i < _charCount+0; i++ ) {
+		for( int i = 0; i < _charCount+CHAR_UNIT_START; i++ ) {
 			hp += _unitInfo[i].getHP();
 			mp += _unitInfo[i].getMP();
 			hpMax += _unitInfo[i].getHPMaxInWeaponBuf();
 			mpMax += _unitInfo[i].getMPMaxInWeaponBuf();
 		}
 		if( partyFlg > 0 ) {
-			for( int i = 0; i < _unitListCount+0; i++ ) {
+			for( int i = 0; i < _unitListCount+UNIT_LIST_START; i++ ) {
 				hp += _unitList[i].getHP();
 				mp += _unitList[i].getMP();
 				hpMax += _unitList[i].getHPMaxInWeaponBuf();
