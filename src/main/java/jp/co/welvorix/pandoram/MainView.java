@@ -1252,7 +1252,7 @@ public class MainView extends SurfaceView
     String charStr;
     for( int i = 0; i < charCount; i++ ) {
       charStr = _playerData.getCharStr( i );
-      _unitData.loadChar( r, i + 0, charStr );
+      _unitData.loadChar( r, i + UnitData.CHAR_UNIT_START, charStr );
     }
     _unitData.setCharCount( charCount );
     int unitListCount = _playerData.getUnitListCount();
