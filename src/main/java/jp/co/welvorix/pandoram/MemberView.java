@@ -530,7 +530,7 @@ public class MemberView {
 		// Prepares the screen on entry and resets to state 0, so the next update runs the slide-in
 		// setup.
 		int stage = player.getStageNo();
-		_action = 0;
+		_action = ACTION_START;
 		_init = 1;
 
 		_charCount = unitData.getCharCount();
@@ -590,7 +590,7 @@ public class MemberView {
 
 			// The 切替 button, which cycles characters, exists only on these screens. This list must
 			// match the one in draw that renders the button.
-			if(_action == 3 || _action==8 || _action == 5 || _action == 13 || _action == 10){
+			if(_action == ACTION_CHAR_INFO || _action==ACTION_COMMAND_CHANGE || _action == ACTION_UNIT_LIST || _action == ACTION_EQUIP_CHANGE || _action == ACTION_MATERIAL_POWER){
 				if(touchChangeButton(unitData,sound)){
 					return 2;
 				}
@@ -599,7 +599,7 @@ public class MemberView {
 
 		// State 0 is a one-frame setup state. It falls straight into the wait state 1 and eats any
 		// tap made on that frame.
-		if(_action==0){
+		if(_action==ACTION_START){
 			//開始
 			_initFrame = 0;
 			// Starting the slide-in animation: the panel begins _moveX to the right and moves left
@@ -608,84 +608,84 @@ public class MemberView {
 			// _gsize/2 is 0 and these divisions throw.
 			_marginX = MOVE_MARGIN/(_gsize/2);
 			_moveX = 720/(_gsize/2);
-			_action = 1;
+			_action = ACTION_CHAR_SELECT_WAIT;
 			initCharSelect();
 			if(_key==2){
 				return 2;
 			}
-		}else if(_action == 1){
+		}else if(_action == ACTION_CHAR_SELECT_WAIT){
 			//セレクトタイプ開始待ち
 			if(updateFrame()){
-				_action = 2;
+				_action = ACTION_CHAR_SELECT;
 				_moveX = 0;
 				_moveY = 0;
 			}
 			if(_key==2){
 				return 2;
 			}
-		}else if(_action==2){
+		}else if(_action==ACTION_CHAR_SELECT){
 			//セレクト
 			//サブ一覧
 			if(_key==2){
 				if(touchChar(sound)){
-					_action = 3;
+					_action = ACTION_CHAR_INFO;
 					initCharInfo();
 				}else if(touchUnit(sound)){
-					_action = 6;
+					_action = ACTION_UNIT_INFO;
 					initUnitInfo();
 				}else if(touchPartyChangeButton(sound)){
 					// Member change from the select screen starts at slot 0. touchCharChange then
 					// swaps with slot 0, or appends when the party is empty (_charNo >=
 					// _charCount).
 					_charNo = 0;
-					_action = 4;
+					_action = ACTION_UNIT_LIST_WAIT;
 					initUnitList();
 				}
 				return 2;
 			}
-		}else if(_action==3){//セレクトINFO
+		}else if(_action==ACTION_CHAR_INFO){//セレクトINFO
 			//コマンドタブ
 			if(_key==2){
 				touchCmd(sound);
 				return 2;
 			}
-		}else if(_action==4){
+		}else if(_action==ACTION_UNIT_LIST_WAIT){
 			//セレクトタイプ開始待ち
 			if(updateFrame()){
-				_action = 5;
+				_action = ACTION_UNIT_LIST;
 				_moveX = 0;
 				_moveY = 0;
 			}
 			if(_key==2){
 				return 2;
 			}
-		}else if(_action == 5){
+		}else if(_action == ACTION_UNIT_LIST){
 			//メンバー変更
 			if(_key==2){
 				if(touchCharChange(unitData,sound)){
 					// After a swap or append, the screen goes back through state 0 so the select
 					// screen re-initialises and slides in again.
-					_action = 0;
+					_action = ACTION_START;
 				}else{
 					touchPartyList(unitData,player,sound);
 				}
 				return 2;
 			}
-		}else if(_action==7){
+		}else if(_action==ACTION_CHAR_CHANGE){
 			//キャラ変更完了
 			if(_key==2){
 				if(touchCharChangeSubmit(unitData,sound)){
-					_action = 0;
+					_action = ACTION_START;
 				}
 				return 2;
 			}
-		}else if(_action == 6){
+		}else if(_action == ACTION_UNIT_INFO){
 			if(_key==2){
-				_action = 0;
+				_action = ACTION_START;
 				sound.playSound(0);
 				return 2;
 			}
-		}else if(_action == 8){
+		}else if(_action == ACTION_COMMAND_CHANGE){
 			if(_key==2){
 				// A successful command edit starts the state 9 animation. _changeType and
 				// _changeNo were set by touchCommandChange and pick the movement table used by
@@ -694,14 +694,14 @@ public class MemberView {
 					_initFrame = 0;
 					_marginX = MOVE_MARGIN/(_gsize/2);
 					_moveX = 720/(_gsize/2);
-					_action = 9;
+					_action = ACTION_COMMAND_CHANGE_WAIT;
 				}
 				return 2;
 			}
-		}else if(_action == 9){
+		}else if(_action == ACTION_COMMAND_CHANGE_WAIT){
 			//コマンド変更アニメーション待ち
 			if(updateFrame()){
-				_action = 8;
+				_action = ACTION_COMMAND_CHANGE;
 				_moveX = 0;
 				_moveY = 0;
 				// _changeType is reset only when the animation ends, so drawCommandList sees the
@@ -711,13 +711,13 @@ public class MemberView {
 			if(_key==2){
 				return 2;
 			}
-		}else if(_action ==10){
+		}else if(_action ==ACTION_MATERIAL_POWER){
 			//強化素材
 			if(_key==2){
 				touchMaterialPower(player,unitData,quest,sound);
 				return 2;
 			}
-		}else if(_action == 13){
+		}else if(_action == ACTION_EQUIP_CHANGE){
 			if(_key == 2){
 				// The おまかせ button is checked before the equipment list, so a tap on it never also
 				// reaches the list or the tabs.
@@ -740,7 +740,7 @@ public class MemberView {
 			// linear slide. _initFrame has already been incremented here, so the index runs 1 to
 			// 12. The 13-entry tables cover that range, and entry 12 is 0 so the animation ends at
 			// rest.
-			if(_action == 9){
+			if(_action == ACTION_COMMAND_CHANGE_WAIT){
 				// With no change type the linear slide is cancelled and the list stays still.
 				if(_changeType==CHANGE_TYPE_NONE){
 					_moveX = 0;
@@ -939,22 +939,22 @@ public class MemberView {
 		if(index>=0){
 			if(index == CMD_MEMBER_CHANGE){
 				//コマンド［メンバー変更］
-				_action = 4;
+				_action = ACTION_UNIT_LIST_WAIT;
 				initUnitList();
 			}else if(index == CMD_COMMAND){
 				//コマンド［コマンド入替］
 				_infoTab = 0;
-				_action = 8;
+				_action = ACTION_COMMAND_CHANGE;
 				_changeType = 0;
 				initCommandChange();
 			}else if(index == CMD_EQUIP_CHANGE){
 				//コマンド［装備品変更］
 				_pageNo = 0;
-				_action = 13;
+				_action = ACTION_EQUIP_CHANGE;
 				initEquipChange();
 			}else if(index == CMD_MATERIAL_POWER){
 				//コマンド［強化素材］
-				_action = 10;
+				_action = ACTION_MATERIAL_POWER;
 				initMaterialPower();
 			}else{
 				return touch;
@@ -1885,7 +1885,7 @@ public class MemberView {
 		g.setFontSize(4);
 		g.setColor(MainView.TEXT_COLOR);
 
-		if(_action == 1 || _action == 2){
+		if(_action == ACTION_CHAR_SELECT_WAIT || _action == ACTION_CHAR_SELECT){
 			//メインウインドウ
 			g.setColor(MainView.WINDOW_STYLE_I01_COLOR);
 			g.drawRoundRect(_drawX[DRAW_CHAR_SELECT_MAIN_PARTY_LABEL],
@@ -1919,7 +1919,7 @@ public class MemberView {
 			g.setColor(MainView.TEXT_STYLE_I02_COLOR);
 			g.drawString("控えメンバー", _drawX[DRAW_CHAR_SELECT_SUB_PARTY_LIST_NAME], _drawY[DRAW_CHAR_SELECT_SUB_PARTY_LIST_NAME]);//名前
 			unitData.drawUnitList(g, _drawY[DRAW_CHAR_SELECT_UNIT_LIST],_moveX,_moveY);
-		}else if(_action == 3){
+		}else if(_action == ACTION_CHAR_INFO){
 			//メインウインドウ
 			g.drawRoundRect2(_drawX[DRAW_CHAR_INFO_MAIN_WINDOW],
 					_drawY[DRAW_CHAR_INFO_MAIN_WINDOW],
@@ -1966,7 +1966,7 @@ public class MemberView {
 				g.drawString(""+CMD_PLOT_NAME[cnt], offX, offY);									//名前
 				cnt++;
 			}
-		}else if(_action==4 || _action==5){
+		}else if(_action==ACTION_UNIT_LIST_WAIT || _action==ACTION_UNIT_LIST){
 			unitData.drawChangeMember(g,_charNo,_moveX,_moveY);
 
 			unitData.drawUnitList(g, _drawY[DRAW_UNIT_LIST_START],_moveX,_moveY);
@@ -1981,7 +1981,7 @@ public class MemberView {
 
 				unitData.drawPartyList(g, _drawY[DRAW_UNIT_LIST_START],_moveX,_moveY,player);
 			}
-		}else if(_action == 6){
+		}else if(_action == ACTION_UNIT_INFO){
 			//メインウインドウ
 			g.drawRoundRect2(_drawX[DRAW_UNIT_INFO_MAIN_WINDOW],
 					_drawY[DRAW_UNIT_INFO_MAIN_WINDOW],
@@ -1992,7 +1992,7 @@ public class MemberView {
 
 			//キャラステータス
 			unitData.drawUnitListInfo(g,_unitNo,img);
-		}else if(_action == 7){
+		}else if(_action == ACTION_CHAR_CHANGE){
 			//メインウインドウ
 			g.drawRoundRect2(_drawX[DRAW_CHAR_CHANGE_MAIN_WINDOW],
 					_drawY[DRAW_CHAR_CHANGE_MAIN_WINDOW],
@@ -2003,7 +2003,7 @@ public class MemberView {
 
 			//キャラステータス
 			unitData.drawUnitListInfo(g,_changeCharNo,img);
-		}else if(_action==8||_action==9){//コマンド変更
+		}else if(_action==ACTION_COMMAND_CHANGE||_action==ACTION_COMMAND_CHANGE_WAIT){//コマンド変更
 			// Draws only the unlocked tabs. The same count limits the hit test, so what is drawn
 			// and what can be tapped stay in step.
 			int tabCnt = this.getCommandTabListCount(stage);
@@ -2096,7 +2096,7 @@ public class MemberView {
 			g.drawString(guild4, offX, offY);
 
 			unitData.drawCommandList(g,_charNo, _infoTab,_moveX,_moveY,_changeType,_changeNo,_tutorial04Clear,_navi,img);
-		}else if(_action==13){//装備変更
+		}else if(_action==ACTION_EQUIP_CHANGE){//装備変更
 
 			this.drawEquip(g, img, w, h, player, unitData);
 			unitType = unitData.getUnitType(_charNo);
@@ -2116,7 +2116,7 @@ public class MemberView {
 				int offY = OFF_RECOMEND_BUTTON_Y-13;
 				g.drawBitmap(img.getImageCommon(5), offX, offY);
 			}
-		}else if(_action==10){//強化素材
+		}else if(_action==ACTION_MATERIAL_POWER){//強化素材
 			g.drawRoundRect2(OFF_MATERIAL_POWER_INFO1_X,
 					OFF_MATERIAL_POWER_INFO1_Y,
 					OFF_MATERIAL_POWER_INFO1_X+MATERIAL_POWER_INFO1_WIDTH,
@@ -2136,7 +2136,7 @@ public class MemberView {
 		g.setFontSize(4);
 
 		//切替ボタン
-		if(_action==3||_action==8||_action == 5 || _action==13||_action==10){
+		if(_action==ACTION_CHAR_INFO||_action==ACTION_COMMAND_CHANGE||_action == ACTION_UNIT_LIST || _action==ACTION_EQUIP_CHANGE||_action==ACTION_MATERIAL_POWER){
 			//更新ボタン
 			g.drawRoundRect2(OFF_CHANGE_BUTTON_X,
 					OFF_CHANGE_BUTTON_Y,
