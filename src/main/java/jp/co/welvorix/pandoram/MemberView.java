@@ -706,7 +706,7 @@ public class MemberView {
 				_moveY = 0;
 				// _changeType is reset only when the animation ends, so drawCommandList sees the
 				// change type for all 12 frames.
-				_changeType = 0;
+				_changeType = CHANGE_TYPE_NONE;
 			}
 			if(_key==2){
 				return 2;
@@ -943,9 +943,9 @@ public class MemberView {
 				initUnitList();
 			}else if(index == CMD_COMMAND){
 				//コマンド［コマンド入替］
-				_infoTab = 0;
+				_infoTab = INFO_TAB_COMMAND;
 				_action = ACTION_COMMAND_CHANGE;
-				_changeType = 0;
+				_changeType = CHANGE_TYPE_NONE;
 				initCommandChange();
 			}else if(index == CMD_EQUIP_CHANGE){
 				//コマンド［装備品変更］
@@ -1757,21 +1757,21 @@ public class MemberView {
 	//初期化[ユニット一覧INFO]
 	private void initUnitInfo(){
 		//プレート
-		this._drawX[0] = OFF_INFO_X;
-		this._drawY[0] = OFF_INFO_Y;
-		this._drawW[0] = INFO_WIDTH;
-		this._drawH[0] = INFO_HEIGHT;
-		this._drawR[0] = INFO_R;
+		this._drawX[DRAW_UNIT_INFO_MAIN_WINDOW] = OFF_INFO_X;
+		this._drawY[DRAW_UNIT_INFO_MAIN_WINDOW] = OFF_INFO_Y;
+		this._drawW[DRAW_UNIT_INFO_MAIN_WINDOW] = INFO_WIDTH;
+		this._drawH[DRAW_UNIT_INFO_MAIN_WINDOW] = INFO_HEIGHT;
+		this._drawR[DRAW_UNIT_INFO_MAIN_WINDOW] = INFO_R;
 	}
 
 	//初期化[キャラ変更]
 	private void initCharChange(){
 		//プレート
-		this._drawX[0] = OFF_CHAR_CHANGE_X;
-		this._drawY[0] = OFF_CHAR_CHANGE_Y;
-		this._drawW[0] = INFO_WIDTH;
-		this._drawH[0] = INFO_HEIGHT;
-		this._drawR[0] = INFO_R;
+		this._drawX[DRAW_CHAR_CHANGE_MAIN_WINDOW] = OFF_CHAR_CHANGE_X;
+		this._drawY[DRAW_CHAR_CHANGE_MAIN_WINDOW] = OFF_CHAR_CHANGE_Y;
+		this._drawW[DRAW_CHAR_CHANGE_MAIN_WINDOW] = INFO_WIDTH;
+		this._drawH[DRAW_CHAR_CHANGE_MAIN_WINDOW] = INFO_HEIGHT;
+		this._drawR[DRAW_CHAR_CHANGE_MAIN_WINDOW] = INFO_R;
 	}
 
 	//初期化[コマンド変更]
