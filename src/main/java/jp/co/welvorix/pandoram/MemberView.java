@@ -577,7 +577,7 @@ public class MemberView {
 
 		// Taps go to the shared header menu and the guide first, so those always win over anything
 		// on this screen.
-		if(_key==2){
+		if(_key==MainView.KEY_ENTER){
 			//メニューチェック
 			int menuId = MainView.touchMenu(_gsize, _touchX, _touchY);
 			if(menuId>100){
@@ -610,7 +610,7 @@ public class MemberView {
 			_moveX = 720/(_gsize/2);
 			_action = ACTION_CHAR_SELECT_WAIT;
 			initCharSelect();
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				return 2;
 			}
 		}else if(_action == ACTION_CHAR_SELECT_WAIT){
@@ -620,13 +620,13 @@ public class MemberView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				return 2;
 			}
 		}else if(_action==ACTION_CHAR_SELECT){
 			//セレクト
 			//サブ一覧
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				if(touchChar(sound)){
 					_action = ACTION_CHAR_INFO;
 					initCharInfo();
@@ -645,7 +645,7 @@ public class MemberView {
 			}
 		}else if(_action==ACTION_CHAR_INFO){//セレクトINFO
 			//コマンドタブ
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				touchCmd(sound);
 				return 2;
 			}
@@ -656,12 +656,12 @@ public class MemberView {
 				_moveX = 0;
 				_moveY = 0;
 			}
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				return 2;
 			}
 		}else if(_action == ACTION_UNIT_LIST){
 			//メンバー変更
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				if(touchCharChange(unitData,sound)){
 					// After a swap or append, the screen goes back through state 0 so the select
 					// screen re-initialises and slides in again.
@@ -673,20 +673,20 @@ public class MemberView {
 			}
 		}else if(_action==ACTION_CHAR_CHANGE){
 			//キャラ変更完了
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				if(touchCharChangeSubmit(unitData,sound)){
 					_action = ACTION_START;
 				}
 				return 2;
 			}
 		}else if(_action == ACTION_UNIT_INFO){
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				_action = ACTION_START;
 				sound.playSound(0);
 				return 2;
 			}
 		}else if(_action == ACTION_COMMAND_CHANGE){
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				// A successful command edit starts the state 9 animation. _changeType and
 				// _changeNo were set by touchCommandChange and pick the movement table used by
 				// updateFrame.
@@ -708,17 +708,17 @@ public class MemberView {
 				// change type for all 12 frames.
 				_changeType = CHANGE_TYPE_NONE;
 			}
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				return 2;
 			}
 		}else if(_action ==ACTION_MATERIAL_POWER){
 			//強化素材
-			if(_key==2){
+			if(_key==MainView.KEY_ENTER){
 				touchMaterialPower(player,unitData,quest,sound);
 				return 2;
 			}
 		}else if(_action == ACTION_EQUIP_CHANGE){
-			if(_key == 2){
+			if(_key == MainView.KEY_ENTER){
 				// The おまかせ button is checked before the equipment list, so a tap on it never also
 				// reaches the list or the tabs.
 				if(!touchRecomendButton(player,unitData,quest,sound)){
