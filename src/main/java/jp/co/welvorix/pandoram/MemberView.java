@@ -585,14 +585,14 @@ public class MemberView {
 			}
 			//ガイドチェック
 			if(touchGuide()){
-				return 102;
+				return MainView.INIT_STAGE_SELECT;
 			}
 
 			// The 切替 button, which cycles characters, exists only on these screens. This list must
 			// match the one in draw that renders the button.
 			if(_action == ACTION_CHAR_INFO || _action==ACTION_COMMAND_CHANGE || _action == ACTION_UNIT_LIST || _action == ACTION_EQUIP_CHANGE || _action == ACTION_MATERIAL_POWER){
 				if(touchChangeButton(unitData,sound)){
-					return 2;
+					return INIT_KEY_RESET;
 				}
 			}
 		}
@@ -611,7 +611,7 @@ public class MemberView {
 			_action = ACTION_CHAR_SELECT_WAIT;
 			initCharSelect();
 			if(_key==MainView.KEY_ENTER){
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_CHAR_SELECT_WAIT){
 			//セレクトタイプ開始待ち
@@ -621,7 +621,7 @@ public class MemberView {
 				_moveY = 0;
 			}
 			if(_key==MainView.KEY_ENTER){
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action==ACTION_CHAR_SELECT){
 			//セレクト
@@ -641,13 +641,13 @@ public class MemberView {
 					_action = ACTION_UNIT_LIST_WAIT;
 					initUnitList();
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action==ACTION_CHAR_INFO){//セレクトINFO
 			//コマンドタブ
 			if(_key==MainView.KEY_ENTER){
 				touchCmd(sound);
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action==ACTION_UNIT_LIST_WAIT){
 			//セレクトタイプ開始待ち
@@ -657,7 +657,7 @@ public class MemberView {
 				_moveY = 0;
 			}
 			if(_key==MainView.KEY_ENTER){
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_UNIT_LIST){
 			//メンバー変更
@@ -669,7 +669,7 @@ public class MemberView {
 				}else{
 					touchPartyList(unitData,player,sound);
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action==ACTION_CHAR_CHANGE){
 			//キャラ変更完了
@@ -677,13 +677,13 @@ public class MemberView {
 				if(touchCharChangeSubmit(unitData,sound)){
 					_action = ACTION_START;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_UNIT_INFO){
 			if(_key==MainView.KEY_ENTER){
 				_action = ACTION_START;
 				sound.playSound(0);
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_COMMAND_CHANGE){
 			if(_key==MainView.KEY_ENTER){
@@ -696,7 +696,7 @@ public class MemberView {
 					_moveX = 720/(_gsize/2);
 					_action = ACTION_COMMAND_CHANGE_WAIT;
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_COMMAND_CHANGE_WAIT){
 			//コマンド変更アニメーション待ち
@@ -709,13 +709,13 @@ public class MemberView {
 				_changeType = CHANGE_TYPE_NONE;
 			}
 			if(_key==MainView.KEY_ENTER){
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action ==ACTION_MATERIAL_POWER){
 			//強化素材
 			if(_key==MainView.KEY_ENTER){
 				touchMaterialPower(player,unitData,quest,sound);
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}else if(_action == ACTION_EQUIP_CHANGE){
 			if(_key == MainView.KEY_ENTER){
@@ -724,10 +724,10 @@ public class MemberView {
 				if(!touchRecomendButton(player,unitData,quest,sound)){
 					touchEquip(player,unitData,sound);
 				}
-				return 2;
+				return INIT_KEY_RESET;
 			}
 		}
-		return 0;
+		return INIT_NORMAL;
 	}
 
 	//更新
