@@ -803,7 +803,7 @@ public class MemberView {
 
 		int ox = 0;
 		int oy = 0;
-		for(int c = 0;c < 4;c ++){
+		for(int c = 0;c < CHAR_MAX;c ++){
 			ox = sx+(c*SPAN_CHAR_X*_gsize)/2;
 			oy = sy;
 			if(x>=ox && x<=ox+sw){
@@ -836,7 +836,7 @@ public class MemberView {
 		int sx = 0;
 		for(int c = 0;c < _unitCount;c ++){
 			sx = OFF_ST_X[c]*_gsize/2;
-			oy = (OFF_ST_Y[c]+54)*_gsize/2;
+			oy = (OFF_ST_Y[c]+OFF_UNIT_LIST2_Y)*_gsize/2;
 
 			if(x>=sx && x<=sx+sw){
 				if(y>=oy && y<=oy+sh){
