@@ -1876,7 +1876,7 @@ public class MemberView {
 		g.setColor(MainView.BG_COLOR);
 		g.fillRect(0, 0, w, h);
 
-		g.drawBitmapDst(img.getImageBg(2), 0, 0);
+		g.drawBitmapDst(img.getImageBg(ImageData.BG_IMG_MEMBER), 0, 0);
 
 		//ヘッダー描画
 		MainView.defaultHeader(g, player, img, w, h,MainView.SUB_BG_COLOR,4);
@@ -1953,11 +1953,11 @@ public class MemberView {
 
 				//ナビ
 				if(_tutorial02Clear==0&&c==CMD_EQUIP_CHANGE && _navi && unitType == 0){
-					g.drawBitmap(img.getImageCommon(5), offX, offY-13);
+					g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY-ImageData.IMG_PUSH_H);
 				}else if(_tutorial04Clear==0&&c==CMD_COMMAND && _navi && unitType == 1){
-					g.drawBitmap(img.getImageCommon(5), offX, offY-13);
+					g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY-ImageData.IMG_PUSH_H);
 				}else if(_tutorial06Clear==0&&c==CMD_MATERIAL_POWER && _navi && unitType == 2){
-					g.drawBitmap(img.getImageCommon(5), offX, offY-13);
+					g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY-ImageData.IMG_PUSH_H);
 				}
 
 				offX = _drawX[c+DRAW_CHAR_INFO_CMD_BUTTON]+_drawX[DRAW_CHAR_INFO_CMD_BUTTON_NAME];
@@ -2113,8 +2113,8 @@ public class MemberView {
 			//ナビ
 			if(_tutorial02Clear==0 && unitType == 0 &&_navi){
 				int offX = OFF_RECOMEND_BUTTON_X;
-				int offY = OFF_RECOMEND_BUTTON_Y-13;
-				g.drawBitmap(img.getImageCommon(5), offX, offY);
+				int offY = OFF_RECOMEND_BUTTON_Y-ImageData.IMG_PUSH_H;
+				g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY);
 			}
 		}else if(_action==ACTION_MATERIAL_POWER){//強化素材
 			g.drawRoundRect2(OFF_MATERIAL_POWER_INFO1_X,
@@ -2165,8 +2165,8 @@ public class MemberView {
 			//ナビ
 			if(_navi){
 				int offX2 = offX;
-				int offY2 = offY-13;
-				g.drawBitmap(img.getImageCommon(5), offX2, offY2);
+				int offY2 = offY-ImageData.IMG_PUSH_H;
+				g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX2, offY2);
 			}
 		}
 
@@ -2346,7 +2346,7 @@ public class MemberView {
 	private void drawLogWin2(Graphics g,ImageData img,int offX,int offY){
 		g.setColor(MainView.LOG_STYLE_A01_COLOR);
 		g.drawRoundRect(offX,offY,offX+GUIDE_MSG_WIDTH,offY+GUIDE_MSG_HEIGHT,GUIDE_MSG_R,GUIDE_MSG_R);
-		g.drawBitmap(img.getImageCommon(1), offX+SPAN_LOG_ICO_X, offY+SPAN_LOG_ICO_Y);
+		g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_GUIDE_NPC), offX+SPAN_LOG_ICO_X, offY+SPAN_LOG_ICO_Y);
 	}
 
 	//武器データ入手情報
