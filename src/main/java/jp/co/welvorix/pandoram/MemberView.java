@@ -2334,7 +2334,7 @@ public class MemberView {
 				if(statusV!=0) g.drawString(""+str, WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+(WEAPON_LIST_SPAN_Y*2));
 			}else if(weaponKind==2){
 				//ジュエル特殊
-				String str = ItemData.JUEL_INFO[idx-115];
+				String str = ItemData.JUEL_INFO[idx-ItemData.ITEM_NO_JUEL_POIZON];
 				g.drawString(""+str, WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 			}
 			g.drawBitmapMini(img.getImageWeaponIcon(weapon), WEAPON_LIST_X[i]+SPAN_WEAPON_LIST_ICON_X, WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y+SPAN_WEAPON_LIST_ICON_Y);
