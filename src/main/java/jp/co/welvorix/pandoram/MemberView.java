@@ -1152,7 +1152,7 @@ public class MemberView {
 						//チュートリアルクリア
 						if(_tutorial04Clear==0 && unitNo == 1){
 							quest.setQuestNum(4, 1);
-							quest.setQuestFlg(4, 1);
+							quest.setQuestFlg(4, QuestData.QF_OK);
 							_tutorial04Clear = 1;
 						}
 					}else if(_infoTab == INFO_TAB_COMBO1 || _infoTab == INFO_TAB_COMBO2){
@@ -1180,7 +1180,7 @@ public class MemberView {
 						if(comboLv<1){
 							if(unitData.chkComboList(_charNo, 0, cmdNo)){
 								quest.setQuestNum(questNo, 1);
-								quest.setQuestFlg(questNo, 1);
+								quest.setQuestFlg(questNo, QuestData.QF_OK);
 							}
 						}
 					}else if(_infoTab == INFO_TAB_SUPPORT){
@@ -1260,7 +1260,7 @@ public class MemberView {
 									if(unitData.chkComboList(_charNo, 0, cmdNo)){
 										//Quest更新
 										quest.setQuestNum(questNo, 1);
-										quest.setQuestFlg(questNo, 1);
+										quest.setQuestFlg(questNo, QuestData.QF_OK);
 									}
 								}
 							}else if(_infoTab== INFO_TAB_SUPPORT){
@@ -1481,7 +1481,7 @@ public class MemberView {
 				if(_tutorial02Clear==0 && unitType==0){
 					//チュートリアルクリア
 					quest.setQuestNum(1, 1);
-					quest.setQuestFlg(1, 1);
+					quest.setQuestFlg(1, QuestData.QF_OK);
 					_tutorial02Clear = 1;
 				}
 				sound.playSound(3);
@@ -1612,7 +1612,7 @@ public class MemberView {
 						//チュートリアルクリア
 						if(_tutorial06Clear==0 && unitType==2){
 							quest.setQuestNum(7, 1);
-							quest.setQuestFlg(7, 1);
+							quest.setQuestFlg(7, QuestData.QF_OK);
 							_tutorial06Clear = 1;
 						}
 						sound.playSound(2);
