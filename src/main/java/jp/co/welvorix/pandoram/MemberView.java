@@ -1513,8 +1513,8 @@ public class MemberView {
 		int pageMax = (count-1)/WEAPON_LIST_COUNT;
 		int c = _pageNo*WEAPON_LIST_COUNT;
 
-		int weaponType = unitData.getUnitType(charNo);
-		int weaponTypeName = UnitInfo.UNIT_SEX[weaponType];
+		int unitType = unitData.getUnitType(charNo);
+		int unitSex = UnitInfo.UNIT_SEX[unitType];
 
 		//縦1 横6
 		int index = 0;
@@ -1532,11 +1532,11 @@ public class MemberView {
 					index = player.getWeaponList(tabNo,c);
 					//アイテム武器タイプチェック
 					int weapon = player.getWeapon(index);
-					int weaponListType = ItemData.WEAPON_TYPE[weapon];
-					int weaponListTypeName = ItemData.WEAPON_TYPE_S[weaponListType];
+					int weaponType = ItemData.WEAPON_TYPE[weapon];
+					int weaponSex = ItemData.WEAPON_TYPE_S[weaponType];
 					// The type check rejects a pick only when both the unit's type and the item's
 					// type are non-zero and differ. A 0 on either side means the item is allowed.
-					if((weaponTypeName!=0 && weaponListTypeName!=0) && (weaponTypeName!=weaponListTypeName)){
+					if((unitSex!=0 && weaponSex!=0) && (unitSex!=weaponSex)){
 						sound.playSound(1);
 						return false;
 					}
