@@ -386,7 +386,7 @@ public class TownView {
     	// for 9 of every 20 frames.
     	_navi = ((_naviFrame % 20) > 10); 
     	//メニュー「戻る」
-    	if (_key == 2) {
+    	if (_key == MainView.KEY_ENTER) {
     		int menuNo = MainView.touchMenu(_gsize, _touchX, _touchY);
     		if (menuNo > 100) {
     			return menuNo;
@@ -400,19 +400,19 @@ public class TownView {
     	if (_action == ACTION_START) {
 			_action = ACTION_TOWN;
 		} else if (_action == ACTION_TOWN) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchMenu(_townData, _soundData); 
     			return 2;	
     		}
     	} else if (_action == ACTION_CASTLE) {
 			return 108;
 		} else if (_action == ACTION_SHOP) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchShop(_playerData, _townData, _soundData); 
     			return 2;	
     		}
 		} else if (_action == ACTION_REST) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchRest(_playerData, _townData, _questData, _unitData,  _soundData); 
     			return 2;	
     		}
@@ -426,47 +426,47 @@ public class TownView {
   		} else if (_action == ACTION_LABO) {
 			return 108;
 		} else if (_action == ACTION_LEVELUP) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchLevelUp(_playerData, _townData);
         		return 2;
     		}
 	    } else if (_action == ACTION_WEAPON_BUY) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchWeaponBuy(_playerData, _townData, _questData, _soundData);
         		return 2;
     		}
 		} else if (_action == ACTION_ITEM_BUY) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchItemBuy(_playerData, _townData, _questData, _soundData);
     			return 2;	
     		}
 		} else if (_action == ACTION_EQUIP) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchEquip(_playerData, _townData, _unitData, _soundData);
     			return 2;	
     		}
 		} else if (_action == ACTION_LIBLARY) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchLiblary(_playerData, _townData, _soundData);
     			return 2;	
     		}
 		} else if (_action == ACTION_ALCEMY) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchAlcemy(_playerData, _townData, _questData, _soundData);
     			return 2;	
     		}
 		} else if (_action == ACTION_RESYCLE) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchResycle(_playerData, _townData,_soundData);
     			return 2;	
     		}
 		} else if (_action == ACTION_WEAPON_SELL) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchWeaponSell(_playerData, _townData);
     			return 2;	
     		}
 		} else if (_action == ACTION_ITEM_SELL) {
-    		if (_key == 2) {
+    		if (_key == MainView.KEY_ENTER) {
         		touchItemSell(_playerData, _townData);
     			return 2;	
     		}
