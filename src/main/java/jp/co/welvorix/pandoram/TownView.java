@@ -392,7 +392,7 @@ public class TownView {
     			return menuNo;
     		}
     		if (touchGuide()) {
-    			return 102;
+    			return MainView.INIT_STAGE_SELECT;
     		}
     	}
     	// ACTION_START lasts one frame and then falls through to the town grid. Handlers set
@@ -402,76 +402,76 @@ public class TownView {
 		} else if (_action == ACTION_TOWN) {
     		if (_key == MainView.KEY_ENTER) {
         		touchMenu(_townData, _soundData); 
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
     	} else if (_action == ACTION_CASTLE) {
-			return 108;
+			return MainView.INIT_SAVE;
 		} else if (_action == ACTION_SHOP) {
     		if (_key == MainView.KEY_ENTER) {
         		touchShop(_playerData, _townData, _soundData); 
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_REST) {
     		if (_key == MainView.KEY_ENTER) {
         		touchRest(_playerData, _townData, _questData, _unitData,  _soundData); 
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_REST_SUBMIT) {
     		_restFrame ++;
   	      	if (_restFrame > REST_FRAME_MAX) {
       	    	_action = ACTION_REST;
       	    	_restFrame = 0;
-  	      		return 2;
+  	      		return INIT_KEY_RESET;
   	      	}
   		} else if (_action == ACTION_LABO) {
-			return 108;
+			return MainView.INIT_SAVE;
 		} else if (_action == ACTION_LEVELUP) {
     		if (_key == MainView.KEY_ENTER) {
         		touchLevelUp(_playerData, _townData);
-        		return 2;
+        		return INIT_KEY_RESET;
     		}
 	    } else if (_action == ACTION_WEAPON_BUY) {
     		if (_key == MainView.KEY_ENTER) {
         		touchWeaponBuy(_playerData, _townData, _questData, _soundData);
-        		return 2;
+        		return INIT_KEY_RESET;
     		}
 		} else if (_action == ACTION_ITEM_BUY) {
     		if (_key == MainView.KEY_ENTER) {
         		touchItemBuy(_playerData, _townData, _questData, _soundData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_EQUIP) {
     		if (_key == MainView.KEY_ENTER) {
         		touchEquip(_playerData, _townData, _unitData, _soundData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_LIBLARY) {
     		if (_key == MainView.KEY_ENTER) {
         		touchLiblary(_playerData, _townData, _soundData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_ALCEMY) {
     		if (_key == MainView.KEY_ENTER) {
         		touchAlcemy(_playerData, _townData, _questData, _soundData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_RESYCLE) {
     		if (_key == MainView.KEY_ENTER) {
         		touchResycle(_playerData, _townData,_soundData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_WEAPON_SELL) {
     		if (_key == MainView.KEY_ENTER) {
         		touchWeaponSell(_playerData, _townData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		} else if (_action == ACTION_ITEM_SELL) {
     		if (_key == MainView.KEY_ENTER) {
         		touchItemSell(_playerData, _townData);
-    			return 2;	
+    			return INIT_KEY_RESET;	
     		}
 		}
-    	return 0;
+    	return INIT_NORMAL;
     }
 	/**
 	 * Hit-tests the 4 x 5 grid of town buttons in row-major order. Only the first _menuCount cells
