@@ -483,8 +483,8 @@ public class TownView {
 		int count = 0;
     	// These initial values are overwritten for every cell inside the loop; w and h stay as
     	// computed here.
-    	int x = (5*_gsize)/2;
-    	int y = (45*_gsize)/2;
+    	int x = (OFF_MENU_X*_gsize)/2;
+    	int y = (OFF_MENU_Y*_gsize)/2;
     	int w = (MENU_WIDTH*_gsize)/2;
     	int h = (MENU_HEIGHT*_gsize)/2;
     	for (int i = 0; i < MENU_COUNT_HEIGHT; i ++) {
@@ -521,10 +521,10 @@ public class TownView {
 	private boolean touchPowerUp(TownData _townData, PlayerData _playerData, SoundData _soundData) {
     	int touchX = _touchX;
     	int touchY = _touchY;
-    	int x = (70*_gsize)/2;
-    	int y = (44*_gsize)/2;
-    	int w = (18*_gsize)/2;
-    	int h = (6*_gsize)/2;
+    	int x = (OFF_SILVER_BUTTON_X*_gsize)/2;
+    	int y = (OFF_SILVER_BUTTON_Y*_gsize)/2;
+    	int w = (SILVER_BUTTON_WIDTH*_gsize)/2;
+    	int h = (SILVER_BUTTON_HEIGHT*_gsize)/2;
 		int townType = _townData.getTownType(_menuNo); 
 		int level = _townData.getLevel(_menuNo);
 		int silver = _playerData.getSilver();
@@ -1441,9 +1441,9 @@ public class TownView {
 		int count = 0;
 		g.setFontSize(4);
         g.setColor(MainView.WINDOW_STYLE_A04_COLOR);
-	    g.fillRect(8, 30, 103, 6);
+	    g.fillRect(8, 30, INFO_LABEL_WIDTH, INFO_LABEL_HEIGHT);
         g.setColor(MainView.TEXT_BACK_COLOR);
-        g.drawString("いらっしゃい！ どのお店で買い物をするかな？", 9, 33);
+        g.drawString("いらっしゃい！ どのお店で買い物をするかな？", OFF_INFO_LABEL_X, OFF_INFO_LABEL_Y);
         for (int i = 0; i < MENU_COUNT_HEIGHT; i ++) {
     		for (int j = 0; j < MENU_COUNT_WIDTH; j ++) {
     			if (count >= _menuCount) {
@@ -1955,7 +1955,7 @@ public class TownView {
         int realcount = _playerData.getWeaponCount();
         //ショップ
        	g.setColor(MainView.TEXT_COLOR);
-	    g.drawString(TownData.TOWN_NAME[townType]+"　所持."+realcount+"/20", 9, 33);
+	    g.drawString(TownData.TOWN_NAME[townType]+"　所持."+realcount+"/20", OFF_INFO_LABEL_X, OFF_INFO_LABEL_Y);
 	    //タブ枠表示
 	    for (int i = 0; i < TOWN_TAB_COUNT[townType]; i ++) {
 	        g.drawRoundRect2(OFF_EQUIP_TAB_X+(i*SPAN_EQUIP_TAB_X), OFF_EQUIP_TAB_Y, 
