@@ -765,7 +765,7 @@ public class TownView {
     	int touchY = _touchY;
     	int w = (ITEM_BUYTYPE_LIST_WIDTH*_gsize)/2;
     	int h = (ITEM_BUYTYPE_LIST_HEIGHT*_gsize)/2;
-    	for (int i = 0; i < 3; i ++) {
+    	for (int i = 0; i < ITEM_BUYTYPE_MAX; i ++) {
     		int x = ((OFF_ITEM_BUYTYPE_LIST_X[i]-1)*_gsize)/2;
     		int y = ((OFF_ITEM_BUYTYPE_LIST_Y[i]-3)*_gsize)/2;
     		//タッチ判定
@@ -2272,7 +2272,7 @@ public class TownView {
 				    						    MainView.WINDOW_STYLE_A01_COLOR,
 				    						    MainView.WINDOW_STYLE_A02_COLOR);
 			        // Lists up to five recipe materials. Negative ids mark empty slots.
-			        for (int j = 0; j < 5; j ++) {
+			        for (int j = 0; j < ItemData.ALCEMY_RECIP_COUNT; j ++) {
 			        	int id = ItemData.ALCEMY_RECIP_ITEM[idx2][j];
 			        	if (id >= 0) {
 			        		materialStr += ItemData.ITEM_NAME[id] + " ";
@@ -2408,7 +2408,7 @@ public class TownView {
             g.drawString("必要数", OFF_ALCEMY_MATERIAL_USE_X, OFF_ALCEMY_MATERIAL_DATA_Y);
             g.drawString("所持数", OFF_ALCEMY_MATERIAL_NUM_X, OFF_ALCEMY_MATERIAL_DATA_Y);
             g.drawRect(7, 77, 113, 78);
-	        for (int j = 0; j < 5; j ++) {
+	        for (int j = 0; j < ItemData.ALCEMY_RECIP_COUNT; j ++) {
 	        	int id = ItemData.ALCEMY_RECIP_ITEM[_itemNo][j];
 	        	if (id >= 0) {
 	        		idx = _playerData.chkItem(id);
