@@ -1427,7 +1427,7 @@ public class TownView {
             g.drawString("おめでとう！ チュートリアル達成よ！", OFF_GUIDE_MSG_X + SPAN_GUIDE_MSG_NAME_X, OFF_GUIDE_MSG_Y + SPAN_GUIDE_MSG_NAME_Y);
             g.drawString("冒険に戻って 報酬を受け取ってね", OFF_GUIDE_MSG_X + SPAN_GUIDE_MSG_NAME_X, OFF_GUIDE_MSG_Y + SPAN_GUIDE_MSG_NAME_Y + 5);
 			if (_navi) {
-				g.drawBitmap(imman.getImageCommon(5), OFF_GUIDE_MSG_X, OFF_GUIDE_MSG_Y - 13);
+				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), OFF_GUIDE_MSG_X, OFF_GUIDE_MSG_Y - IMG_PUSH_H);
 			}
 		}
 	    
@@ -1476,13 +1476,13 @@ public class TownView {
     			// The blinking arrow marks the town a pending tutorial needs: type 4 for the
     			// first, 6 for the third and 8 for the fifth.
     			if (_tutorial01Clear == 0 && townType == 4 && _navi) {
-    				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+    				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
     			}
     			if (_tutorial03Clear == 0 && townType == 6 && _navi) {
-    				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+    				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
     			}
     			if (_tutorial05Clear == 0 && townType == 8 && _navi) {
-    				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+    				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
     			}
     			count ++;
     		}
@@ -1639,7 +1639,7 @@ public class TownView {
 				    						    MainView.WINDOW_STYLE_A02_COLOR);
                     if (_tutorial01Clear == 0 &&
                     	    	idx == 0 && _navi) {
-        				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+        				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
                     }
                     g.setFontSize(4);
 	        		g.setColor(MainView.ITEM_NAME_COLOR);
@@ -1807,7 +1807,7 @@ public class TownView {
 	        g.drawString(msg, OFF_INFO_MSG_X, OFF_INFO_MSG_Y);
 	        //価格
             int off = 21;
-	        g.drawBitmapHalf(imman.getImageCommon(2), OFF_WEAPON_ICO_WIN_X - off, OFF_WEAPON_ICO_WIN_Y + 1);
+	        g.drawBitmapHalf(imman.getImageCommon(ImageData.COMMON_IMG_GOLD), OFF_WEAPON_ICO_WIN_X - off, OFF_WEAPON_ICO_WIN_Y + 1);
 		    g.drawString(price + "", OFF_WEAPON_ICO_WIN_X + 5 - off, OFF_WEAPON_ICO_WIN_Y + 5);
 	        //装備枠表示
 	    	unitData.drawWeaponUnit(g, _itemNo, 0, 0);
@@ -1881,7 +1881,7 @@ public class TownView {
 	        g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 	        g.drawString(msg, OFF_INFO_MSG_X, OFF_INFO_MSG_Y);
             g.drawString("価格：", OFF_INFO_MSG_X, OFF_INFO_DATA1_Y);
-	        g.drawBitmapHalf(imman.getImageCommon(2), 22, OFF_INFO_DATA1_Y - 4);
+	        g.drawBitmapHalf(imman.getImageCommon(ImageData.COMMON_IMG_GOLD), 22, OFF_INFO_DATA1_Y - 4);
             g.drawString(price + "", 27, OFF_INFO_DATA1_Y );
             g.drawString("所持数：" + stock + "/" + max, OFF_INFO_MSG_X, OFF_INFO_DATA1_Y + SPAN_INFO_DATA_Y);
             // Shows the stock after this purchase. Example: stock 3 plus amount 5 shows 8/10.
@@ -1928,7 +1928,7 @@ public class TownView {
                 if (_tutorial01Clear == 0 &&
                 		_itemNo == 0 && _navi &&
                 		i == 0) {
-    				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+    				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
                 }
 	    		count ++;
 		}
@@ -2072,7 +2072,7 @@ public class TownView {
 	private void drawLogWin2(Graphics g, int x, int y, ImageData imman) {
         g.setColor(MainView.LOG_STYLE_A01_COLOR);
         g.drawRoundRect(x, y, x + GUIDE_MSG_WIDTH, y + GUIDE_MSG_HEIGHT, GUIDE_MSG_R, GUIDE_MSG_R);
-        g.drawBitmap(imman.getImageCommon(1), x + SPAN_LOG_ICO_X, y + SPAN_LOG_ICO_Y);
+        g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_GUIDE_NPC), x + SPAN_LOG_ICO_X, y + SPAN_LOG_ICO_Y);
 	}
 	private void drawRest(Graphics g, int w, int h, PlayerData _playerData, TownData _townData, QuestData questData, UnitData unitData, ImageData imman) {
 		int count = 0;
@@ -2121,12 +2121,12 @@ public class TownView {
 	        } else if (buy == REST_NO_PRICE) {
 	    		msg = "お金が足りません ";
 		        g.drawString(msg, OFF_INFO_MSG_X, OFF_INFO_MSG_Y);
-		        g.drawBitmapHalf(imman.getImageCommon(2), 47, OFF_INFO_MSG_Y - 4);
+		        g.drawBitmapHalf(imman.getImageCommon(ImageData.COMMON_IMG_GOLD), 47, OFF_INFO_MSG_Y - 4);
 	            g.drawString(price + "", 52, OFF_INFO_MSG_Y);
 		    } else {
 		        msg = "宿泊しますか？ ";
 		        g.drawString(msg, OFF_INFO_MSG_X, OFF_INFO_MSG_Y);
-		        g.drawBitmapHalf(imman.getImageCommon(2), 47, OFF_INFO_MSG_Y - 4);
+		        g.drawBitmapHalf(imman.getImageCommon(ImageData.COMMON_IMG_GOLD), 47, OFF_INFO_MSG_Y - 4);
 	            g.drawString(price + "", 52, OFF_INFO_MSG_Y);
 	        }
             int  x1 = OFF_REST_ST_X[0];
@@ -2149,7 +2149,7 @@ public class TownView {
 			    	g.drawString(""+CMD_CONFIRM_NAME[count], OFF_CMD_NAME_X+(i*SPAN_CMD_X), OFF_CMD_NAME_Y);
     				if (_tutorial03Clear == 0 && _navi &&
     					i == 0) {
-        				g.drawBitmap(imman.getImageCommon(5), x1, y1 - 13);
+        				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x1, y1 - IMG_PUSH_H);
     				}
 			    	count ++;
 			}
@@ -2287,7 +2287,7 @@ public class TownView {
 		    	    g.drawString("材料." + materialStr, ALCEMY_LIST_X[i], ALCEMY_LIST_Y[i] + 4);
 		    	    if (_tutorial05Clear == 0 && _navi &&
 		    	    		idx2 == 0) {
-        				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+        				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
 		    	    }
 				} else {
 		    	    g.drawRoundRect2(x, y,
@@ -2443,7 +2443,7 @@ public class TownView {
                 if (_tutorial05Clear == 0 &&
                 		_itemNo == 0 && _navi &&
                 		i == 0) {
-    				g.drawBitmap(imman.getImageCommon(5), x, y - 13);
+    				g.drawBitmap(imman.getImageCommon(ImageData.COMMON_IMG_PUSH), x, y - IMG_PUSH_H);
                 }
 	    		count ++;
 		}
