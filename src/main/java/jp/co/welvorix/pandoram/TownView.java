@@ -1677,22 +1677,22 @@ public class TownView {
 	 * icon 0.
 	 */
 	private int getTownIcon(int townType) {
-		int ret = 0;
+		int ret = ImageData.WP_IMG_SWORD;
 		if (townType == 1) {
-			ret = 0;
+			ret = ImageData.WP_IMG_SWORD;
 		} else if (townType == 5) {
-			ret = 1;
+			ret = ImageData.WP_IMG_MAGIC;
 		} else  if (townType == 2) {
 			if (_tabNo == 0) {
-				ret = 2;
+				ret = ImageData.WP_IMG_ARMER;
 			} else {
-				ret = 3;
+				ret = ImageData.WP_IMG_LOBE;
 			}
 		} else  if (townType == 3) {
 			if (_tabNo == 0) {
-				ret = 4;
+				ret = ImageData.WP_IMG_JUEL;
 			} else {
-				ret = 5;
+				ret = ImageData.WP_IMG_NOTE;
 			}
 		}
 		return ret;
