@@ -673,9 +673,9 @@ public class TownView {
             		_itemNo = idx;
 					// Shop types 0 to 8 are weapons and 9 to 11 are items. Any other value is
 					// consumed without changing the screen.
-					if (_shopType >= 0 && _shopType <= 8) {
+					if (_shopType >= ItemData.SHOP_TYPE_SWORD && _shopType <= ItemData.SHOP_TYPE_NOTE) {
 	        			_action = ACTION_WEAPON_BUY;
-					} else if (_shopType >= 9 && _shopType <= 11) {
+					} else if (_shopType >= ItemData.SHOP_TYPE_ITEM && _shopType <= ItemData.SHOP_TYPE_MATERIAL) {
 	        			_action = ACTION_ITEM_BUY;
 					} else {
 						return false;
@@ -864,9 +864,9 @@ public class TownView {
     	if (cmd == CMD_OK) {
     		boolean result = itemBuy(_playerData, _townData);
     		if (result == true) {
-    			if (_shopType >= 0 && _shopType <= 8) {
+    			if (_shopType >= ItemData.SHOP_TYPE_SWORD && _shopType <= ItemData.SHOP_TYPE_NOTE) {
 	    			_action = ACTION_EQUIP;
-    			} else if (_shopType >= 9 && _shopType <= 11) {
+    			} else if (_shopType >= ItemData.SHOP_TYPE_ITEM && _shopType <= ItemData.SHOP_TYPE_MATERIAL) {
 					// The first tutorial clears on buying item 0 while it is pending. The quest is
 					// marked done here, and draw shows the message once Clear differs from Flg.
 					if (_tutorial01Clear == 0 &&
@@ -1537,7 +1537,7 @@ public class TownView {
         int shopType = TOWN_TAB_SHOP_TYPE[townType][_tabNo];
         int count = ItemData.WD_SHOP_COUNT[shopType];
         g.setColor(MainView.TEXT_COLOR);
-        if (shopType >= 0 && shopType <= 8) {
+        if (shopType >= ItemData.SHOP_TYPE_SWORD && shopType <= ItemData.SHOP_TYPE_NOTE) {
         	for (int i = 0; i < count; i ++) {
         		int idx = getShopData(shopType, level, i);
         		int x = OFF_ITEM_X[i];
@@ -1620,7 +1620,7 @@ public class TownView {
 	        		g.drawString("未開放", SHOP_LIST_X[i], SHOP_LIST_Y[i]);
 				}
             }
-        } else if (shopType >= 9 && shopType <= 11) {
+        } else if (shopType >= ItemData.SHOP_TYPE_ITEM && shopType <= ItemData.SHOP_TYPE_MATERIAL) {
         	for (int i = 0; i < count; i ++) {
         		int idx = getShopData(shopType, level, i);
         		int idx2 = _playerData.chkItem(idx);
@@ -1703,22 +1703,22 @@ public class TownView {
 	 */
 	private int getShopData(int shopType, int shopLevel, int idx) {
 		int index = -1;
-		if (shopType >= 0 && shopType <= 8) {
-			if (shopType == 0) {
+		if (shopType >= ItemData.SHOP_TYPE_SWORD && shopType <= ItemData.SHOP_TYPE_NOTE) {
+			if (shopType == ItemData.SHOP_TYPE_SWORD) {
 				index = ItemData.SHOP_DATA_SWORD[idx];
-			} else if (shopType == 1) {
+			} else if (shopType == ItemData.SHOP_TYPE_BRADE) {
 				index = ItemData.SHOP_DATA_BRADE[idx];
-			} else if (shopType == 2) {
+			} else if (shopType == ItemData.SHOP_TYPE_MAIS) {
 				index = ItemData.SHOP_DATA_MAIS[idx];
-			} else if (shopType == 3) {
+			} else if (shopType == ItemData.SHOP_TYPE_STAF) {
 				index = ItemData.SHOP_DATA_STAF[idx];
-			} else if (shopType == 5) {
+			} else if (shopType == ItemData.SHOP_TYPE_ARM) {
 				index = ItemData.SHOP_DATA_ARM[idx];
-			} else if (shopType == 6) {
+			} else if (shopType == ItemData.SHOP_TYPE_LOBE) {
 				index = ItemData.SHOP_DATA_LOBE[idx];
-			} else if (shopType == 7) {
+			} else if (shopType == ItemData.SHOP_TYPE_JUEL) {
 				index = ItemData.SHOP_DATA_JUEL[idx];
-			} else if (shopType == 8) {
+			} else if (shopType == ItemData.SHOP_TYPE_NOTE) {
 				index = ItemData.SHOP_DATA_NOTE[idx];
 			}
 			// The level gate is applied only to weapon numbers 0 to 130. For items (below) it
@@ -1728,10 +1728,10 @@ public class TownView {
 					index = -1;
 				}
 			}
-		} else if (shopType >= 9 && shopType <= 11) {
-			if (shopType == 9) {
+		} else if (shopType >= ItemData.SHOP_TYPE_ITEM && shopType <= ItemData.SHOP_TYPE_MATERIAL) {
+			if (shopType == ItemData.SHOP_TYPE_ITEM) {
 				index = ItemData.SHOP_DATA_ITEM[idx];
-			} else if (shopType == 11) {
+			} else if (shopType == ItemData.SHOP_TYPE_MATERIAL) {
 				index = ItemData.SHOP_DATA_MATERIAL[idx];
 			}
 			if (index >= 0 && index <= 45) {
