@@ -1748,10 +1748,10 @@ public class TownView {
 	 */
 	private int getAlcemyData(int alcemyType, int shopLevel, int idx) {
 		int index = -1;
-		if (alcemyType >= 0 && alcemyType <= 1) {
-			if (alcemyType == 0) {
+		if (alcemyType >= ItemData.ALCEMY_TYPE_ITEM && alcemyType <= ItemData.ALCEMY_TYPE_WEAPON) {
+			if (alcemyType == ItemData.ALCEMY_TYPE_ITEM) {
 				index = ItemData.ALCEMY_DATA_ITEM[idx];
-			} else if (alcemyType == 1) {
+			} else if (alcemyType == ItemData.ALCEMY_TYPE_WEAPON) {
 				index = ItemData.ALCEMY_DATA_WEAPON[idx];
 			}
 			if (index >= 0 && index <= 45) {
@@ -2236,7 +2236,7 @@ public class TownView {
             g.drawString(""+TOWN_TAB_NAME[townType][i], OFF_EQUIP_TAB_NAME_X+(i*SPAN_EQUIP_TAB_X), OFF_EQUIP_TAB_NAME_Y);
 		}
     	
-        int alcemyType = 0;
+        int alcemyType = ItemData.ALCEMY_TYPE_ITEM;
         int count = ItemData.ID_ALCEMY_COUNT[alcemyType];
 	    g.setColor(MainView.WINDOW_STYLE_E02_COLOR);
 	    g.fillRect(0, TAB_AREA_HEIGHT/5 - 2, TAB_AREA_WIDTH, TAB_AREA_HEIGHT);
