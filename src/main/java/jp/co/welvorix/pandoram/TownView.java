@@ -1128,9 +1128,9 @@ public class TownView {
 			stock = _playerData.getItemStockCount(idx);
 		}
 		int max = 10;
-		if (type == 1) {
+		if (type == ItemData.IDT_GAME) {
 			max = 10;
-		} else if (type == 3) {
+		} else if (type == ItemData.IDT_MATERIAL) {
 			max = 99;
 		}
 		if (stock + count > max) {
@@ -1848,9 +1848,9 @@ public class TownView {
 		int amount = ITEM_BUYTYPE_AMOUNT[_itemBuyType];
 		int buy = isItemBuy(_itemNo, _playerData, _townData, price * amount, amount);
 		int type = ItemData.ITEM_DATA_TYPE[_itemNo];
-		if (type == 1 || type == 0) {
+		if (type == ItemData.IDT_GAME || type == ItemData.IDT_NORMAL) {
 			max = 10;
-		} else if (type == 3) {
+		} else if (type == ItemData.IDT_MATERIAL) {
 			max = 99;
 		}
 		int idx = _playerData.chkItem(_itemNo);
@@ -2377,9 +2377,9 @@ public class TownView {
 			stock = _playerData.getItemStockCount(idx);
 		}
 		int max = 10;
-		if (type == 1) {
+		if (type == ItemData.IDT_GAME) {
 			max = 10;
-		} else if (type == 3) {
+		} else if (type == ItemData.IDT_MATERIAL) {
 			max = 99;
 		}
 	    //タイトル
