@@ -1605,7 +1605,7 @@ public class TownView {
 		        		g.setColor(MainView.WEAPON_INFO_COLOR);
 		        		// Gem entries index JUEL_INFO by weapon number minus 115, so gem weapon
 		        		// numbers are expected to start at 115.
-		        		String info = ItemData.JUEL_INFO[idx-115];
+		        		String info = ItemData.JUEL_INFO[idx-ItemData.ITEM_NO_JUEL_POIZON];
 		        		g.drawString(""+info, SHOP_LIST_X[i], SHOP_LIST_Y[i]+8);
 		        	}
         		} else {
@@ -2025,7 +2025,7 @@ public class TownView {
 		        	}
 		        } else if (type == 2) {
 		        	//効果
-		        	String info = ItemData.JUEL_INFO[idx-115];
+		        	String info = ItemData.JUEL_INFO[idx-ItemData.ITEM_NO_JUEL_POIZON];
 		        	g.drawString(""+info, SHOP_LIST_X[i], SHOP_LIST_Y[i]+8);
 		        }
         	}
