@@ -1189,12 +1189,12 @@ public class TownView {
 			int questNo = -1;
 			// Only weapon levels 2 to 8 feed the beginner missions. A table entry below 0 means
 			// that level has no quest.
-			if (equipType == 0 && level >= 2 && level <= 8) {
+			if (equipType == 0 && level >= QuestData.QUEST_WEAPON_START && level <= QuestData.QUEST_WEAPON_END) {
 				questNo = QuestData.TUTORIAL_WEAPON_QUEST[level];
 				if (questNo >= 0) {
 	      			updateQuestWeapon(questNo,_questData);
 	      		}
-	      	} else if (equipType == 1 && level >= 2 && level <= 8) {
+	      	} else if (equipType == 1 && level >= QuestData.QUEST_ARM_START && level <= QuestData.QUEST_ARM_END) {
 				questNo = QuestData.TUTORIAL_ARM_QUEST[level];
 				if (questNo >= 0) {
 	      			updateQuestWeapon(questNo,_questData);
