@@ -872,7 +872,7 @@ public class TownView {
 					if (_tutorial01Clear == 0 &&
 						_itemNo == 0) {
 			    		_questData.setQuestNum(0, 1);
-			    		_questData.setQuestFlg(0, 1);
+			    		_questData.setQuestFlg(0, QuestData.QF_OK);
 			  			_tutorial01Clear = 1;
 					}
 	    			_action = ACTION_TYPE[townType];
@@ -909,7 +909,7 @@ public class TownView {
     		if (result == true) {
 	    		if (_tutorial05Clear == 0) {
 		    		_questData.setQuestNum(6, 1);
-		    		_questData.setQuestFlg(6, 1);
+		    		_questData.setQuestFlg(6, QuestData.QF_OK);
 	    			_tutorial05Clear = 1;
 	    		}
     			_townData.plusTownExp(_menuNo, itemLevel);
@@ -962,7 +962,7 @@ public class TownView {
 	    		if (result == true) {
 					if (_tutorial03Clear == 0) {
 						_questData.setQuestNum(3, 1);
-						_questData.setQuestFlg(3, 1);
+						_questData.setQuestFlg(3, QuestData.QF_OK);
 						_tutorial03Clear = 1;
 					}
 	    			// Each successful rest adds 1 town experience. The level is compared before
@@ -1214,10 +1214,10 @@ public class TownView {
 		int num = _questData.getQuestNum(questNo);
 		//クエスト未クリアならクエスト処理
 		if (num >= QuestData.QUEST_NUM[questNo]) {
-		} else if (flg == 0 || flg == 3) {
+		} else if (flg == QuestData.QF_NG || flg == QuestData.QF_RESET) {
 			_questData.setQuestNum(questNo, num + 1);
 			if (num + 1 >= QuestData.QUEST_NUM[questNo]) {
-				_questData.setQuestFlg(questNo, 1);	
+				_questData.setQuestFlg(questNo, QuestData.QF_OK);	
 			}
 		}
 	}
