@@ -1011,15 +1011,15 @@ public class TownView {
         	if (touchX >= x && touchX <= x+w &&  
         		touchY >= y && touchY <= y+h){
 	        	//装備交換
-				int unitS = _unitData.getUnitType(i);
-				int unitType = UnitInfo.UNIT_SEX[unitS];
+				int unitType = _unitData.getUnitType(i);
+				int unitSex = UnitInfo.UNIT_SEX[unitType];
 				int itemNo = _playerData.getWeapon(_newIdx);
 				int weaponType = ItemData.WEAPON_TYPE[itemNo];
 				int equipType = ItemData.WEAPON_TYPE_EQUIP[weaponType];
-				int weaponS = ItemData.WEAPON_TYPE_S[weaponType];
+				int weaponSex = ItemData.WEAPON_TYPE_S[weaponType];
 				// The equip is allowed when the unit type is 0, or the weapon restriction is 0, or
 				// the two match.
-				if ((unitType == 0) || (weaponS == 0) || (unitType == weaponS)) {
+				if ((unitSex == 0) || (weaponSex == 0) || (unitSex == weaponSex)) {
 					// equipChange returns a value that replaces the bought entry in the player's
 					// weapon list. The list is then rebuilt.
 					int id = _unitData.equipChange(i , equipType, itemNo);
