@@ -2164,9 +2164,7 @@ public class MemberView {
 
 			//ナビ
 			if(_navi){
-				int offX2 = offX;
-				int offY2 = offY-ImageData.IMG_PUSH_H;
-				g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX2, offY2);
+				g.drawBitmap(img.getImageCommon(ImageData.COMMON_IMG_PUSH), offX, offY-ImageData.IMG_PUSH_H);
 			}
 		}
 
