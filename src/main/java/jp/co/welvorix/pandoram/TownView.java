@@ -938,7 +938,7 @@ public class TownView {
     	int x = (OFF_REST_TYPE_X[0]*_gsize)/2;
     	int y = ((OFF_REST_TYPE_Y[0]-3)*_gsize)/2;
     	int w = (REST_TYPE_LABEL_WIDTH*_gsize)/2;
-    	int h = (ALCEMY_AUTO_LIST_HEIGHT*_gsize)/2;
+    	int h = (REST_TYPE_LABEL_HEIGHT*_gsize)/2;
 		int townType = _townData.getTownType(_menuNo);
     	int level = _townData.getLevel(_menuNo);
     	if (_tabNo != 0) {
@@ -1818,7 +1818,7 @@ public class TownView {
         	int color = MainView.BTEXT_STYLE_A02_COLOR;
         	// The OK label is greyed when the status is above 1, which covers both stock-over (2)
         	// and not enough gold (3).
-        	if (buy > REST_BUY_OK && i == 0) {
+        	if (buy > ITEM_BUY_OK && i == 0) {
         		color = MainView.TEXT_DISABLE_COLOR;
         	} 
 		    g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT,
@@ -1914,7 +1914,7 @@ public class TownView {
         	x = OFF_CMD_X + (i*SPAN_CMD_X);
         	y = OFF_CMD_Y;
         	int color = MainView.BTEXT_STYLE_A02_COLOR;
-        	if (buy > REST_BUY_OK && i == 0) {
+        	if (buy > ITEM_BUY_OK && i == 0) {
         		color = MainView.TEXT_DISABLE_COLOR;
         	} 
 		    g.drawRoundRect2(x, y, x + CMD_WIDTH, y + CMD_HEIGHT,
