@@ -2205,7 +2205,7 @@ public class MemberView {
 		int idx = 0;
 		// Same paging rule as touchEquip, so drawn pages and tappable pages agree.
 		int pageMax = (count-1)/WEAPON_LIST_COUNT;
-		int weapon = 0;
+		int imgNo = 0;
 		int weaponType = 0;
 		int c = _pageNo*WEAPON_LIST_COUNT;
 
@@ -2268,8 +2268,8 @@ public class MemberView {
 		unit.drawWeaponData(g, _charNo, _equipType, img);
 
 		int unitType = unit.getUnitType(_charNo);
-		int weaponType1 = UnitInfo.UNIT_SEX[unitType];
-		int weaponType2 = -1;
+		int unitSex = UnitInfo.UNIT_SEX[unitType];
+		int weaponSex = -1;
 		c = _pageNo*WEAPON_LIST_COUNT;
 		g.setColor(MainView.TEXT_STYLE_A02_COLOR);
 		//縦1 横6
@@ -2279,11 +2279,11 @@ public class MemberView {
 			}
 			index = player.getWeaponList(this._equipType,c);
 			idx = player.getWeapon(index);
-			weapon = img.getWeaponImageNo(idx);
+			imgNo = img.getWeaponImageNo(idx);
 			weaponType = ItemData.WEAPON_TYPE[idx];
-			weaponType2 = ItemData.WEAPON_TYPE_S[weaponType];
+			weaponSex = ItemData.WEAPON_TYPE_S[weaponType];
 			//アイテムサイズ
-			if( (weaponType1==0 || weaponType2==0) || (weaponType1==weaponType2) ){
+			if( (unitSex==0 || weaponSex==0) || (unitSex==weaponSex) ){
 				offX = OFF_ITEM_X[i];
 				offY = OFF_ITEM_Y[i];
 				int sw = ITEM_WIDTH;
@@ -2300,7 +2300,7 @@ public class MemberView {
 						MainView.BUTTON_STYLE_A01_COLOR,MainView.BUTTON_STYLE_A02_COLOR);
 				g.setColor(MainView.TEXT_DISABLE_COLOR);
 			}
-			g.drawString(""+ItemData.WEAPON_NAME[idx]+"[" +UnitInfo.US_NAME[weaponType2]+ "]", WEAPON_LIST_X[i], WEAPON_LIST_Y[i]);
+			g.drawString(""+ItemData.WEAPON_NAME[idx]+"[" +UnitInfo.US_NAME[weaponSex]+ "]", WEAPON_LIST_X[i], WEAPON_LIST_Y[i]);
 			int weaponKind = ItemData.WEAPON_KIND[idx];
 			if(weaponKind==0){
 				//武器特殊
@@ -2335,7 +2335,7 @@ public class MemberView {
 				String str = ItemData.JUEL_INFO[idx-ItemData.ITEM_NO_JUEL_POIZON];
 				g.drawString(""+str, WEAPON_LIST_X[i], WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y);
 			}
-			g.drawBitmapMini(img.getImageWeaponIcon(weapon), WEAPON_LIST_X[i]+SPAN_WEAPON_LIST_ICON_X, WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y+SPAN_WEAPON_LIST_ICON_Y);
+			g.drawBitmapMini(img.getImageWeaponIcon(imgNo), WEAPON_LIST_X[i]+SPAN_WEAPON_LIST_ICON_X, WEAPON_LIST_Y[i]+WEAPON_LIST_SPAN_Y+SPAN_WEAPON_LIST_ICON_Y);
 			c++;
 		}
 	}
