@@ -1551,8 +1551,8 @@ public class TownView {
 				    						    MainView.WINDOW_STYLE_A02_COLOR);
 	        		//ショップ
 	        		int type = ItemData.WEAPON_KIND[idx];
-	        		int equip = ItemData.WEAPON_TYPE[idx];
-	        		int sex = ItemData.WEAPON_TYPE_S[equip];
+	        		int weaponType = ItemData.WEAPON_TYPE[idx];
+	        		int sex = ItemData.WEAPON_TYPE_S[weaponType];
 	        		if (sex == 1) {
 		        		g.setColor(MainView.WEAPON_NAME_MAN_COLOR);
 		        	} else if (sex == 2) {
