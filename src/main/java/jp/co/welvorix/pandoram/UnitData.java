@@ -2152,9 +2152,9 @@ public class UnitData {
 	 * @param action acting unit
 	 * @param level status to raise
 	 * @param targetType 1: whole party, otherwise the acting unit only
-	 * @param MP bonus
+	 * @param cmdBonus bonus
 	 */
-	private void updateBuff(int action, int level, int targetType, int MP) {
+	private void updateBuff(int action, int level, int targetType, int cmdBonus) {
 		int startTarget = action;
 		int endTarget = action;
 		int buf = 0;
@@ -2185,8 +2185,8 @@ public class UnitData {
 				// written back with the buff added.
 				int sourceHP = getSt(i, level - 2);
 				// Integer division runs before the multiply, so a status below 20 gives 0 and then
-				// falls to the floor of 1; e.g. HP 57, MP 3 gives 57/20=2, 2*3=6.
-				buf = tempHP / 20 * MP;
+				// falls to the floor of 1; e.g. HP 57, cmdBonus 3 gives 57/20=2, 2*3=6.
+				buf = tempHP / 20 * cmdBonus;
 				// Skill rank adds 1/20 of the amount per rank, again truncated: an amount of 6
 				// gets nothing extra until it reaches 20.
 				buf += buf / 20 * _skillRank;
@@ -2208,7 +2208,7 @@ public class UnitData {
 				}
 				int tempMP = getSt(i, level);
 				int sourceMP = getSt(i, level - 2);
-				buf = tempMP / 20 * MP;
+				buf = tempMP / 20 * cmdBonus;
 				buf += buf / 20 * _skillRank;
 				if (buf <= 0) {
 					buf = 1;
@@ -2220,7 +2220,7 @@ public class UnitData {
 			}
 		} else if (level>=4 && level<=9) {
 			// the amount is taken from the acting unit's status
-			buf = getSt(action, level) / 20 * MP;
+			buf = getSt(action, level) / 20 * cmdBonus;
 			buf += buf / 20 * _skillRank;
 			if (buf <= 0) {
 				buf = 1;
@@ -2246,11 +2246,11 @@ public class UnitData {
 	 * @param action acting unit
 	 * @param level status to lower
 	 * @param targetType 1: all enemies, otherwise one enemy
-	 * @param MP bonus
+	 * @param cmdBonus bonus
 	 * @param startTarget first enemy index
 	 * @param endTarget last enemy index
 	 */
-	private void updateDebuff(int action, int level, int targetType, int MP, int startTarget, int endTarget) {
+	private void updateDebuff(int action, int level, int targetType, int cmdBonus, int startTarget, int endTarget) {
 		int randNo;
 		randNo = rand(9);
 		int e_sta;
@@ -2306,7 +2306,7 @@ public class UnitData {
 				}
 				tempHP = getSt(i, level);
 				sourceHP = getSt(i, level - 2);
-				Debuf = tempHP / 20 * MP;
+				Debuf = tempHP / 20 * cmdBonus;
 				Debuf += Debuf / 20 * _skillRank;
 
 				if (Debuf <= 0) {
@@ -2337,7 +2337,7 @@ public class UnitData {
 				}
 				tempMP = getSt(i, level);
 				sourceMP = getSt(i, level - 2);
-				Debuf = tempMP / 20 * MP;
+				Debuf = tempMP / 20 * cmdBonus;
 				Debuf += Debuf / 20 * _skillRank+ rand(3);
 				if (Debuf <= 0) {
 					Debuf = 1;
@@ -2363,7 +2363,7 @@ public class UnitData {
 					continue;
 				}
 				e_sta = getSt(i, level);
-				Debuf = e_sta / 20 * MP;
+				Debuf = e_sta / 20 * cmdBonus;
 				Debuf += Debuf / 20 * _skillRank + rand(3);
 				if (Debuf <= 0) {
 					Debuf = 1;
@@ -2578,9 +2578,9 @@ public class UnitData {
 	 * @param action acting unit
 	 * @param level heal type
 	 * @param targetType 1: whole party, otherwise one unit
-	 * @param MP bonus
+	 * @param cmdBonus bonus
 	 */
-	private void updateHeal(int action, int level, int targetType, int MP) {
+	private void updateHeal(int action, int level, int targetType, int cmdBonus) {
 		int tempHP;
 		int tempMP;
 		int m_mnd = _unitInfo[action].getStMnd();
@@ -2675,9 +2675,9 @@ public class UnitData {
 			heal = m_mnd / 10;
 			heal = heal * 1 + 20;
 		}
-		// The MP bonus adds a twentieth per point and the skill rank then adds a tenth per rank,
+		// The command bonus adds a twentieth per point and the skill rank then adds a tenth per rank,
 		// both truncated.
-		heal += heal / 20 * MP;
+		heal += heal / 20 * cmdBonus;
 		heal += heal / 10 * _skillRank;
 		for (i=startTarget; i<=endTarget; i++) {
 			if (!isPlayable(i)) {
@@ -2741,13 +2741,13 @@ public class UnitData {
 	 * @param action acting unit
 	 * @param level revive type
 	 * @param targetType 1: whole party, otherwise the first fallen unit
-	 * @param MP bonus
+	 * @param cmdBonus bonus
 	 */
-	private void updateResult(int action, int level, int targetType, int MP) {
+	private void updateResult(int action, int level, int targetType, int cmdBonus) {
 		int m_mnd = _unitInfo[action].getStMnd();
 		int heal=0;
 		int playerType = _unitInfo[action].getBattleType();
-		int actionNo = 0;
+		int targetNo = 0;
 		int startTarget = action;
 		int endTarget = action;
 		
@@ -2763,24 +2763,24 @@ public class UnitData {
 			// If nobody has fallen, the target stays at the first slot of the side, and that unit
 			// is playable, so the loop below skips it.
 			if (playerType == BATTLE_TYPE_CHAR) {
-				actionNo = 0;
+				targetNo = 0;
 				for (int i=0; i<_charCount + CHAR_UNIT_START; i++) { 
 					if (!isPlayable(i)) {
-						actionNo = i;
+						targetNo = i;
 						break;
 					}
 				}
 			}else if (playerType == BATTLE_TYPE_MONSTER) {
-				actionNo = MONSTER_UNIT_START;
+				targetNo = MONSTER_UNIT_START;
 				for (int i=MONSTER_UNIT_START; i<_monsterCount + MONSTER_UNIT_START; i++) {
 					if (!isPlayable(i)) {
-						actionNo = i;
+						targetNo = i;
 						break;
 					}
 				}
 			}		
-			startTarget = actionNo;
-			endTarget = actionNo;
+			startTarget = targetNo;
+			endTarget = targetNo;
 		}
 		
 		if (level == 0) {
@@ -2794,7 +2794,7 @@ public class UnitData {
 			heal = m_mnd / 10;
 			heal = heal * 2 + 20;
 		}
-		heal += heal / 20 * MP;
+		heal += heal / 20 * cmdBonus;
 		heal += heal / 10 * _skillRank;
 		for (int i=startTarget; i<=endTarget; i++) {
 			// HP is set, not added, so a revived unit starts at exactly this amount.
